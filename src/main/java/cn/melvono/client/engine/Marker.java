@@ -1,0 +1,4 @@
+package cn.melvono.client.engine;
+
+public final class Marker {
+}

@@ -1,0 +1,20 @@
+package cn.melvono.client.engine;
+
+import android.content.DialogInterface;
+
+final class PositiveClickListener implements
+    DialogInterface.OnClickListener {
+  final ConfirmDialogTask dialog;
+  private final ClickHandler action;
+
+  PositiveClickListener(ConfirmDialogTask dialogTask,
+      ClickHandler handler) {
+    this.dialog = dialogTask;
+    this.action = handler;
+  }
+
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    if (action != null)
+    	action.onClick(action.getCallbackId(), action.getCallbackArgs());
+  }
+}

@@ -1,0 +1,11 @@
+package cn.rendafen.project.ninjia.hud;
+
+import cn.rendafen.project.ninjia.NinjiaGameView;
+import cn.zx.android.client.engine.ui.ImageWidget;
+
+public final class HelpScene extends GachaPage {
+	@Override
+	protected ImageWidget createHelpWidget() {
+		return new ImageWidget(panelWidget, NinjiaGameView.getImage(97));
+	}
+}

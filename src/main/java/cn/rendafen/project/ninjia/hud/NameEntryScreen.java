@@ -1,0 +1,121 @@
+package cn.rendafen.project.ninjia.hud;
+
+import cn.rendafen.project.ninjia.NinjaConfig;
+import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.analytics.Analytics;
+import cn.melvono.client.engine.ClickHandler;
+import cn.zx.android.client.engine.ui.Button;
+import cn.zx.android.client.engine.ui.PageWidget;
+import cn.zx.android.client.engine.ui.PlaceholderWidget;
+import cn.zx.android.client.engine.ui.StateButton;
+import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.ui.animation.ScaleAnimation;
+
+import java.util.Random;
+
+//======================================================
+// 新用户注册角色名
+//======================================================
+public final class NameEntryScreen extends Page {
+    int roleIndex = 0;
+    String roleName = "";
+    //-----------------------
+    ScaleAnimation gaugeAnim = null;
+    ScaleAnimation pulseAnim = null;
+    PageWidget backdrop = null;
+    PlaceholderWidget namePanel = null;
+    Button confirmButton = null;
+
+    public NameEntryScreen() {
+        Random rnd = new Random();
+        roleIndex = rnd.nextInt(2);
+        roleName = NinjaConfig.randomName(rnd, roleIndex);
+    }
+
+    @Override
+    public final void onCallBack(int msg, Object[] args) {
+        super.onCallBack(msg, args);
+        switch (msg) {
+            case 10017: {
+                showBackdrop();
+                pulseAnim.setStartCallback(ClickHandler.create(this,
+                        10018, null));
+                pulseAnim.finish();
+            }
+            break;
+            case 10018: {
+                NinjaGameView.saveProfile.playerName = roleName;
+                NinjaGameView.saveProfile.roleIndex = roleIndex;
+                // 增加是否是新手教程用户
+                NinjaGameView.introDone = true;
+                // 新用户标记
+                NinjaGameView.isNewUser = true;
+                // 记录当前时间
+                NinjaGameView.getInstance2().setGiftTime(System.currentTimeMillis());
+                // 玩家注册角色名
+                Analytics.logEvent("新用户", "新用户_注册角色名");
+                NinjaGameView.getInstance2().saveGame();
+
+                leavePage();
+
+                NinjaGameView.getInstance2().showDailyGift();
+
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void initLayers() {
+        layers.clear();
+        gaugeAnim = new ScaleAnimation(new float[]{0.1f, 0.3f, 0.6f, 1.0f, 1.1f, 1.0f}, 7);
+        pulseAnim = new ScaleAnimation(new float[]{1.0f, 1.1f, 1.0f, 0.9f, 0.7f, 0.4f, 0.1f, 0.05f, 0.0f}, 12);
+        pulseAnim.setEndCallback(ClickHandler.create(this, 10009, null));
+        layers.add(gaugeAnim);
+        layers.add(pulseAnim);
+    }
+
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void initViews() {
+        int displayWidth = NinjaGameView.getInstance2().screenSize.x;
+        int displayHeight = NinjaGameView.getInstance2().screenSize.y;
+        backdrop = new PageWidget();
+        backdrop.setFlags(9);
+        namePanel = new PlaceholderWidget();
+        namePanel.skin = new LevelBanner(this, namePanel);
+        confirmButton = new Button();
+        confirmButton.skin = StateButton.create(confirmButton, 4, NinjaConfig.buttonImages[279]);
+        confirmButton.setOnClick(ClickHandler.create(this, 10017, null));
+        namePanel.setSize(displayWidth / 2, displayHeight / 2);
+        confirmButton.setSize(displayWidth / 2, displayHeight / 2);
+        gaugeAnim.addTargets(new Widget[]{namePanel, confirmButton});
+        pulseAnim.addTargets(new Widget[]{namePanel, confirmButton});
+    }
+
+    @Override
+    public final void releaseViews() {
+        backdrop = null;
+        namePanel = null;
+        gaugeAnim = null;
+        pulseAnim = null;
+    }
+
+    @Override
+    public final void loadAssets() {
+        int displayWidth = NinjaGameView.getInstance2().screenSize.x;
+        int displayHeight = NinjaGameView.getInstance2().screenSize.y;
+        placeAt(backdrop, 0, 0);
+        placeAt(namePanel, displayWidth / 2 - namePanel.transform.size.x / 2,
+                displayHeight / 2 - namePanel.transform.size.y / 2);
+        placeAt(confirmButton, displayWidth / 2 - confirmButton.transform.size.x / 2,
+                displayHeight / 2 - namePanel.transform.size.y / 2 + namePanel.transform.size.y - confirmButton.transform.size.y / 2);
+        gaugeAnim.finish();
+    }
+
+}

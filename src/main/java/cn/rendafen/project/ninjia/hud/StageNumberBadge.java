@@ -1,0 +1,50 @@
+package cn.rendafen.project.ninjia.hud;
+
+import cn.rendafen.project.ninjia.NinjaConfig;
+import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.melvono.client.engine.CanvasWrapper;
+import cn.melvono.client.engine.EngineUtils;
+import cn.melvono.client.engine.ImageSprite;
+import cn.zx.android.client.engine.ui.Skin;
+import cn.zx.android.client.engine.ui.Widget;
+
+public final class StageNumberBadge extends Skin {
+    final StageSelectPage page;
+    ImageSprite badgeImage = null;
+    ImageSprite numberFont = null;
+    String digitChars = "0123456789/";
+    ImageSprite stageIcon = null;
+    int stageNumber = 0;
+    int[] numberGlyphs = null;
+    int digitHeight;
+    int digitWidth;
+
+    public StageNumberBadge(StageSelectPage owner, Widget widget, int stage) {
+        super(widget);
+        page = owner;
+        stageNumber = NinjaGameView.getInstance2().playerData.getTotalStars(stage);
+        int iconIndex = ((stageNumber == 36) ? 4 : (stageNumber / 9));
+        stageIcon = NinjaGameView.getImage(NinjaConfig.specialIds[iconIndex]);
+        badgeImage = NinjaGameView.getImage(665);
+        numberFont = NinjaGameView.getImage(668);
+        StringBuffer buffer = new StringBuffer();
+        // Pad to at least two digits
+        if (stageNumber < 10) {
+            buffer.append(0);
+        }
+        numberGlyphs = EngineUtils.parseDigits(buffer.append(stageNumber).toString(), digitChars);
+        digitHeight = numberFont.getHeight();
+        digitWidth = numberFont.getWidth() / digitChars.length();
+    }
+
+    @Override
+    public final void drawNormal(CanvasWrapper canvasWrapper, Widget widget) {
+        if (this.stageNumber > 0) {
+            int left = widget.anchorX + widget.positionX + widget.transform.offset.x;
+            int top = widget.anchorY + widget.positionY + widget.transform.offset.y;
+            canvasWrapper.drawSpriteAt(this.badgeImage, widget.transform.size.x + left - this.numberGlyphs.length * this.digitWidth - 5, widget.transform.size.y + top + 5, 40);
+            canvasWrapper.drawSpriteRow(this.numberGlyphs, this.numberFont, left + widget.transform.size.x, top + widget.transform.size.y, 40, this.digitWidth, this.digitHeight);
+            canvasWrapper.drawSpriteAt(this.stageIcon, widget.transform.size.x + left, widget.transform.size.y + top - this.digitHeight - 5, 40);
+        }
+    }
+}

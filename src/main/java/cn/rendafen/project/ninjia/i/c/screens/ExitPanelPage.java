@@ -1,0 +1,27 @@
+package cn.rendafen.project.ninjia.i.c.screens;
+
+import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.zx.android.client.engine.ui.PlaceholderWidget;
+import cn.zx.android.client.engine.ui.Skin;
+
+public final class ExitPanelPage extends BasePanelPage
+{
+  public ExitPanelPage()
+  {
+    super(NinjaGameView.getInstance().gameBar.getDoubleCardButton());
+  }
+  
+  @Override
+  protected final Skin createActor(PlaceholderWidget widget)
+  {    
+    return new AltTextRowSprite(this, widget);
+  }
+  
+  @Override
+  protected final void advanceStep()
+  {
+    if (NinjaGameView.getInstance().currentPage.isAutoPlay()) {
+      NinjaGameView.guideIndex++;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package cn.zx.android.client.engine.particle;
+
+public enum RenderMode {
+        GRAPHICS,
+        IMAGE,
+        ANIM;
+}

@@ -1,0 +1,7 @@
+package cn.zx.android.client.engine.scene;
+
+import cn.zx.android.client.engine.screen.TouchAdapter;
+
+public final class MainScene extends TouchAdapter {
+
+}

@@ -1,0 +1,10 @@
+package cn.zx.android.client.engine.ui;
+
+public class Button extends Widget {
+
+        public Button() {
+
+                // Empty
+        }
+
+}
