@@ -224,7 +224,7 @@ public final class BattleScene extends Scene {
         this.touchController = new SlashTrail();
         this.addPending(this.touchController);
         this.spawnReady = true;
-        this.stageBackground = NinjiaGameView.getImage(NinjiaConfig.spriteIdsA[NinjiaGameView.getInstance2().playerData.getStage()]);
+        this.stageBackground = NinjiaGameView.getImage(NinjaConfig.spriteIdsA[NinjiaGameView.getInstance2().playerData.getStage()]);
         LevelProgress progress = NinjiaGameView.getInstance2().playerData;
         BattleScene.timeLimit = progress.getTimeLimit(sceneMode);
         this.penaltyTicks = 0;
@@ -278,7 +278,7 @@ public final class BattleScene extends Scene {
                 this.comboLevel = 0;
             } else {
                 this.scoreTotal += this.comboLevel * 5 + 5;
-                SoundManager.getInstance().playSound(NinjiaConfig.comboSounds[Math.min(this.comboLevel, NinjiaConfig.comboSounds.length - 1)]);
+                SoundManager.getInstance().playSound(NinjaConfig.comboSounds[Math.min(this.comboLevel, NinjaConfig.comboSounds.length - 1)]);
                 this.spawnEffect(1, NinjiaGameView.getInstance2().screenSize.width / 2, NinjiaGameView.getInstance2().screenSize.height / 2, 0, new int[]{this.comboLevel, 16, -16});
                 ++this.comboLevel;
                 this.comboLevel = EngineUtils.clampNonNegative(this.comboLevel, 5);
@@ -292,7 +292,7 @@ public final class BattleScene extends Scene {
             int hitX = ((int) x);
             int hitY = ((int) y);
             this.scoreTotal += count;
-            SoundManager.getInstance().playSound(NinjiaConfig.hitSounds[Math.min(count, NinjiaConfig.hitSounds.length - 1)]);
+            SoundManager.getInstance().playSound(NinjaConfig.hitSounds[Math.min(count, NinjaConfig.hitSounds.length - 1)]);
             this.spawnEffect(100, hitX, hitY, 0, new int[]{count, 16, -16});
             ++this.hitTotal;
             NinjiaGameView.getInstance2().playerData.countTypeThree();
@@ -304,7 +304,7 @@ public final class BattleScene extends Scene {
     }
 
     public final void spawnBanner(int type, int x, int y) {
-        if (!NinjiaConfig.effectsDisabled) {
+        if (!NinjaConfig.effectsDisabled) {
             this.lastX = x;
             this.lastY = y;
             this.spawnEffect(0, x, y, 0, new int[]{type});
@@ -453,8 +453,8 @@ public final class BattleScene extends Scene {
         this.frameOffsets = new int[imageIds.length][2];
         int pattern = NinjiaGameView.getInstance2().playerData.getPendingA();
         for (int i = 0; i < this.frameOffsets.length; ++i) {
-            this.frameOffsets[i][0] = NinjiaConfig.stageLayouts[pattern][i][0];
-            this.frameOffsets[i][1] = NinjiaConfig.stageLayouts[pattern][i][1];
+            this.frameOffsets[i][0] = NinjaConfig.stageLayouts[pattern][i][0];
+            this.frameOffsets[i][1] = NinjaConfig.stageLayouts[pattern][i][1];
         }
 
         this.setState(SceneEvent.SS_SKILL);
@@ -527,7 +527,7 @@ public final class BattleScene extends Scene {
     }
 
     public final void spawnBananaAt(int comboLevel, int x, int y) {
-        if (!NinjiaConfig.effectsDisabled) {
+        if (!NinjaConfig.effectsDisabled) {
             if (this.bananaSprite == null) {
                 this.bananaSprite = this.spawnEffect(102, x, y - 50, 0, null);
                 this.addPending(this.bananaSprite);
@@ -961,7 +961,7 @@ public final class BattleScene extends Scene {
 
     @Override
     protected final void initObjects() {
-        this.backgroundImage = ImageSprite.create(NinjiaConfig.backgroundWidth, NinjiaConfig.backgroundHeight);
+        this.backgroundImage = ImageSprite.create(NinjaConfig.backgroundWidth, NinjaConfig.backgroundHeight);
     }
 
     @Override
@@ -984,25 +984,25 @@ public final class BattleScene extends Scene {
             int type = row.types[i];
             switch (type) {
                 case 39:
-                    type = EngineUtils.randomElement(NinjiaConfig.starterIds);
+                    type = EngineUtils.randomElement(NinjaConfig.starterIds);
                     break;
                 case 40:
-                    type = EngineUtils.randomElement(NinjiaConfig.bladeIds);
+                    type = EngineUtils.randomElement(NinjaConfig.bladeIds);
                     break;
                 case 41:
-                    type = EngineUtils.randomElement(NinjiaConfig.shurikenIds);
+                    type = EngineUtils.randomElement(NinjaConfig.shurikenIds);
                     break;
                 case 42:
-                    type = EngineUtils.randomElement(NinjiaConfig.smokeIds);
+                    type = EngineUtils.randomElement(NinjaConfig.smokeIds);
                     break;
                 case 43:
-                    type = EngineUtils.randomElement(NinjiaConfig.chainIds);
+                    type = EngineUtils.randomElement(NinjaConfig.chainIds);
                     break;
                 case 44:
-                    type = EngineUtils.randomElement(NinjiaConfig.dartIds);
+                    type = EngineUtils.randomElement(NinjaConfig.dartIds);
                     break;
                 case 49:
-                    type = EngineUtils.randomElement(NinjiaConfig.scrollIds);
+                    type = EngineUtils.randomElement(NinjaConfig.scrollIds);
                     break;
                 default:
                     break;
@@ -1033,7 +1033,7 @@ public final class BattleScene extends Scene {
             SpriteTemplate template = Fruit.loadByType(type);
             if (!this.spawnedTypes.contains(template)) {
                 this.spawnedTypes.add(template);
-                if (EngineUtils.indexOfInt(type, NinjiaConfig.kunaiIds) == -1 && EngineUtils.indexOfInt(type, NinjiaConfig.scrollIds) == -1 && type != 45 && type != 50) {
+                if (EngineUtils.indexOfInt(type, NinjaConfig.kunaiIds) == -1 && EngineUtils.indexOfInt(type, NinjaConfig.scrollIds) == -1 && type != 45 && type != 50) {
                     types.add(Integer.valueOf(type));
                 }
             }

@@ -258,7 +258,7 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
      * @return 资源图片
      */
     public static ImageSprite loadStage() {
-        return NinjaGameView.getImage(engineIds[0]);
+        return NinjiaGameView.getImage(engineIds[0]);
     }
 
     /**

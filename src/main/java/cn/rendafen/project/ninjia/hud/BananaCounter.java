@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import android.graphics.Paint;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Skin;
@@ -16,12 +16,12 @@ public final class BananaCounter extends Skin {
 	public BananaCounter(final CharacterSelectScreen host, Widget w) {
 		super(w);
 		this.host = host;
-		this.stage = NinjaGameView.getInstance2().playerData.getSelectedIndex();
-		this.stageImage = NinjaGameView.getImage(NinjaConfig.pathIds[this.stage]);
-		this.counts = new int[NinjaGameView.getInstance2().getCachedArray().length];
-		System.arraycopy(NinjaGameView.getInstance2().getCachedArray(), 0, this.counts, 0, this.counts.length);
-		this.filledIcon = NinjaGameView.getImage(550);
-		this.emptyIcon = NinjaGameView.getImage(549);
+		this.stage = NinjiaGameView.getInstance2().playerData.getSelectedIndex();
+		this.stageImage = NinjiaGameView.getImage(NinjaConfig.pathIds[this.stage]);
+		this.counts = new int[NinjiaGameView.getInstance2().getCachedArray().length];
+		System.arraycopy(NinjiaGameView.getInstance2().getCachedArray(), 0, this.counts, 0, this.counts.length);
+		this.filledIcon = NinjiaGameView.getImage(550);
+		this.emptyIcon = NinjiaGameView.getImage(549);
 	}
 
 	final CharacterSelectScreen host;
@@ -36,10 +36,10 @@ public final class BananaCounter extends Skin {
 	// 绘制数量
 	@Override
 	public void drawNormal(CanvasWrapper gc, Widget w) {
-		int tmp = NinjaGameView.getInstance2().playerData.getSelectedIndex();
+		int tmp = NinjiaGameView.getInstance2().playerData.getSelectedIndex();
 		if (this.stage != tmp) {
 			this.stage = tmp;
-			this.stageImage = NinjaGameView.getImage(NinjaConfig.pathIds[this.stage]);
+			this.stageImage = NinjiaGameView.getImage(NinjaConfig.pathIds[this.stage]);
 			if (this.stage == -1) {
 				return;
 			}
@@ -60,7 +60,7 @@ public final class BananaCounter extends Skin {
 	void drawNormal(CanvasWrapper g, int px, int py, int stage, Paint m, Widget w) {
 		int drawW = -filledIcon.getWidth() / 2;
 		int drawH = filledIcon.getHeight() / 2;
-		int count = NinjaGameView.getInstance2().getCachedValue(stage);
+		int count = NinjiaGameView.getInstance2().getCachedValue(stage);
 		px += 215;
 		py += 200;
 		// 绘制数量

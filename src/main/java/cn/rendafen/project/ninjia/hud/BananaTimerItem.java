@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.SceneEvent;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
@@ -19,15 +19,15 @@ public final class BananaTimerItem extends Skin {
 		super(w);
 		this.owner = owner;
 		this.slide = 0;
-		this.image = NinjaGameView.getImage(428);
+		this.image = NinjiaGameView.getImage(428);
 		this.owner.finished = false;
 	}
 
 	ImageSprite image = null;
 	int slide = 0;
 
-	int screenWidth = NinjaGameView.getInstance2().tileMap.width;
-	int screenHeight = NinjaGameView.getInstance2().tileMap.height;
+	int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+	int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {
@@ -46,7 +46,7 @@ public final class BananaTimerItem extends Skin {
 			if (slide > 0) {
 				slide -= 20;
 			} else {
-				NinjaGameView.getInstance2().currentPage.show(SceneEvent.SS_END_BANANA_TIME);
+				NinjiaGameView.getInstance2().currentPage.show(SceneEvent.SS_END_BANANA_TIME);
 
 			}
 		}

@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.zx.android.client.engine.geom.Rect2;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
@@ -18,16 +18,16 @@ public final class CharacterPortrait extends Skin
 
     screen.bounds = Rect2.ofSize(135, 120);
 
-    this.lockIcon = NinjaGameView.getImage(597);
+    this.lockIcon = NinjiaGameView.getImage(597);
 
-    if (NinjaGameView.getInstance2().playerData.canPlay(index))
+    if (NinjiaGameView.getInstance2().playerData.canPlay(index))
     {
       this.unlocked = true;
-      this.portrait = NinjaGameView.getImage(NinjaConfig.pathIdsAlt[index]);
+      this.portrait = NinjiaGameView.getImage(NinjaConfig.pathIdsAlt[index]);
       this.charIndex = index;
     } else
     {
-      this.portrait = NinjaGameView.getImage(515);
+      this.portrait = NinjiaGameView.getImage(515);
     }
   }
 
@@ -44,9 +44,9 @@ public final class CharacterPortrait extends Skin
 
     canvas.drawSpriteAt(this.portrait, originX, originY, 3);
 
-    if ((this.charIndex != -1) && (NinjaGameView.getInstance2().playerData.canPlay(this.charIndex)))
+    if ((this.charIndex != -1) && (NinjiaGameView.getInstance2().playerData.canPlay(this.charIndex)))
     {
-      if (NinjaGameView.getInstance2().playerData.isLocked(this.charIndex))
+      if (NinjiaGameView.getInstance2().playerData.isLocked(this.charIndex))
       {
         canvas.drawSpriteAt(this.lockIcon, originX, originY, 36);
       }

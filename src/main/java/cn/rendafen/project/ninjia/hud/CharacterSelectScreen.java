@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.SoundManager;
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.stage.widget.EffectListener;
 import cn.rendafen.project.ninjia.stage.widget.HitTestableItem;
@@ -24,13 +24,13 @@ public final class CharacterSelectScreen extends Page implements EffectListener
   {
     String result = null;
 
-    if (characterIndex == 0 && NinjaGameView.getInstance2().getCachedValue(characterIndex) == 0)
+    if (characterIndex == 0 && NinjiaGameView.getInstance2().getCachedValue(characterIndex) == 0)
     {
-      result = NinjaGameView.getString(94);
+      result = NinjiaGameView.getString(94);
     } else
     {
-      String description = NinjaGameView.getString(NinjaConfig.evenLaneIds[characterIndex]);
-      CharacterInfo data = NinjaGameView.getInstance2().playerData.getCharacterData(characterIndex);
+      String description = NinjiaGameView.getString(NinjaConfig.evenLaneIds[characterIndex]);
+      CharacterInfo data = NinjiaGameView.getInstance2().playerData.getCharacterData(characterIndex);
       result = description.replaceAll("%crit", String.valueOf(data.defense)).replaceAll("%cob", String.valueOf(data.speed)).replaceAll("%init", String.valueOf(data.reward)).replaceAll("%settle", String.valueOf(String.valueOf(data.exp)) + "%").replaceAll("%rage", String.valueOf(data.gold)).replaceAll("%supart", String.valueOf(data.dropId)).replaceAll("%addmoney", String.valueOf(data.dropRate));
     }
 
@@ -59,7 +59,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
 
   private void refreshButtons(int characterIndex)
   {
-    if (NinjaGameView.getInstance2().playerData.isLocked(characterIndex))
+    if (NinjiaGameView.getInstance2().playerData.isLocked(characterIndex))
     {
       this.buyButton.setVisible(true);
 
@@ -68,7 +68,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
     {
       this.buyButton.setVisible(false);
 
-      if (NinjaGameView.getInstance2().getCachedValue(characterIndex) >= 5)
+      if (NinjiaGameView.getInstance2().getCachedValue(characterIndex) >= 5)
         this.upgradeButton.setVisible(false);
       else
         this.upgradeButton.setVisible(true);
@@ -86,7 +86,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
 
       if (this.characterCards[characterIndex].isSelected())
         break;
-      if (!NinjaGameView.getInstance2().playerData.canPlay(characterIndex))
+      if (!NinjiaGameView.getInstance2().playerData.canPlay(characterIndex))
       {
         showText("角色尚未登场，敬请期待");
         return;
@@ -107,7 +107,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
       break;
     case 10018:
       characterIndex = ((Integer)param[0]).intValue();
-      NinjaGameView.getInstance2().playerData.setCharacterId(characterIndex);
+      NinjiaGameView.getInstance2().playerData.setCharacterId(characterIndex);
 
       refreshButtons(characterIndex);
 
@@ -117,11 +117,11 @@ public final class CharacterSelectScreen extends Page implements EffectListener
       this.leftGridPanel.finish();
       break;
     case 10019:
-      characterIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+      characterIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
-      if (NinjaGameView.getInstance2().playerData.canPlay(characterIndex) && !NinjaGameView.getInstance2().playerData.isLocked(characterIndex))
+      if (NinjiaGameView.getInstance2().playerData.canPlay(characterIndex) && !NinjiaGameView.getInstance2().playerData.isLocked(characterIndex))
       {
-        if (NinjaGameView.isNewUser)
+        if (NinjiaGameView.isNewUser)
           Analytics.logEvent("新用户", "新用户_人物选择通过");
         hide();
 
@@ -134,17 +134,17 @@ public final class CharacterSelectScreen extends Page implements EffectListener
 
       break;
     case 10020:
-      logCharacter(NinjaGameView.getInstance2().playerData.getCharacterId(), "点击购买");
+      logCharacter(NinjiaGameView.getInstance2().playerData.getCharacterId(), "点击购买");
 
-      characterIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+      characterIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
       // Keep offering the top-up dialog until the price is affordable or the dialog is declined
-      while (NinjaGameView.getInstance2().getCoins() < NinjaGameView.getInstance2().playerData.getItemData(characterIndex))
+      while (NinjiaGameView.getInstance2().getCoins() < NinjiaGameView.getInstance2().playerData.getItemData(characterIndex))
       {
         this.waitingFlag = false;
-        this.purchaseDialog = new GiftPurchasePopup(0, this, NinjaGameView.getInstance2().playerData.getItemData(characterIndex));
+        this.purchaseDialog = new GiftPurchasePopup(0, this, NinjiaGameView.getInstance2().playerData.getItemData(characterIndex));
 
         this.purchaseDialog.show();
-        this.purchaseDialog.show(NinjaGameView.getInstance2().screen);
+        this.purchaseDialog.show(NinjiaGameView.getInstance2().screen);
         this.purchaseDialog = null;
 
         if (!this.waitingFlag) {
@@ -153,31 +153,31 @@ public final class CharacterSelectScreen extends Page implements EffectListener
       }
       logCharacter(characterIndex, "成功购买");
 
-      NinjaGameView.getInstance2().setCoins(NinjaGameView.getInstance2().getCoins() - NinjaGameView.getInstance2().playerData.getItemData(characterIndex));
+      NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() - NinjiaGameView.getInstance2().playerData.getItemData(characterIndex));
 
-      NinjaGameView.getInstance2().playerData.unlock(characterIndex);
+      NinjiaGameView.getInstance2().playerData.unlock(characterIndex);
 
-      NinjaGameView.getInstance2().saveGame();
+      NinjiaGameView.getInstance2().saveGame();
 
       this.buyButton.setVisible(false);
 
       this.upgradeButton.setVisible(true);
       break;
     case 10021:
-      characterIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+      characterIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
-      int targetCharacter = NinjaGameView.getInstance2().playerData.getCharacterId();
+      int targetCharacter = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
-      CharacterInfo targetData = NinjaGameView.getInstance2().playerData.getCharacterData(targetCharacter);
-      if ((targetData.attack == 0) || (NinjaGameView.getInstance2().getSlotValue(targetCharacter) < targetData.attack))
+      CharacterInfo targetData = NinjiaGameView.getInstance2().playerData.getCharacterData(targetCharacter);
+      if ((targetData.attack == 0) || (NinjiaGameView.getInstance2().getSlotValue(targetCharacter) < targetData.attack))
       {
-        showText(NinjaGameView.getString(234));
+        showText(NinjiaGameView.getString(234));
         return;
       }
 
-      showText(NinjaGameView.getString(259));
+      showText(NinjiaGameView.getString(259));
 
-      String log = String.valueOf(NinjaGameView.getInstance2().getCachedValue(targetCharacter) + 1);
+      String log = String.valueOf(NinjiaGameView.getInstance2().getCachedValue(targetCharacter) + 1);
 
       switch (characterIndex)
       {
@@ -198,14 +198,14 @@ public final class CharacterSelectScreen extends Page implements EffectListener
         Analytics.logEvent("人物", "人物_升级都秀贤");
       }
 
-      NinjaGameView.getInstance2().setSlotValue(targetCharacter, -targetData.attack);
-      NinjaGameView.getInstance2().setCachedValue(targetCharacter, NinjaGameView.getInstance2().getCachedValue(targetCharacter) + 1);
+      NinjiaGameView.getInstance2().setSlotValue(targetCharacter, -targetData.attack);
+      NinjiaGameView.getInstance2().setCachedValue(targetCharacter, NinjiaGameView.getInstance2().getCachedValue(targetCharacter) + 1);
 
       this.upgradeButton.markDirty();
 
       this.storyText.setText(describeCharacter(targetCharacter));
 
-      NinjaGameView.getInstance2().saveGame();
+      NinjiaGameView.getInstance2().saveGame();
     }
   }
 
@@ -243,7 +243,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
   public final void initViews()
   {
     this.background = new PlaceholderWidget();
-    this.background.skin = new TiledBackground(this.background, Rect2.ofSize(NinjaGameView.getInstance2().tileMap.width, NinjaGameView.getInstance2().tileMap.height), NinjaConfig.tutorialIds[NinjaGameView.getInstance2().playerData.getStage()]);
+    this.background.skin = new TiledBackground(this.background, Rect2.ofSize(NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height), NinjaConfig.tutorialIds[NinjiaGameView.getInstance2().playerData.getStage()]);
 
     this.characterCards = new HitTestableItem[NinjaConfig.pathIds.length];
     HitTestableItem p;
@@ -256,7 +256,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
       p.setOnClick(ClickHandler.create(this, 10017, new Object[] { Integer.valueOf(i) }));
     }
 
-    int current = NinjaGameView.getInstance2().playerData.getCharacterId();
+    int current = NinjiaGameView.getInstance2().playerData.getCharacterId();
     this.characterCards[current].setSelected(true);
     SoundManager.getInstance().playSound(NinjaConfig.ringIds[current], 2);
 
@@ -270,7 +270,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
     }
 
     this.titleNode = new PlaceholderWidget();
-    NinjaGameView.getInstance2().playerData.getStage();
+    NinjiaGameView.getInstance2().playerData.getStage();
     this.titleNode.skin = new GiftSprite(this, this.titleNode);
 
     this.buyButton = new Button();
@@ -287,10 +287,10 @@ public final class CharacterSelectScreen extends Page implements EffectListener
     this.rightGridPanel.addTargets(new Widget[] { this.titleNode, this.buyButton });
 
     this.titleBar4 = new PlaceholderWidget();
-    this.titleBar4.skin = new ImageWidget(this.titleBar4, NinjaGameView.getImage(137));
+    this.titleBar4.skin = new ImageWidget(this.titleBar4, NinjiaGameView.getImage(137));
 
     this.storyTextNode = new PlaceholderWidget();
-    this.storyText = new LabelSprite(this.storyTextNode, describeCharacter(NinjaGameView.getInstance2().playerData.getCharacterId()), (char)0);
+    this.storyText = new LabelSprite(this.storyTextNode, describeCharacter(NinjiaGameView.getInstance2().playerData.getCharacterId()), (char)0);
     this.storyTextNode.skin = this.storyText;
 
     this.backButton = new Button();
@@ -340,9 +340,9 @@ public final class CharacterSelectScreen extends Page implements EffectListener
       resizeAt(this.characterCards[i], portraitOffsets[i][0] + 20, portraitOffsets[i][1] + 60, 140, 120);
     }
 
-    placeAt(this.titleBar4, 10, NinjaGameView.getInstance2().tileMap.height - this.storyTextNode.transform.size.height - 10);
+    placeAt(this.titleBar4, 10, NinjiaGameView.getInstance2().tileMap.height - this.storyTextNode.transform.size.height - 10);
 
-    resizeAt(this.storyTextNode, 10, NinjaGameView.getInstance2().tileMap.height - this.storyTextNode.transform.size.height + 15, this.titleBar4.transform.size.width - 30, this.titleBar4.transform.size.height);
+    resizeAt(this.storyTextNode, 10, NinjiaGameView.getInstance2().tileMap.height - this.storyTextNode.transform.size.height + 15, this.titleBar4.transform.size.width - 30, this.titleBar4.transform.size.height);
 
     resizeAt(this.backButton, ScreenLayout.BACK_BUTTON_X, ScreenLayout.BACK_BUTTON_Y, ScreenLayout.BACK_BUTTON_W, ScreenLayout.BACK_BUTTON_H);
 
@@ -358,7 +358,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
 
     this.leftGridPanel.finish();
 
-    refreshButtons(NinjaGameView.getInstance2().playerData.getCharacterId());
+    refreshButtons(NinjiaGameView.getInstance2().playerData.getCharacterId());
   }
 
   @Override

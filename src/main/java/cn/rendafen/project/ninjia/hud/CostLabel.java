@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.ImageSprite;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.tables.CharacterInfo;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
@@ -16,19 +16,19 @@ public final class CostLabel extends Skin
     this.screen = screen;
     this.shownIndex = -1; this.charData = null;
 
-    this.costFormat = NinjaGameView.getString(201);
+    this.costFormat = NinjiaGameView.getString(201);
 
     this.costText = "";
     this.level = 0;
     this.cost = 0;
 
-    this.shownIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+    this.shownIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
-    this.costIcon = NinjaGameView.getImage(182);
+    this.costIcon = NinjiaGameView.getImage(182);
 
-    this.charData = NinjaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
+    this.charData = NinjiaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
 
-    this.level = NinjaGameView.getInstance2().getSlotValue(this.shownIndex);
+    this.level = NinjiaGameView.getInstance2().getSlotValue(this.shownIndex);
 
     this.cost = this.charData.attack;
 
@@ -38,7 +38,7 @@ public final class CostLabel extends Skin
   @Override
   public final void drawNormal(CanvasWrapper canvas, Widget widget)
   {
-    int currentIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+    int currentIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
     if ((this.owner.dirty) || (this.shownIndex != currentIndex))
     {
@@ -50,9 +50,9 @@ public final class CostLabel extends Skin
         return;
       }
 
-      this.charData = NinjaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
+      this.charData = NinjiaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
 
-      this.level = NinjaGameView.getInstance2().getSlotValue(this.shownIndex);
+      this.level = NinjiaGameView.getInstance2().getSlotValue(this.shownIndex);
 
       this.cost = this.charData.attack;
 

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.BattleScene;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.ImageSprite;
@@ -30,7 +30,7 @@ public final class CountdownTimer extends Skin {
 		scale = 1.0F;
 		owner12 = owner;
 
-		digitFont = NinjaGameView.getImage(245);
+		digitFont = NinjiaGameView.getImage(245);
 		digitWidth = digitFont.getWidth() / digitChars.length();
 		digitHeight = digitFont.getHeight();
 		scale = 1.0F;
@@ -40,7 +40,7 @@ public final class CountdownTimer extends Skin {
 	public final void drawNormal(CanvasWrapper g, Widget w) {
 		int drawX = w.positionX + w.transform.origin.x + w.anchorX;
 		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
-		int seconds = Math.max((int) (BattleScene.timeLimit - NinjaGameView.getInstance().currentPage.elapsedTime + 1000L) / 1000, 0);
+		int seconds = Math.max((int) (BattleScene.timeLimit - NinjiaGameView.getInstance().currentPage.elapsedTime + 1000L) / 1000, 0);
 		if (lastSeconds != seconds) {
 			digitIndices = EngineUtils.parseDigits(String.valueOf(seconds), digitChars);
 			lastSeconds = seconds;

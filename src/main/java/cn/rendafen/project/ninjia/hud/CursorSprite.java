@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
 
@@ -17,10 +17,10 @@ public final class CursorSprite extends Skin {
 		super(entity);
 		page = owner;
 		frames = new ImageSprite[4];
-		frames[0] = NinjaGameView.getImage(144);
-		frames[1] = NinjaGameView.getImage(143);
-		frames[2] = NinjaGameView.getImage(142);
-		frames[3] = NinjaGameView.getImage(141);
+		frames[0] = NinjiaGameView.getImage(144);
+		frames[1] = NinjiaGameView.getImage(143);
+		frames[2] = NinjiaGameView.getImage(142);
+		frames[3] = NinjiaGameView.getImage(141);
 		this.currentFrame = frames[idx];
 	}
 

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.EffectListener;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.GameLoop;
@@ -104,7 +104,7 @@ public final class DialogPanel extends Page {
 		this.backdrop = new PageWidget();
 		this.backdrop.setFlags(9);
 		this.frame = new PlaceholderWidget();
-		this.frame.skin = new ImageWidget(this.frame, NinjaGameView.getImage(27));
+		this.frame.skin = new ImageWidget(this.frame, NinjiaGameView.getImage(27));
 		this.titleLabel = new PlaceholderWidget();
 		this.titleLabel.skin = new TextWidget(this.titleLabel, this.title, 3, 0, 0, 24, new Object[] { Integer.valueOf(413801) });
 		this.yesButton = new Button();

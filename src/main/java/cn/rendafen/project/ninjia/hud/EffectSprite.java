@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Skin;
@@ -16,12 +16,12 @@ public final class EffectSprite extends Skin {
 	public EffectSprite(EffectGroup owner, Widget w) {
 		super(w);
 		this.owner = owner;
-		this.image = NinjaGameView.getImage(60);
+		this.image = NinjiaGameView.getImage(60);
 	}
 
 	ImageSprite image = null;
-	int screenWidth = NinjaGameView.getInstance2().tileMap.width;
-	int screenHeight = NinjaGameView.getInstance2().tileMap.height;
+	int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+	int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.progress.LevelProgress;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
@@ -32,15 +32,15 @@ public final class EnergyGauge extends Skin {
 		lastValue = 0;
 		owner9 = owner;
 
-		frameImage = NinjaGameView.getImage(738);
-		fillImage = NinjaGameView.getImage(739);
+		frameImage = NinjiaGameView.getImage(738);
+		fillImage = NinjiaGameView.getImage(739);
 		maxValue = LevelProgress.getMaxPower();
 		tickSprite = new GActor(NinjaConfig.abinNames[113]);
 	}
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		int targetValue = NinjaGameView.getInstance().currentPage.comboBonus;
+		int targetValue = NinjiaGameView.getInstance().currentPage.comboBonus;
 		int fillLevel;
 		if (shownValue < targetValue)
 			fillLevel = ++shownValue;

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import android.graphics.Paint;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.CanvasWrapper;
@@ -34,18 +34,18 @@ public final class GoldKnifeCard extends Skin {
 		super(widget);
 		owner = popupPanelB;
 		widget.setOnClick(ClickHandler.create(page, 10018, null));
-		background = NinjaGameView.getImage(317);
-		valueCounterA = new GlyphString(NinjaGameView.getImage(355), "0123456789枚",
-				String.valueOf(NinjaGameView.goldReward15));
-		valueCounterB = new GlyphString(NinjaGameView.getImage(355), "0123456789枚",
-				String.valueOf(NinjaGameView.clearCardReward15));
-		valueCounterC = new GlyphString(NinjaGameView.getImage(355), "0123456789枚",
-				String.valueOf(NinjaGameView.doubleScoreCount));
+		background = NinjiaGameView.getImage(317);
+		valueCounterA = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚",
+				String.valueOf(NinjiaGameView.goldReward15));
+		valueCounterB = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚",
+				String.valueOf(NinjiaGameView.clearCardReward15));
+		valueCounterC = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚",
+				String.valueOf(NinjiaGameView.doubleScoreCount));
 
-		labelImage = NinjaGameView.getImage(694);
-		unitImage = NinjaGameView.getImage(689);
-		arrowImage = NinjaGameView.getImage(696);
-		costCounter = new GlyphString(NinjaGameView.getImage(691), "0123456789", String.valueOf(NinjaGameView.getSkillManager().getPrice(15)));
+		labelImage = NinjiaGameView.getImage(694);
+		unitImage = NinjiaGameView.getImage(689);
+		arrowImage = NinjiaGameView.getImage(696);
+		costCounter = new GlyphString(NinjiaGameView.getImage(691), "0123456789", String.valueOf(NinjiaGameView.getSkillManager().getPrice(15)));
 		widget.transform = Rect2.ofSize(background.getWidth(),
 				background.getHeight());
 
@@ -58,7 +58,7 @@ public final class GoldKnifeCard extends Skin {
 		int width = widget.transform.size.x;
 		int height = widget.transform.size.y;
 		Paint originalPaint = h.getPaint();
-		if (!NinjaGameView.isGoldBonusActive() && NinjaGameView.getInstance2().playerData.getCount(4) == 0) {
+		if (!NinjiaGameView.isGoldBonusActive() && NinjiaGameView.getInstance2().playerData.getCount(4) == 0) {
 			h.setPaint(CanvasWrapper.getColorFilterPaint(0));
 		} else {
 			h.setPaint(CanvasWrapper.getColorFilterPaint(1));

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.HitTestableItem;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
@@ -14,7 +14,7 @@ public final class IconOverlay extends Skin {
 	public IconOverlay(CharacterSelectScreen owner, Widget w) {
 		super(w);
 		this.owner = owner;
-		this.icon = NinjaGameView.getImage(516);
+		this.icon = NinjiaGameView.getImage(516);
 		this.state = (HitTestableItem) w;
 	}
 

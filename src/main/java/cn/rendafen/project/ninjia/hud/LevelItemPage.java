@@ -5,7 +5,7 @@ import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.SoundManager;
 import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.payment.ShopListener;
 import cn.rendafen.project.ninjia.slash.effect.SetNodesAction;
@@ -97,35 +97,35 @@ public final class LevelItemPage extends Page implements ShopListener,
 			4, 2, 1, 0 };
 
 	public LevelItemPage() {
-		itemButtons.addElement(new RebateItem(this, NinjaGameView.getImage(635),
-				NinjaGameView.getString(207),
+		itemButtons.addElement(new RebateItem(this, NinjiaGameView.getImage(635),
+				NinjiaGameView.getString(207),
 				EngineUtils.randomUpTo(1) + 56,60));
-		itemButtons.addElement(new RebateItem(this, NinjaGameView.getImage(126),
-				NinjaGameView.getString(208),
+		itemButtons.addElement(new RebateItem(this, NinjiaGameView.getImage(126),
+				NinjiaGameView.getString(208),
 				EngineUtils.randomUpTo(1) + 82,20));
-		itemButtons.addElement(new RebateItem(this, NinjaGameView.getImage(192),
-				NinjaGameView.getString(209),
+		itemButtons.addElement(new RebateItem(this, NinjiaGameView.getImage(192),
+				NinjiaGameView.getString(209),
 				EngineUtils.randomUpTo(1) + 41,15));
 	}
 
 	// Pays for the selected items and applies them, or offers a top-up when coins are short.
 	private void advanceStep() {
-		if (NinjaGameView.getInstance2().getCoins() >= totalCost) {
-			NinjaGameView.getInstance2().setCoins(
-					NinjaGameView.getInstance2().getCoins() - totalCost);
+		if (NinjiaGameView.getInstance2().getCoins() >= totalCost) {
+			NinjiaGameView.getInstance2().setCoins(
+					NinjiaGameView.getInstance2().getCoins() - totalCost);
 			for (int i = 0; i < itemButtons.size(); i++) {
 				RebateItem rsi = (RebateItem) itemButtons.elementAt(i);
 				if (rsi.selected) {
 					switch (i) {
 					case 0:
-						NinjaGameView.getInstance2().currentPage.markEnding();
+						NinjiaGameView.getInstance2().currentPage.markEnding();
 						Analytics.putParam("行为", "关卡道具_无限清屏");
 						Analytics.logLevelEvent("关卡道具");
 						Analytics.logBuy("关卡道具_无限清屏", 1, rsi.count);
 						Analytics.logUse("关卡道具_无限清屏", 1, rsi.count);
 						break;
 					case 1:
-						BattleScene bs = NinjaGameView.getInstance2().currentPage;
+						BattleScene bs = NinjiaGameView.getInstance2().currentPage;
 						bs.penaltyTicks = 5;
 						bs.sceneType = 4;
 						bs.touchController.finished = false;
@@ -156,7 +156,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 					new Object[] { overlayEffect }));
 			exitTimer.finish();
 			SoundManager.getInstance().playSound(
-					NinjaConfig.hintIds[NinjaGameView.getInstance2().playerData
+					NinjaConfig.hintIds[NinjiaGameView.getInstance2().playerData
 							.getLevelIndex()], 2);
 		} else {
 			hideBackdrop();
@@ -167,7 +167,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 	@Override
 	public final void onPurchaseSuccess(int event) {
 		placeAt(panel3, 0, 0);
-		NinjaGameView.getInstance2().currentPage.markEnding();
+		NinjiaGameView.getInstance2().currentPage.markEnding();
 		overlayEffect.finish();
 	}
 
@@ -217,12 +217,12 @@ public final class LevelItemPage extends Page implements ShopListener,
 			children.remove(helpButton);
 			hide();
 
-			if (NinjaGameView.newUser) {
+			if (NinjiaGameView.newUser) {
 				Analytics.logEvent("新用户", "新用户_游戏开始");
-				NinjaGameView.newUser = false;
+				NinjiaGameView.newUser = false;
 			}
 			Analytics.startLevel();
-			NinjaGameView.getInstance2().enterPlayPage();
+			NinjiaGameView.getInstance2().enterPlayPage();
 			break;
 		case 10021:
 			scaleEffectB.setStartCallback(ClickHandler.create(this, 10020,
@@ -244,12 +244,12 @@ public final class LevelItemPage extends Page implements ShopListener,
 			advanceStep();
 			break;
 		case 10023:
-			NinjaGameView.getInstance2().scheduleTask(13, this);
+			NinjiaGameView.getInstance2().scheduleTask(13, this);
 			break;
 		case 10024:
-			String levelName = NinjaGameView.getInstance2().playerData.getLevelName(NinjaGameView
+			String levelName = NinjiaGameView.getInstance2().playerData.getLevelName(NinjiaGameView
 					.getInstance2().getCurrentPage());
-			if(NinjaGameView.getInstance2().playerData.mode== 0){
+			if(NinjiaGameView.getInstance2().playerData.mode== 0){
 				startEvent.getOwner().onCallBack(startEvent.getEventId(), startEvent.getArgument());
 				return;
 			}
@@ -259,14 +259,14 @@ public final class LevelItemPage extends Page implements ShopListener,
 					3, 2, 0, 30 * 1 + 18,
 					new Object[] { Integer.valueOf(0xffffff) });
 			targetLabel.skin = targetText;
-			resizeAt(targetLabel, 0, 125 + 25, NinjaGameView.getInstance2().screenSize.width, 50);
+			resizeAt(targetLabel, 0, 125 + 25, NinjiaGameView.getInstance2().screenSize.width, 50);
 
 			resultLabel = new PlaceholderWidget();
 			TextWidget resultText = new TextWidget(resultLabel, levelName,
 					3, 2, 0xff0000, 36,
 					new Object[] { Integer.valueOf(0xffffff) });
 			resultLabel.skin = resultText;
-			resizeAt(resultLabel, 0, 175 + 45, NinjaGameView.getInstance2().screenSize.width, 100);
+			resizeAt(resultLabel, 0, 175 + 45, NinjiaGameView.getInstance2().screenSize.width, 100);
 
 			openTimer.addTargets(new Widget[] { targetLabel });
 			openTimer.addTargets(new Widget[] { resultLabel });
@@ -309,7 +309,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 		} else {
 			if (event == 1) {
 				this.hide();
-				BattleScene bs = NinjaGameView.getInstance2().currentPage;
+				BattleScene bs = NinjiaGameView.getInstance2().currentPage;
 				bs.quitStage();
 				showPage(PageType.PAGE_LEVELCHOOSEBG,
 						new Object[] { PageType.PAGE_LEVELCHOOSEBG });
@@ -382,10 +382,10 @@ public final class LevelItemPage extends Page implements ShopListener,
 				NinjaConfig.labels[191]);
 		okButton.setOnClick(ClickHandler.create(this, 10028, null));
 		okButton.setVisible(false);
-		int levelIndex = NinjaGameView.getInstance2().playerData.getLevelIndex();
+		int levelIndex = NinjiaGameView.getInstance2().playerData.getLevelIndex();
 		mapSprite = new PlaceholderWidget();
 		mapSprite.skin = new ImageWidget(mapSprite,
-				NinjaGameView.getImage(NinjaConfig.pathIds[levelIndex]));
+				NinjiaGameView.getImage(NinjaConfig.pathIds[levelIndex]));
 		baseEffect.addTargets(new Widget[] { mapSprite });
 		overlayEffect.addTargets(new Widget[] { mapSprite });
 		decorSprite = new PlaceholderWidget();
@@ -393,7 +393,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 		decorSprite.setVisible(false);
 		levelSprite = new PlaceholderWidget();
 		levelSprite.skin = new ImageWidget(levelSprite,
-				NinjaGameView.getImage(752));
+				NinjiaGameView.getImage(752));
 		levelSprite.setVisible(false);
 		itemToggle = new BlankSprite();
 		itemToggle.skin = new RebateSlotRenderer(this, itemToggle, itemButtons);
@@ -468,20 +468,20 @@ public final class LevelItemPage extends Page implements ShopListener,
 		resizeAt(
 				this.decorSprite,
 				0,
-				NinjaGameView.getInstance2().screenSize.height
+				NinjiaGameView.getInstance2().screenSize.height
 						- 240,
 				357,
 				240);
 		placeAt(
 				this.levelSprite,
-				NinjaGameView.getInstance2().screenSize.width
+				NinjiaGameView.getInstance2().screenSize.width
 						- this.levelSprite.transform.size.width,
-				NinjaGameView.getInstance2().screenSize.height
+				NinjiaGameView.getInstance2().screenSize.height
 						- this.levelSprite.transform.size.height);
 		
 		resizeAt(
 				this.footerSprite,
-				NinjaGameView.getInstance2().screenSize.width
+				NinjiaGameView.getInstance2().screenSize.width
 						- 404,
 				-25,
 				404,
@@ -510,7 +510,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 		hideBackdrop();
 		switch (id) {
 		case 0:
-			showText(NinjaGameView.getString(211));
+			showText(NinjiaGameView.getString(211));
 			break;
 
 		}

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.SelectableItem;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
@@ -33,9 +33,9 @@ public final class LevelNode extends Skin {
     public LevelNode(final StageSelectScreen owner, final SelectableItem component, final int levelIndex) {
         super(component);
         index = levelIndex;
-        if (index < NinjaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
-            icon = NinjaGameView.getImage(NinjaConfig.effectIdsB[levelIndex]);
-            subIcon = NinjaGameView.getImage(NinjaConfig.skillIdsC[levelIndex]);
+        if (index < NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
+            icon = NinjiaGameView.getImage(NinjaConfig.effectIdsB[levelIndex]);
+            subIcon = NinjiaGameView.getImage(NinjaConfig.skillIdsC[levelIndex]);
             animator = new GActor(NinjaConfig.actorData[NinjaConfig.tierIds[levelIndex]]);
             animator.visibleFlag = true;
             iconOffsetX = NinjaConfig.pointOffsets[levelIndex][0];
@@ -48,12 +48,12 @@ public final class LevelNode extends Skin {
             bounceYStep = -0.1F;
         } else {
             int mod = (levelIndex % 4);
-            icon = NinjaGameView.getImage(NinjaConfig.skillIdsB[mod]);
-            subIcon = NinjaGameView.getImage(NinjaConfig.skillIdsC[mod]);
+            icon = NinjiaGameView.getImage(NinjaConfig.skillIdsB[mod]);
+            subIcon = NinjiaGameView.getImage(NinjaConfig.skillIdsC[mod]);
         }
 
-        if (levelIndex > NinjaGameView.getInstance2().playerData.getMaxUnlockedLevel()) {
-            lockIcon = NinjaGameView.getImage(597);
+        if (levelIndex > NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel()) {
+            lockIcon = NinjiaGameView.getImage(597);
         }
 
         halfWidth = icon.getWidth() / 2;
@@ -66,7 +66,7 @@ public final class LevelNode extends Skin {
         int x = w.anchorX + w.positionX + w.transform.origin.x;
         int y = w.anchorY + w.positionY + w.transform.origin.y;
         SelectableItem o = (SelectableItem) w;
-        if (o.isSelected() && index < NinjaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
+        if (o.isSelected() && index < NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
             CanvasWrapper.drawSpriteTransformed(g.getCanvas(), icon, 0, 0, //
                     icon.getWidth(), icon.getHeight(), 0, //
                     x + 3, y - 3, 20, g.getPaint(), //
@@ -86,7 +86,7 @@ public final class LevelNode extends Skin {
                     x, y, 20, g.getPaint(), //
                     w.getWidth(), w.getHeight(), w.getScaleX(), w.getScaleY());
         }
-        if (index < NinjaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
+        if (index < NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
             // 增加跳动属性
             animator.drawActor(g, (int) (iconOffsetX + x + bounceOffset), //
                     (int) (w.transform.size.y + y + iconOffsetY + bounceYOffset));
@@ -113,7 +113,7 @@ public final class LevelNode extends Skin {
                     effect.advanceFrame();
                     if (effect.animDone) {
                         SoundManager.getInstance().playSound(84);
-                        NinjaGameView.getInstance2().playerData.setNewlyUnlockedLevel(-1);
+                        NinjiaGameView.getInstance2().playerData.setNewlyUnlockedLevel(-1);
                         unlocking = false;
                         effect = null;
                         onUnlock.getListener().onCallBack(onUnlock.getId(), onUnlock.getArgs());

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
@@ -20,14 +20,14 @@ final class LevelNumberSprite extends Skin {
 	public LevelNumberSprite(LevelItemPage owner, Widget entity) {
 		super(entity);
 		page = owner;
-		String level = (NinjaGameView.getInstance2().playerData.getChapter() + 1)
-				+ "-" + (NinjaGameView.getInstance2().playerData.getLevelNumber() + 1);
+		String level = (NinjiaGameView.getInstance2().playerData.getChapter() + 1)
+				+ "-" + (NinjiaGameView.getInstance2().playerData.getLevelNumber() + 1);
 		StringBuffer mem = new StringBuffer();
 		mem.append(level);
-		this.levelLabel = new GlyphString(NinjaGameView.getImage(645), digitChars,
+		this.levelLabel = new GlyphString(NinjiaGameView.getImage(645), digitChars,
 				mem.toString());
-		this.levelText = NinjaGameView.getInstance2().playerData
-				.getLevelName(NinjaGameView.getInstance2().getCurrentPage());
+		this.levelText = NinjiaGameView.getInstance2().playerData
+				.getLevelName(NinjiaGameView.getInstance2().getCurrentPage());
 		this.textLines = null;
 	}
 
@@ -48,7 +48,7 @@ final class LevelNumberSprite extends Skin {
 		g.setTextSize(24);
 		if (this.textLines == null) {
 			if (levelText.equals("")) {
-				this.textLines = new String[] { NinjaGameView
+				this.textLines = new String[] { NinjiaGameView
 						.getString(212) };
 			} else {
 				this.textLines = g.wrapText(this.levelText, 500);

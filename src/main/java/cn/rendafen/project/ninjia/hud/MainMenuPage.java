@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import cn.rendafen.project.ninjia.NinjiaConfig;
+import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.channel.GameActivity;
@@ -180,27 +180,27 @@ public final class MainMenuPage extends BaseScene implements ShopListener {
 				NinjiaGameView.getImage(393));
 		this.newGameButton = new Button();
 		this.newGameButton.skin = StateButton.create(this.newGameButton, 4,
-				NinjiaConfig.texts[206]);
+				NinjaConfig.texts[206]);
 		this.newGameButton.setOnClick(this.newGameMsg);
 		this.aboutButton = new Button();
 		this.aboutButton.skin = StateButton.create(this.aboutButton, 4,
-				NinjiaConfig.texts[716]);
+				NinjaConfig.texts[716]);
 		this.aboutButton.setOnClick(this.aboutMsg);
 		this.helpButton = new Button();
 		this.helpButton.skin = StateButton.create(this.helpButton, 4,
-				NinjiaConfig.texts[205]);
+				NinjaConfig.texts[205]);
 		this.helpButton.setOnClick(this.helpMsg);
 		this.soundButton = new Button();
 		this.soundOnIcon = StateButton.create(this.soundButton, 4,
-				NinjiaConfig.texts[203]);
+				NinjaConfig.texts[203]);
 		this.soundOffIcon = StateButton.create(this.soundButton, 4,
-				NinjiaConfig.texts[204]);
+				NinjaConfig.texts[204]);
 		this.soundButton.skin = (SoundManager.getInstance().isMusicEnabled() ? this.soundOnIcon
 				: this.soundOffIcon);
 		this.soundButton.setOnClick(this.soundMsg);
 		this.backButton = new Button();
 		this.backButton.skin = StateButton.create(this.backButton, 4,
-				NinjiaConfig.texts[622]);
+				NinjaConfig.texts[622]);
 		this.backButton.setOnClick(this.backMsg);
 		this.shopButton = new Button();
 		this.shopButton.skin = new SpinningBadge(this.shopButton);
@@ -215,7 +215,7 @@ public final class MainMenuPage extends BaseScene implements ShopListener {
 		this.exitButton.setOnClick(this.exitMsg);
 		this.infoButton = new Button();
 		this.infoButton.skin = StateButton.create(this.infoButton, 4,
-				NinjiaConfig.texts[2]);
+				NinjaConfig.texts[2]);
 		this.infoButton.setOnClick(ClickHandler.create(this, 10027, new Object[0]));
 	}
 

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.melvono.client.engine.ClickHandler;
 import cn.zx.android.client.engine.ui.Button;
@@ -44,21 +44,21 @@ public final class NameEntryScreen extends Page {
             }
             break;
             case 10018: {
-                NinjaGameView.saveProfile.playerName = roleName;
-                NinjaGameView.saveProfile.roleIndex = roleIndex;
+                NinjiaGameView.saveProfile.playerName = roleName;
+                NinjiaGameView.saveProfile.roleIndex = roleIndex;
                 // 增加是否是新手教程用户
-                NinjaGameView.introDone = true;
+                NinjiaGameView.introDone = true;
                 // 新用户标记
-                NinjaGameView.isNewUser = true;
+                NinjiaGameView.isNewUser = true;
                 // 记录当前时间
-                NinjaGameView.getInstance2().setGiftTime(System.currentTimeMillis());
+                NinjiaGameView.getInstance2().setGiftTime(System.currentTimeMillis());
                 // 玩家注册角色名
                 Analytics.logEvent("新用户", "新用户_注册角色名");
-                NinjaGameView.getInstance2().saveGame();
+                NinjiaGameView.getInstance2().saveGame();
 
                 leavePage();
 
-                NinjaGameView.getInstance2().showDailyGift();
+                NinjiaGameView.getInstance2().showDailyGift();
 
             }
             break;
@@ -83,8 +83,8 @@ public final class NameEntryScreen extends Page {
 
     @Override
     public final void initViews() {
-        int displayWidth = NinjaGameView.getInstance2().screenSize.x;
-        int displayHeight = NinjaGameView.getInstance2().screenSize.y;
+        int displayWidth = NinjiaGameView.getInstance2().screenSize.x;
+        int displayHeight = NinjiaGameView.getInstance2().screenSize.y;
         backdrop = new PageWidget();
         backdrop.setFlags(9);
         namePanel = new PlaceholderWidget();
@@ -108,8 +108,8 @@ public final class NameEntryScreen extends Page {
 
     @Override
     public final void loadAssets() {
-        int displayWidth = NinjaGameView.getInstance2().screenSize.x;
-        int displayHeight = NinjaGameView.getInstance2().screenSize.y;
+        int displayWidth = NinjiaGameView.getInstance2().screenSize.x;
+        int displayHeight = NinjiaGameView.getInstance2().screenSize.y;
         placeAt(backdrop, 0, 0);
         placeAt(namePanel, displayWidth / 2 - namePanel.transform.size.x / 2,
                 displayHeight / 2 - namePanel.transform.size.y / 2);

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.GActor;
@@ -51,11 +51,11 @@ public final class NumberProgressBar extends Skin {
 		offsets = null;
 		owner11 = owner;
 
-		titleImage = NinjaGameView.getImage(666);
-		labelImage = NinjaGameView.getImage(667);
-		filledIcon = NinjaGameView.getImage(624);
-		emptyIcon = NinjaGameView.getImage(625);
-		thresholds = NinjaGameView.getInstance().playerData.getStarThresholds();
+		titleImage = NinjiaGameView.getImage(666);
+		labelImage = NinjiaGameView.getImage(667);
+		filledIcon = NinjiaGameView.getImage(624);
+		emptyIcon = NinjiaGameView.getImage(625);
+		thresholds = NinjiaGameView.getInstance().playerData.getStarThresholds();
 		levelSprites = new GActor[thresholds.length];
 		for (int i = 0; i < levelSprites.length; i++) {
 			levelSprites[i] = new GActor(NinjaConfig.abinNames[101]);
@@ -71,7 +71,7 @@ public final class NumberProgressBar extends Skin {
 		for (int i = 0; i < offsets.length; i++)
 			offsets[i] = labelImage.getWidth() * thresholds[i] / thresholds[2];
 
-		digitFont = NinjaGameView.getImage(668);
+		digitFont = NinjiaGameView.getImage(668);
 		digitWidth = digitFont.getWidth() / digitChars.length();
 		digitHeight = digitFont.getHeight();
 		digitIndices = EngineUtils.parseDigits(new StringBuffer().append(currentValue).append("/").append(thresholds[0]).toString(), digitChars);
@@ -104,7 +104,7 @@ public final class NumberProgressBar extends Skin {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		targetValue = NinjaGameView.getInstance().currentPage.computeScore();
+		targetValue = NinjiaGameView.getInstance().currentPage.computeScore();
 		if (currentValue != targetValue) {
 			if (currentValue < targetValue) {
 				int step = (targetValue - currentValue) / 10;

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
 import cn.rendafen.project.ninjia.stage.widget.EffectListener;
 import cn.melvono.client.engine.ClickHandler;
@@ -63,13 +63,13 @@ public abstract class Page extends Panel {
       this.contentView = null;
    }
 
-   // Some pages are also kept in a slot of NinjaGameView.
+   // Some pages are also kept in a slot of NinjiaGameView.
    public static Page create(PageType type, Object[] args) {
       Page page = null;
       switch (type) {
       case PAGE_ABOUT:
-         NinjaGameView.getInstance2().effectLayer = new TitleScene();
-         page = NinjaGameView.getInstance2().effectLayer;
+         NinjiaGameView.getInstance2().effectLayer = new TitleScene();
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_ENDLESS:
          page = new LayoutScene();
@@ -87,20 +87,20 @@ public abstract class Page extends Panel {
          page = new LevelItemPage();
          break;
       case PAGE_HELP:
-         NinjaGameView.getInstance2().effectLayer = new RechargeMainPage();
-         page = NinjaGameView.getInstance2().effectLayer;
+         NinjiaGameView.getInstance2().effectLayer = new RechargeMainPage();
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_LEVELCHOOSEBG:
-         NinjaGameView.getInstance2().hudPanel = new GameMenuScreen();
-         page = NinjaGameView.getInstance2().hudPanel;
+         NinjiaGameView.getInstance2().hudPanel = new GameMenuScreen();
+         page = NinjiaGameView.getInstance2().hudPanel;
          break;
       case PAGE_LEVELCHOOSEFG:
-         NinjaGameView.getInstance2().stagePanel = new ShopPanel();
-         page = NinjaGameView.getInstance2().stagePanel;
+         NinjiaGameView.getInstance2().stagePanel = new ShopPanel();
+         page = NinjiaGameView.getInstance2().stagePanel;
          break;
       case PAGE_LEVEL:
-         NinjaGameView.getInstance2().effectLayer = new StageSelectPage();
-         page = NinjaGameView.getInstance2().effectLayer;
+         NinjiaGameView.getInstance2().effectLayer = new StageSelectPage();
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_LOADING:
          page = new EmptyScreen();
@@ -112,19 +112,19 @@ public abstract class Page extends Panel {
          page = new StageSelectPage2();
          break;
       case PAGE_MAINCOVER:
-         NinjaGameView.getInstance2().effectLayer = new MainMenuPage();
-         page = NinjaGameView.getInstance2().effectLayer;
+         NinjiaGameView.getInstance2().effectLayer = new MainMenuPage();
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_SHOP: {
-         NinjaGameView view = NinjaGameView.getInstance2();
+         NinjiaGameView view = NinjiaGameView.getInstance2();
          PageType returnPage = (PageType) args[1];
          view.effectLayer = new ShopPage2(returnPage);
-         page = NinjaGameView.getInstance2().effectLayer;
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       }
       case PAGE_STORY:
-         NinjaGameView.getInstance2().effectLayer = new StageSelectScreen();
-         page = NinjaGameView.getInstance2().effectLayer;
+         NinjiaGameView.getInstance2().effectLayer = new StageSelectScreen();
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_CONFIRMIMG: {
          ((Integer) args[1]).intValue();
@@ -190,8 +190,8 @@ public abstract class Page extends Panel {
          page = new MapPage();
          break;
       case PAGE_SCNENEOVERCARTOON:
-         NinjaGameView.getInstance2().effectLayer = new StoryScreen();
-         page = NinjaGameView.getInstance2().effectLayer;
+         NinjiaGameView.getInstance2().effectLayer = new StoryScreen();
+         page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_SHOWGIRLS:
          page = new cn.rendafen.project.ninjia.ui.hud.screens.MainMenuPage();
@@ -219,7 +219,7 @@ public abstract class Page extends Panel {
       previousPage = currentPage;
       currentPage = page.pageId;
       page.setPageId(page.pageId);
-      NinjaGameView.getInstance2().showDialogs(new Panel[]{page});
+      NinjiaGameView.getInstance2().showDialogs(new Panel[]{page});
    }
 
    private void setPageId(PageType type) {
@@ -250,12 +250,12 @@ public abstract class Page extends Panel {
 
    protected static void returnToLevel() {
       PageType levelPage = PageType.PAGE_LEVEL;
-      BattleScene scene = NinjaGameView.getInstance2().currentPage;
+      BattleScene scene = NinjiaGameView.getInstance2().currentPage;
       BattleScene.quitStage();
-      NinjaGameView.getInstance2().effectLayer = null;
+      NinjiaGameView.getInstance2().effectLayer = null;
       showPage(PageType.PAGE_LEVELCHOOSEBG, null);
       showPage(levelPage, null);
-      NinjaGameView.getInstance2().setGameState(2);
+      NinjiaGameView.getInstance2().setGameState(2);
    }
 
    // Places the button that opens the ranking page.
@@ -362,7 +362,7 @@ public abstract class Page extends Panel {
    @Override
    public void show() {
       super.show();
-      this.world = NinjaGameView.getInstance2().currentPage;
+      this.world = NinjiaGameView.getInstance2().currentPage;
       this.initData();
       this.layers.clear();
       this.bgLayer = new StepAnimation(512, true);
@@ -375,9 +375,9 @@ public abstract class Page extends Panel {
       this.initViews();
       this.loadAssets();
       this.initExtras();
-      NinjaGameView.getInstance2().addQueue.clear();
-      NinjaGameView.getInstance2().removeQueue.clear();
-      EngineUtils.logVerboseTagged("WorldLayer", "World Layers : " + NinjaGameView.getInstance2().worldLayers.size());
+      NinjiaGameView.getInstance2().addQueue.clear();
+      NinjiaGameView.getInstance2().removeQueue.clear();
+      EngineUtils.logVerboseTagged("WorldLayer", "World Layers : " + NinjiaGameView.getInstance2().worldLayers.size());
    }
 
    public void initExtras() {
@@ -402,13 +402,13 @@ public abstract class Page extends Panel {
       this.eggLotteryButton = new Button();
       this.eggLotteryButton.skin = new BouncingBadge(this, this.eggLotteryButton);
       this.eggLotteryButton.setOnClick(ClickHandler.create(this, 10012, new Object[]{PageType.PAGE_EGG_LOTTERY}));
-      this.resizeAt(this.eggLotteryButton, 10, NinjaGameView.getInstance2().screenSize.height / 2 + 10, 91, 92);
+      this.resizeAt(this.eggLotteryButton, 10, NinjiaGameView.getInstance2().screenSize.height / 2 + 10, 91, 92);
    }
 
    public final void showBackdrop() {
       this.closeButton = new MaskLayer();
       this.closeButton.setFlags(9);
-      this.resizeAt(this.closeButton, 0, 0, NinjaGameView.getInstance2().screenSize.width, NinjaGameView.getInstance2().screenSize.height);
+      this.resizeAt(this.closeButton, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
    }
 
    public final void hideBackdrop() {

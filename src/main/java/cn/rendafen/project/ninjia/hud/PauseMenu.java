@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.slash.effect.ResetNodesAction;
 import cn.rendafen.project.ninjia.slash.effect.SetNodesAction;
 import cn.melvono.client.engine.ClickHandler;
@@ -44,7 +44,7 @@ public final class PauseMenu extends Page {
 		switch (cmd) {
 		case 10017:
 			close();
-			NinjaGameView.getInstance2().currentPage.resume();
+			NinjiaGameView.getInstance2().currentPage.resume();
 			break;
 		}
 	}
@@ -88,28 +88,28 @@ public final class PauseMenu extends Page {
 		this.root = new PageWidget();
 		this.root.setFlags(10);
 		this.topButton = new PlaceholderWidget();
-		this.topButton.skin = new ImageWidget(this.topButton, NinjaGameView.getImage(141));
+		this.topButton.skin = new ImageWidget(this.topButton, NinjiaGameView.getImage(141));
 		this.topButton.setVisible(false);
 		this.topFrame.addTargets(new Widget[] { topButton });
 		this.topAnim.addTargets(new Widget[] { topButton });
 		this.topTween.addTargets(new Widget[] { topButton });
 
 		this.midButton = new PlaceholderWidget();
-		this.midButton.skin = new ImageWidget(this.midButton, NinjaGameView.getImage(142));
+		this.midButton.skin = new ImageWidget(this.midButton, NinjiaGameView.getImage(142));
 		this.midButton.setVisible(false);
 		this.midFrame.addTargets(new Widget[] { midButton });
 		this.midAnim.addTargets(new Widget[] { midButton });
 		this.midTween.addTargets(new Widget[] { midButton });
 
 		this.lowButton = new PlaceholderWidget();
-		this.lowButton.skin = new ImageWidget(this.lowButton, NinjaGameView.getImage(143));
+		this.lowButton.skin = new ImageWidget(this.lowButton, NinjiaGameView.getImage(143));
 		this.lowButton.setVisible(false);
 		this.lowFrame.addTargets(new Widget[] { lowButton });
 		this.lowAnim.addTargets(new Widget[] { lowButton });
 		this.lowTween.addTargets(new Widget[] { lowButton });
 
-		int rectWidth = NinjaGameView.getInstance2().tileMap.width / 2;
-		int rectHeight = NinjaGameView.getInstance2().tileMap.height / 2;
+		int rectWidth = NinjiaGameView.getInstance2().tileMap.width / 2;
+		int rectHeight = NinjiaGameView.getInstance2().tileMap.height / 2;
 		this.topButton.setSize(rectWidth, rectHeight);
 		this.midButton.setSize(rectWidth, rectHeight);
 		this.lowButton.setSize(rectWidth, rectHeight);
@@ -124,9 +124,9 @@ public final class PauseMenu extends Page {
 	public void loadAssets() {
 		this.addContent(this.root, 0, 0);
 		// 居中显示
-		this.addContent(this.topButton, NinjaGameView.getInstance2().tileMap.width / 2 - this.topButton.transform.size.width / 2, NinjaGameView.getInstance2().tileMap.height / 2 - this.topButton.transform.size.height / 2);
-		this.addContent(this.midButton, NinjaGameView.getInstance2().tileMap.width / 2 - this.midButton.transform.size.width / 2, NinjaGameView.getInstance2().tileMap.height / 2 - this.midButton.transform.size.height / 2);
-		this.addContent(this.lowButton, NinjaGameView.getInstance2().tileMap.width / 2 - this.lowButton.transform.size.width / 2, NinjaGameView.getInstance2().tileMap.height / 2 - this.lowButton.transform.size.height / 2);
+		this.addContent(this.topButton, NinjiaGameView.getInstance2().tileMap.width / 2 - this.topButton.transform.size.width / 2, NinjiaGameView.getInstance2().tileMap.height / 2 - this.topButton.transform.size.height / 2);
+		this.addContent(this.midButton, NinjiaGameView.getInstance2().tileMap.width / 2 - this.midButton.transform.size.width / 2, NinjiaGameView.getInstance2().tileMap.height / 2 - this.midButton.transform.size.height / 2);
+		this.addContent(this.lowButton, NinjiaGameView.getInstance2().tileMap.width / 2 - this.lowButton.transform.size.width / 2, NinjiaGameView.getInstance2().tileMap.height / 2 - this.lowButton.transform.size.height / 2);
 		// 依次播放
 		this.topAnim.finish();
 		this.topFrame.finish();

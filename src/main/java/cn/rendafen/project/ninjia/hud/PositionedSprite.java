@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
@@ -21,7 +21,7 @@ public final class PositionedSprite extends Skin {
 	public final void drawNormal(CanvasWrapper g, Widget w) {
 		int drawX = w.positionX + w.anchorX + w.transform.origin.x;
 		int drawY = w.positionY + w.anchorY + w.transform.origin.y;
-		NinjaGameView.getInstance().playerData.drawBattleInfo(g, drawX, drawY);
+		NinjiaGameView.getInstance().playerData.drawBattleInfo(g, drawX, drawY);
 		return;
 
 	}

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.payment.ShopListener;
 import cn.rendafen.project.ninjia.stage.widget.EffectListener;
@@ -78,22 +78,22 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 		}
 
 		Widget targetWidget;
-		if (!NinjaGameView.isBonusActive()) {
+		if (!NinjiaGameView.isBonusActive()) {
 			targetWidget = pushSlot;
-		} else if (!NinjaGameView.isCoinBonusActive()) {
+		} else if (!NinjiaGameView.isCoinBonusActive()) {
 			targetWidget = vipSlot;
 		} else if (costMoney != 0) {
-			if (costMoney < NinjaGameView.getSkillManager()
+			if (costMoney < NinjiaGameView.getSkillManager()
 					.getCoinAmount(17)) {
 				targetWidget = offerSlotA;
-			} else if (costMoney < NinjaGameView.getSkillManager()
+			} else if (costMoney < NinjiaGameView.getSkillManager()
 					.getCoinAmount(18)) {
 				targetWidget = offerSlotB;
-			} else if (costMoney < NinjaGameView.getSkillManager()
+			} else if (costMoney < NinjiaGameView.getSkillManager()
 					.getCoinAmount(19)) {
 				targetWidget = offerSlotC;
 			} else {
-				NinjaGameView.getSkillManager().getCoinAmount(20);
+				NinjiaGameView.getSkillManager().getCoinAmount(20);
 				targetWidget = offerSlotD;
 			}
 		} else {
@@ -103,16 +103,16 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	}
 
 	protected final void grantGoldKnifeGift() {
-		rewardTotal += NinjaGameView.goldReward15
-				* NinjaGameView.getInstance2().multiplier;
+		rewardTotal += NinjiaGameView.goldReward15
+				* NinjiaGameView.getInstance2().multiplier;
 		refreshText();
 		layoutVipSlot();
 	}
 
 	protected final void layoutVipSlot() {
-		int screenWidth = NinjaGameView.getInstance2().tileMap.x;
-		int screenHeight = NinjaGameView.getInstance2().tileMap.y;
-		if (NinjaGameView.getModeIndex() == 1) {
+		int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
+		int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+		if (NinjiaGameView.getModeIndex() == 1) {
 			vipSlot.skin = new VipCard(this, vipSlot, this);
 		}
 
@@ -122,16 +122,16 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	}
 
 	protected final void grantPlayGift() {
-		rewardTotal += NinjaGameView.goldReward21
-				* NinjaGameView.getInstance2().multiplier;
+		rewardTotal += NinjiaGameView.goldReward21
+				* NinjiaGameView.getInstance2().multiplier;
 		refreshText();
 		layoutPlaySlot();
 	}
 
 	protected final void layoutPlaySlot() {
-		int screenWidth = NinjaGameView.getInstance2().tileMap.x;
-		int screenHeight = NinjaGameView.getInstance2().tileMap.y;
-		if (NinjaGameView.getModeIndex() == 0) {
+		int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
+		int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+		if (NinjiaGameView.getModeIndex() == 0) {
 			vipSlot.skin = new VipCard(this, vipSlot, this);
 		}
 
@@ -150,32 +150,32 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 		if (coinBundleId == 0) {
 			Analytics.logEvent("活动_大礼包", "成功购买");
 			Analytics.logBuy("VIP",
-					NinjaGameView.getInstance2().multiplier, 0);
-			rewardTotal += NinjaGameView.baseGoldReward
-					* NinjaGameView.getInstance2().multiplier;
+					NinjiaGameView.getInstance2().multiplier, 0);
+			rewardTotal += NinjiaGameView.baseGoldReward
+					* NinjiaGameView.getInstance2().multiplier;
 			refreshText();
 		} else if (coinBundleId == 16) {
 			Analytics.logEvent("活动_大礼包", "成功购买");
 			Analytics.logBuy("PUSH优惠礼包",
-					NinjaGameView.getInstance2().multiplier, 0);
+					NinjiaGameView.getInstance2().multiplier, 0);
 			grantPushGift();
 		} else if (coinBundleId == 15) {
 			Analytics.logEvent("活动_大礼包", "成功购买");
 			Analytics.logBuy("PUSH金刀礼包",
-					NinjaGameView.getInstance2().multiplier, 0);
+					NinjiaGameView.getInstance2().multiplier, 0);
 			grantGoldKnifeGift();
 		} else if (coinBundleId == 21) {
 			Analytics.logEvent("活动_大礼包", "成功购买");
 			Analytics.logBuy("PUSH畅玩礼包",
-					NinjaGameView.getInstance2().multiplier, 0);
+					NinjiaGameView.getInstance2().multiplier, 0);
 			grantPlayGift();
 		} else {
-			int coinAmount = NinjaGameView.getSkillManager()
+			int coinAmount = NinjiaGameView.getSkillManager()
 					.getCoinAmount(coinBundleId);
 			Analytics.logEvent("活动_大礼包", "成功购买");
 			Analytics.logBuy("金钱",
-					NinjaGameView.getInstance2().multiplier * coinAmount, 0);
-			rewardTotal += coinAmount * NinjaGameView.getInstance2().multiplier;
+					NinjiaGameView.getInstance2().multiplier * coinAmount, 0);
+			rewardTotal += coinAmount * NinjiaGameView.getInstance2().multiplier;
 			refreshText();
 		}
 	}
@@ -230,7 +230,7 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	 while (running) {
 	 GameLoop.getInstance().dispatchTouchEvents();
 	 update();
-	 NinjaGameView.getInstance2().render(metrics.canvas);
+	 NinjiaGameView.getInstance2().render(metrics.canvas);
 	 render(metrics.canvas);
 	 metrics.endFrame();
 	 }
@@ -239,14 +239,14 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	@SuppressWarnings("static-access")
 	protected void buyBundle(Object[] extras) {
 		int bundleIndex = (Integer) extras[0];
-		int coinBundleId = NinjaGameView.getSkillManager().getBundleIdByPrice(
+		int coinBundleId = NinjiaGameView.getSkillManager().getBundleIdByPrice(
 				bundleIndex);
-		int coinAmount = NinjaGameView.getSkillManager()
+		int coinAmount = NinjiaGameView.getSkillManager()
 				.getCoinAmount(coinBundleId);
 		String label = "活动_%a金币".replace("%a", String.valueOf(coinAmount));
 		Analytics.putParam("行为", "点击购买");
 		Analytics.logEvent("活动", label);
-		NinjaGameView.getInstance2().scheduleTask(coinBundleId, this);
+		NinjiaGameView.getInstance2().scheduleTask(coinBundleId, this);
 	}
 
 	 // 收集
@@ -285,7 +285,7 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	 headerPanel = new PlaceholderWidget();
 	 headerPanel.skin = new ImageWidget(headerPanel,
-	 NinjaGameView.getImage(713));
+	 NinjiaGameView.getImage(713));
 
 	 titleBar = new PlaceholderWidget();
 	 titleBar.skin = new HeaderBanner(this, titleBar);
@@ -295,41 +295,41 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	 // 贴牌A
 	 offerSlotA = new Button();
-	 int coinBundleA = NinjaGameView.getSkillManager()
+	 int coinBundleA = NinjiaGameView.getSkillManager()
 	 .getPrice(17);
-	 int amountA = NinjaGameView.getSkillManager().getCoinAmount(17);
+	 int amountA = NinjiaGameView.getSkillManager().getCoinAmount(17);
 	 offerSlotA.skin = new ItemCountOverlay(this, offerSlotA,
-	 NinjaGameView.getImage(313), coinBundleA, amountA);
+	 NinjiaGameView.getImage(313), coinBundleA, amountA);
 	 offerSlotA.setOnClick(ClickHandler.create(this, 10022, new Object[] {
 	 Integer.valueOf(coinBundleA), Integer.valueOf(amountA), }));
 
 	 // 贴牌B
 	 offerSlotB = new Button();
-	 int coinBundleB = NinjaGameView.getSkillManager()
+	 int coinBundleB = NinjiaGameView.getSkillManager()
 	 .getPrice(18);
-	 int amountB = NinjaGameView.getSkillManager().getCoinAmount(18);
+	 int amountB = NinjiaGameView.getSkillManager().getCoinAmount(18);
 	 offerSlotB.skin = new ItemCountOverlay(this, offerSlotB,
-	 NinjaGameView.getImage(314), coinBundleB, amountB);
+	 NinjiaGameView.getImage(314), coinBundleB, amountB);
 	 offerSlotB.setOnClick(ClickHandler.create(this, 10022, new Object[] {
 	 Integer.valueOf(coinBundleB), Integer.valueOf(amountB), }));
 
 	 // 贴牌C
 	 offerSlotC = new Button();
-	 int coinBundleC = NinjaGameView.getSkillManager()
+	 int coinBundleC = NinjiaGameView.getSkillManager()
 	 .getPrice(19);
-	 int amountC = NinjaGameView.getSkillManager().getCoinAmount(19);
+	 int amountC = NinjiaGameView.getSkillManager().getCoinAmount(19);
 	 offerSlotC.skin = new ItemCountOverlay(this, offerSlotC,
-	 NinjaGameView.getImage(315), coinBundleC, amountC);
+	 NinjiaGameView.getImage(315), coinBundleC, amountC);
 	 offerSlotC.setOnClick(ClickHandler.create(this, 10022, new Object[] {
 	 Integer.valueOf(coinBundleC), Integer.valueOf(amountC), }));
 
 	 // 贴牌D
 	 offerSlotD = new Button();
-	 int coinBundleD = NinjaGameView.getSkillManager()
+	 int coinBundleD = NinjiaGameView.getSkillManager()
 	 .getPrice(20);
-	 int amountD = NinjaGameView.getSkillManager().getCoinAmount(20);
+	 int amountD = NinjiaGameView.getSkillManager().getCoinAmount(20);
 	 offerSlotD.skin = new ItemCountOverlay(this, offerSlotD,
-	 NinjaGameView.getImage(316), coinBundleD, amountD);
+	 NinjiaGameView.getImage(316), coinBundleD, amountD);
 	 offerSlotD.setOnClick(ClickHandler.create(this, 10022, new Object[] {
 	 Integer.valueOf(coinBundleD), Integer.valueOf(amountD), }));
 
@@ -341,16 +341,16 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	 // 决定显示哪个卡片
 	 vipSlot = new Button();
-	 vipSlot.skin = NinjaGameView.getModeIndex() == 0 ? (!NinjaGameView
+	 vipSlot.skin = NinjiaGameView.getModeIndex() == 0 ? (!NinjiaGameView
 	 .isBonusUnlocked() ? new DetailPanel(this, vipSlot, this)
-	 : ((!NinjaGameView.isCoinBonusActive() && NinjaGameView
+	 : ((!NinjiaGameView.isCoinBonusActive() && NinjiaGameView
 	 .getInstance2().playerData
 	 .getCount(1) == 0) ? new VipCard(
 	 this, vipSlot, this) : new GoldKnifeCard(this,
 	 vipSlot, this)))
-	 : (!NinjaGameView.isGoldBonusActive() && NinjaGameView
+	 : (!NinjiaGameView.isGoldBonusActive() && NinjiaGameView
 	 .getInstance2().playerData.getCount(4) == 0) ? new GoldKnifeCard(this, vipSlot, this)
-	 : ((!NinjaGameView.isCoinBonusActive() && NinjaGameView.getInstance2().playerData.getCount(1) == 0)
+	 : ((!NinjiaGameView.isCoinBonusActive() && NinjiaGameView.getInstance2().playerData.getCount(1) == 0)
 	 ? new VipCard(this,vipSlot, this)
 	 : new DetailPanel(this, vipSlot, this));
 
@@ -395,8 +395,8 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	 // 根据屏幕大小调整布局
 	 @Override
 	 public void loadAssets() {
-	 int screenWidth = NinjaGameView.getInstance2().tileMap.x;
-	 int screenHeight = NinjaGameView.getInstance2().tileMap.y;
+	 int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
+	 int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
 	 resizeAt(background, 0, 0, screenWidth, screenHeight);
 	 placeAt(titleBar, (screenWidth - titleBar.transform.size.x) / 2,
 	 (screenHeight - titleBar.transform.size.y) / 2 + 17 + 22 - 10);
@@ -428,20 +428,20 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	 // 购买VIP卡片 只有当VIP卡片没被激活时，才能购买VIP卡片
 	 protected void advanceStep() {
-	 if (!NinjaGameView.coinBonusActive) {
+	 if (!NinjiaGameView.coinBonusActive) {
 	 Analytics.putParam("行为", "点击购买");
 	 Analytics.logEvent("活动", "活动_大礼包");
-	 NinjaGameView.getInstance2().scheduleTaskWithFlag(
+	 NinjiaGameView.getInstance2().scheduleTaskWithFlag(
 	 16, this, true);
 	 }
 	 }
 
 	 // 购买VIP 只有当VIP没被激活时，才能购买
 	 protected void getPageIndexMap() {
-	 if (!NinjaGameView.isBonusActive()) {
+	 if (!NinjiaGameView.isBonusActive()) {
 	 Analytics.putParam("行为", "点击购买");
 	 Analytics.logEvent("活动", "活动_VIP");
-	 NinjaGameView.getInstance2().scheduleTaskWithFlag(
+	 NinjiaGameView.getInstance2().scheduleTaskWithFlag(
 	 0, this, true);
 	 }
 	 }
@@ -453,20 +453,20 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	// 购买金刀礼包
 	protected void buyGoldKnifeGift() {
-		if (!NinjaGameView.isGoldBonusActive()) {
+		if (!NinjiaGameView.isGoldBonusActive()) {
 			Analytics.putParam("行为", "点击购买");
 			Analytics.logEvent("活动", "活动_金刀礼包");
-			NinjaGameView.getInstance2().scheduleTaskWithFlag(
+			NinjiaGameView.getInstance2().scheduleTaskWithFlag(
 					15, this, true);
 		}
 	}
 
 	// 购买畅玩礼包
 	protected void buyPlayGift() {
-		if (!NinjaGameView.isBonusUnlocked()) {
+		if (!NinjiaGameView.isBonusUnlocked()) {
 			Analytics.putParam("行为", "点击购买");
 			Analytics.logEvent("活动", "活动_畅玩礼包");
-			NinjaGameView.getInstance2().scheduleTaskWithFlag(
+			NinjiaGameView.getInstance2().scheduleTaskWithFlag(
 					21, this, true);
 		}
 	}
@@ -475,12 +475,12 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	protected final String[] buildStatusTexts() {
 		return (costMoney > 0) ? new String[] { "当前拥有：%money金币"
 				.replace("%money",
-						String.valueOf(NinjaGameView.getInstance2()
+						String.valueOf(NinjiaGameView.getInstance2()
 								.getCoins())),
 				"本次需求：%costMoney金币".replace("%costMoney",
 						String.valueOf(costMoney)) } : new String[] { "当前拥有：%money金币"
 				.replace("%money",
-						String.valueOf(NinjaGameView.getInstance2()
+						String.valueOf(NinjiaGameView.getInstance2()
 								.getCoins())), };
 	}
 
@@ -492,19 +492,19 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	// VIP卡片的礼物收集
 	protected final void grantPushGift() {
-		rewardTotal += NinjaGameView.baseCoinReward
-				* NinjaGameView.getInstance2().multiplier;
+		rewardTotal += NinjiaGameView.baseCoinReward
+				* NinjiaGameView.getInstance2().multiplier;
 		refreshText();
 		updateVipSlot();
 	}
 
 	// VIP卡片更新
 	protected final void updateVipSlot() {
-		int screenWidth = NinjaGameView.getInstance2().tileMap.x;
-		int screenHeight = NinjaGameView.getInstance2().tileMap.y;
-		if (NinjaGameView.getModeIndex() == 0) {
+		int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
+		int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+		if (NinjiaGameView.getModeIndex() == 0) {
 			vipSlot.skin = new GoldKnifeCard(this, vipSlot, this);
-		} else if (NinjaGameView.getModeIndex() == 1) {
+		} else if (NinjiaGameView.getModeIndex() == 1) {
 			vipSlot.skin = new DetailPanel(this, vipSlot, this);
 		}
 		vipSlot.transform.position = Point.of((screenWidth / 2 - 8)

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.melvono.client.engine.CanvasWrapper;
@@ -22,10 +22,10 @@ public final class RankItem extends Skin {
       this.rank = -1;
       this.medalImages = null;
       this.rankText = null;
-      this.bgImage = NinjaGameView.getImage(474);
-      this.medalImages = new ImageSprite[]{NinjaGameView.getImage(477), NinjaGameView.getImage(478),
-            NinjaGameView.getImage(479)};
-      RankEntry profile = NinjaGameView.saveProfile;
+      this.bgImage = NinjiaGameView.getImage(474);
+      this.medalImages = new ImageSprite[]{NinjiaGameView.getImage(477), NinjiaGameView.getImage(478),
+            NinjiaGameView.getImage(479)};
+      RankEntry profile = NinjiaGameView.saveProfile;
       RankEntry[] entries = page.entries;
       int position = -1;
       // The player's row is only looked up when it is not below the last listed entry.
@@ -47,7 +47,7 @@ public final class RankItem extends Skin {
 
       this.rank = position;
       if (this.rank < page.entries.length) {
-         this.rankText = new GlyphString(NinjaGameView.getImage(480), "0123456789", String.valueOf(this.rank + 1));
+         this.rankText = new GlyphString(NinjiaGameView.getImage(480), "0123456789", String.valueOf(this.rank + 1));
       }
    }
 
@@ -69,7 +69,7 @@ public final class RankItem extends Skin {
       canvas.setColor(16777215);
       canvas.setTextSize(24);
       canvas.getPaint().setTypeface(null);
-      RankEntry profile = NinjaGameView.saveProfile;
+      RankEntry profile = NinjiaGameView.saveProfile;
       int textX = left + 83;
       int textY = height / 2 + top;
       canvas.drawText(profile.name, textX, textY, 6);

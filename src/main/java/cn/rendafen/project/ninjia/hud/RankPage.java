@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
 import cn.melvono.client.engine.ClickHandler;
 import cn.zx.android.client.engine.ui.Button;
@@ -74,7 +74,7 @@ public final class RankPage extends Page {
       this.backdrop = new MaskLayer();
       this.backdrop.setFlags(10);
       this.titleWidget = new PlaceholderWidget();
-      this.titleWidget.skin = new ImageWidget(this.titleWidget, NinjaGameView.getImage(472));
+      this.titleWidget.skin = new ImageWidget(this.titleWidget, NinjiaGameView.getImage(472));
       this.listView = new MatrixButton2(this.entries.length, this.entries.length);
       this.listView.skin = new ItemGridPanel(this, this.listView, this.entries, this.selected);
       this.exitButton = new Button();
@@ -96,7 +96,7 @@ public final class RankPage extends Page {
 
    @Override
    public final void loadAssets() {
-      int screenWidth = NinjaGameView.getInstance2().screenSize.width;
+      int screenWidth = NinjiaGameView.getInstance2().screenSize.width;
       this.placeAt(this.backdrop, 0, 0);
       this.placeAt(this.titleWidget, (screenWidth - this.titleWidget.transform.size.width) / 2, 10);
       this.resizeAt(this.listView, (screenWidth - 466) / 2, 105, 466, 300);

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.LeafSystem;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.melvono.client.engine.CanvasWrapper;
@@ -18,7 +18,7 @@ public final class ScoreBadge extends LeafSystem {
 	int lastScore;
 
 	public ScoreBadge(LevelItemScene owner, Widget myWidget) {
-		super(myWidget, NinjaGameView.getImage(410));
+		super(myWidget, NinjiaGameView.getImage(410));
 
 		sprite = null;
 		scoreText = null;
@@ -27,7 +27,7 @@ public final class ScoreBadge extends LeafSystem {
 		sprite = new GActor(NinjaConfig.abinNames[82]);
 		sprite.setFrame(0, true);
 		sprite.visible2 = true;
-		lastScore = NinjaGameView.getInstance().getDoubleCount();
+		lastScore = NinjiaGameView.getInstance().getDoubleCount();
 		scoreText = new GlyphString(String.valueOf(lastScore));
 	}
 
@@ -37,8 +37,8 @@ public final class ScoreBadge extends LeafSystem {
 		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
 		sprite.drawActor(g, w.transform.size.width / 2 + drawX, w.transform.size.height / 2 + drawY);
 		sprite.advanceFrame();
-		if (lastScore != NinjaGameView.getInstance().getDoubleCount()) {
-			lastScore = NinjaGameView.getInstance().getDoubleCount();
+		if (lastScore != NinjiaGameView.getInstance().getDoubleCount()) {
+			lastScore = NinjiaGameView.getInstance().getDoubleCount();
 			scoreText.setText(String.valueOf(lastScore));
 		}
 		scoreText.draw(g, drawX + w.transform.size.width, drawY + w.transform.size.height, 40);

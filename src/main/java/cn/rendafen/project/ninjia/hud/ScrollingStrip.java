@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.GActor;
 import cn.melvono.client.engine.ImageSprite;
@@ -22,7 +22,7 @@ public final class ScrollingStrip extends Skin {
 		this.frames = new GActor[] { new GActor(NinjaConfig.actorData[83]), new GActor(NinjaConfig.actorData[84]) };
 		this.frameToggle = 0;
 		this.frameTick = 0;
-		this.textImage = NinjaGameView.getImage(578);
+		this.textImage = NinjiaGameView.getImage(578);
 	}
 
 	GActor[] frames = null;
@@ -31,8 +31,8 @@ public final class ScrollingStrip extends Skin {
 	int scrollOffset = 0;
 	ImageSprite textImage = null;
 
-	int screenWidth = NinjaGameView.getInstance2().tileMap.width;
-	int screenHeight = NinjaGameView.getInstance2().tileMap.height;
+	int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+	int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {

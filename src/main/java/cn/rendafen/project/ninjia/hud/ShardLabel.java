@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.ImageSprite;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.tables.CharacterInfo;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.zx.android.client.engine.ui.Skin;
@@ -22,17 +22,17 @@ public final class ShardLabel extends Skin
     this.shardText = "";
     this.shardCount = 0;
 
-    this.shownIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+    this.shownIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
-    this.shardIcon = NinjaGameView.getImage(340);
+    this.shardIcon = NinjiaGameView.getImage(340);
 
-    ImageSprite digitImg = NinjaGameView.getImage(246);
+    ImageSprite digitImg = NinjiaGameView.getImage(246);
 
-    this.shardDigits = new GlyphString(digitImg, "0123456789", String.valueOf(NinjaGameView.getInstance2().playerData.getItemData(this.shownIndex)));
+    this.shardDigits = new GlyphString(digitImg, "0123456789", String.valueOf(NinjiaGameView.getInstance2().playerData.getItemData(this.shownIndex)));
 
-    this.charData = NinjaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
+    this.charData = NinjiaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
 
-    this.shardCount = NinjaGameView.getInstance2().getSlotValue(this.shownIndex);
+    this.shardCount = NinjiaGameView.getInstance2().getSlotValue(this.shownIndex);
 
     this.shardText = EngineUtils.fillPlaceholders(this.shardFormat, new String[] { String.valueOf(this.shardCount) });
   }
@@ -40,7 +40,7 @@ public final class ShardLabel extends Skin
   @Override
   public final void drawNormal(CanvasWrapper canvas, Widget widget)
   {
-    int currentIndex = NinjaGameView.getInstance2().playerData.getCharacterId();
+    int currentIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 
     if ((this.owner.dirty) || (this.shownIndex != currentIndex))
     {
@@ -52,9 +52,9 @@ public final class ShardLabel extends Skin
         return;
       }
 
-      this.charData = NinjaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
-      this.shardDigits.setText(String.valueOf(NinjaGameView.getInstance2().playerData.getItemData(this.shownIndex)));
-      this.shardCount = NinjaGameView.getInstance2().getSlotValue(this.shownIndex);
+      this.charData = NinjiaGameView.getInstance2().playerData.getCharacterData(this.shownIndex);
+      this.shardDigits.setText(String.valueOf(NinjiaGameView.getInstance2().playerData.getItemData(this.shownIndex)));
+      this.shardCount = NinjiaGameView.getInstance2().getSlotValue(this.shownIndex);
       this.shardText = EngineUtils.fillPlaceholders(this.shardFormat, new String[] { String.valueOf(this.shardCount) });
     }
 
@@ -65,7 +65,7 @@ public final class ShardLabel extends Skin
     int centerX = originX + widget.transform.size.width / 2;
 
     int centerY = widget.transform.size.height / 2 + originY;
-    if (NinjaGameView.getInstance2().playerData.isLocked(this.shownIndex))
+    if (NinjiaGameView.getInstance2().playerData.isLocked(this.shownIndex))
     {
       canvas.drawSpriteAt(this.shardIcon, centerX, centerY, 3);
 

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.ImageSprite;
@@ -29,7 +29,7 @@ public final class SlashRays extends Skin {
 		cornerIndex = 0;
 		this.segmentCount = 8;
 		initSegments();
-		this.image = NinjaGameView.getImage(495);
+		this.image = NinjiaGameView.getImage(495);
 		this.frame = 0;
 	}
 
@@ -72,21 +72,21 @@ public final class SlashRays extends Skin {
 		switch (cornerIndex) {
 		case 0:
 			point = new int[2];
-			point[1] = EngineUtils.randomInRange(NinjaGameView.getInstance().screenSize.height / 4,
-					NinjaGameView.getInstance().screenSize.height * 3 / 4);
+			point[1] = EngineUtils.randomInRange(NinjiaGameView.getInstance().screenSize.height / 4,
+					NinjiaGameView.getInstance().screenSize.height * 3 / 4);
 			break;
 		case 1:
 			point = new int[2];
-			point[0] = EngineUtils.randomInRange(NinjaGameView.getInstance().screenSize.width / 4,
-					NinjaGameView.getInstance().screenSize.width * 3 / 4);
+			point[0] = EngineUtils.randomInRange(NinjiaGameView.getInstance().screenSize.width / 4,
+					NinjiaGameView.getInstance().screenSize.width * 3 / 4);
 			break;
 		case 2:
-			point = new int[] { NinjaGameView.getInstance().screenSize.width, EngineUtils.randomInRange(
-					NinjaGameView.getInstance().screenSize.height / 4, NinjaGameView.getInstance().screenSize.height * 3 / 4) };
+			point = new int[] { NinjiaGameView.getInstance().screenSize.width, EngineUtils.randomInRange(
+					NinjiaGameView.getInstance().screenSize.height / 4, NinjiaGameView.getInstance().screenSize.height * 3 / 4) };
 			break;
 		case 3:
-			point = new int[] { EngineUtils.randomInRange(NinjaGameView.getInstance().screenSize.width / 4,
-					NinjaGameView.getInstance().screenSize.width * 3 / 4), NinjaGameView.getInstance().screenSize.height };
+			point = new int[] { EngineUtils.randomInRange(NinjiaGameView.getInstance().screenSize.width / 4,
+					NinjiaGameView.getInstance().screenSize.width * 3 / 4), NinjiaGameView.getInstance().screenSize.height };
 			break;
 		default:
 			point = new int[2];

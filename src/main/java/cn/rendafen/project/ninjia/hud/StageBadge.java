@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import android.graphics.Paint;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Skin;
@@ -17,7 +17,7 @@ public final class StageBadge extends Skin {
 
     public StageBadge(final StageSelectScreen owner, final Widget component, final int backgroundImageId) {
         super(component);
-        badgeImage = NinjaGameView.getImage(NinjaConfig.pathIds[backgroundImageId]);
+        badgeImage = NinjiaGameView.getImage(NinjaConfig.pathIds[backgroundImageId]);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.hud;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.MatrixButton2;
@@ -18,7 +18,7 @@ public final class StageGridRenderer extends Skin {
         page = owner;
         list = (MatrixButton2) widget;
         stageIndex = count;
-        highlightIcon = NinjaGameView.getImage(476);
+        highlightIcon = NinjiaGameView.getImage(476);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class StageGridRenderer extends Skin {
             int height = widget.transform.size.y;
             canvasWrapper.setColor(0);
             canvasWrapper.setTextSize(36);
-            canvasWrapper.drawText(NinjaGameView.getText(200), width / 2 + left, height / 2 + top, 3);
+            canvasWrapper.drawText(NinjiaGameView.getText(200), width / 2 + left, height / 2 + top, 3);
         }
-        canvasWrapper.clipRect(0.0f, 0.0f, NinjaGameView.getInstance2().screenSize.x, NinjaGameView.getInstance2().screenSize.y);
+        canvasWrapper.clipRect(0.0f, 0.0f, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
     }
 }

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.ImageSprite;
@@ -22,11 +22,11 @@ public final class StageNumberBadge extends Skin {
     public StageNumberBadge(StageSelectPage owner, Widget widget, int stage) {
         super(widget);
         page = owner;
-        stageNumber = NinjaGameView.getInstance2().playerData.getTotalStars(stage);
+        stageNumber = NinjiaGameView.getInstance2().playerData.getTotalStars(stage);
         int iconIndex = ((stageNumber == 36) ? 4 : (stageNumber / 9));
-        stageIcon = NinjaGameView.getImage(NinjaConfig.specialIds[iconIndex]);
-        badgeImage = NinjaGameView.getImage(665);
-        numberFont = NinjaGameView.getImage(668);
+        stageIcon = NinjiaGameView.getImage(NinjaConfig.specialIds[iconIndex]);
+        badgeImage = NinjiaGameView.getImage(665);
+        numberFont = NinjiaGameView.getImage(668);
         StringBuffer buffer = new StringBuffer();
         // Pad to at least two digits
         if (stageNumber < 10) {

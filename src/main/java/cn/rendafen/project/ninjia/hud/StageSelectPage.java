@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.payment.ShopListener;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
@@ -63,10 +63,10 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
 
     public StageSelectPage() {
         SoundManager.getInstance().playBgMusic(3, true);
-        if (NinjaGameView.getInstance2().playerData.getStage() != NinjaGameView.getInstance2().playerData.getUnlockedStage()) {
-            NinjaGameView.getInstance2().playerData.setSubStage(0);
+        if (NinjiaGameView.getInstance2().playerData.getStage() != NinjiaGameView.getInstance2().playerData.getUnlockedStage()) {
+            NinjiaGameView.getInstance2().playerData.setSubStage(0);
         } else {
-            NinjaGameView.getInstance2().playerData.setSubStage(NinjaGameView.getInstance2().playerData.getUnlockedSubStage());
+            NinjiaGameView.getInstance2().playerData.setSubStage(NinjiaGameView.getInstance2().playerData.getUnlockedSubStage());
         }
     }
 
@@ -83,23 +83,23 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
     }
 
     private void onStageSelected() {
-        int cellCount = NinjaGameView.getInstance2().countCells(NinjaGameView.getInstance2().playerData.getStage(), NinjaGameView.getInstance2().playerData.getSubStage());
-        if (NinjaGameView.getInstance2().unlockedKinds.contains(cellCount)) {
-            String template = NinjaGameView.getText(214);
-            int cellIndex = NinjaGameView.getInstance2().countCells(NinjaGameView.getInstance2().playerData.getStage(), NinjaGameView.getInstance2().playerData.getSubStage());
-            String text = EngineUtils.fillPlaceholders(template, new String[]{String.valueOf(LevelProgress.starCounts[cellIndex]), String.valueOf(NinjaGameView.getInstance2().playerData.getTotalStars(NinjaGameView.getInstance2().playerData.getStage()))});
+        int cellCount = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), NinjiaGameView.getInstance2().playerData.getSubStage());
+        if (NinjiaGameView.getInstance2().unlockedKinds.contains(cellCount)) {
+            String template = NinjiaGameView.getText(214);
+            int cellIndex = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), NinjiaGameView.getInstance2().playerData.getSubStage());
+            String text = EngineUtils.fillPlaceholders(template, new String[]{String.valueOf(LevelProgress.starCounts[cellIndex]), String.valueOf(NinjiaGameView.getInstance2().playerData.getTotalStars(NinjiaGameView.getInstance2().playerData.getStage()))});
             show(new DialogPanel(1, text, 0, this));
-        } else if (NinjaGameView.getInstance2().playerData.getStage() < NinjaGameView.getInstance2().playerData.getUnlockedStage()) {
-            if (NinjaGameView.getInstance2().bodyEnergy.amount <= 0) {
+        } else if (NinjiaGameView.getInstance2().playerData.getStage() < NinjiaGameView.getInstance2().playerData.getUnlockedStage()) {
+            if (NinjiaGameView.getInstance2().bodyEnergy.amount <= 0) {
                 ClickHandler handler = battleButton;
                 Page.show(new MenuScene(handler));
             } else {
                 SoundManager.getInstance().playSound(70);
                 dispatchAction(battleButton);
             }
-        } else if (NinjaGameView.getInstance2().playerData.getStage() == NinjaGameView.getInstance2().playerData.getUnlockedStage()) {
-            if (NinjaGameView.getInstance2().playerData.getSubStage() <= NinjaGameView.getInstance2().playerData.getUnlockedSubStage()) {
-                if (NinjaGameView.getInstance2().bodyEnergy.amount <= 0) {
+        } else if (NinjiaGameView.getInstance2().playerData.getStage() == NinjiaGameView.getInstance2().playerData.getUnlockedStage()) {
+            if (NinjiaGameView.getInstance2().playerData.getSubStage() <= NinjiaGameView.getInstance2().playerData.getUnlockedSubStage()) {
+                if (NinjiaGameView.getInstance2().bodyEnergy.amount <= 0) {
                     ClickHandler handler = battleButton;
                     Page.show(new MenuScene(handler));
                 } else {
@@ -115,7 +115,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
     @Override
     public final void onPurchaseSuccess(int id) {
         if (id == 14) {
-            NinjaGameView.getInstance2().playerData.addCoins(1);
+            NinjiaGameView.getInstance2().playerData.addCoins(1);
         } else if (id == 10) {
             onStageSelected();
         }
@@ -126,27 +126,27 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
         super.onCallBack(id, args);
         switch (id) {
             case 10017:
-                if (NinjaGameView.getInstance2().playerData.getSubStage() != ((Integer) args[0]).intValue()) {
-                    NinjaGameView.getInstance2().playerData.setSubStage(((Integer) args[0]).intValue());
+                if (NinjiaGameView.getInstance2().playerData.getSubStage() != ((Integer) args[0]).intValue()) {
+                    NinjiaGameView.getInstance2().playerData.setSubStage(((Integer) args[0]).intValue());
                     return;
                 } else {
                     onStageSelected();
                     return;
                 }
             case 10018:
-                if (NinjaGameView.getInstance2().playerData.getSubStage() == 0) {
+                if (NinjiaGameView.getInstance2().playerData.getSubStage() == 0) {
                     hideStage();
                     Page.showPage(PageType.PAGE_GIRL_SHOW, null);
                     return;
                 }
-                if (NinjaGameView.trackNewUser) {
+                if (NinjiaGameView.trackNewUser) {
                     Analytics.logEvent("新用户", "新用户_关卡选择通过");
                 }
                 hideStage();
-                NinjaGameView.getInstance2().restartPreview();
+                NinjiaGameView.getInstance2().restartPreview();
                 return;
             case 10019:
-                NinjaGameView.getInstance2().playerData.setSubStage(NinjaGameView.getInstance2().playerData.getSubStage());
+                NinjiaGameView.getInstance2().playerData.setSubStage(NinjiaGameView.getInstance2().playerData.getSubStage());
                 shopNode.setVisible(true);
                 storyIcon.setVisible(true);
                 shopIcon.setVisible(true);
@@ -167,33 +167,33 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
                 return;
             case 10022:
                 hideStage();
-                showPage(PageType.PAGE_SHOP, new Object[]{PageType.PAGE_SHOP, NinjaGameView.getInstance2().effectLayer.getPageId()});
-                NinjaGameView.getInstance2().effectLayer = null;
+                showPage(PageType.PAGE_SHOP, new Object[]{PageType.PAGE_SHOP, NinjiaGameView.getInstance2().effectLayer.getPageId()});
+                NinjiaGameView.getInstance2().effectLayer = null;
                 return;
             case 10023:
                 hideStage();
                 showPage(PageType.PAGE_STORY, null);
-                NinjaGameView.getInstance2().effectLayer.advanceStep();
+                NinjiaGameView.getInstance2().effectLayer.advanceStep();
                 return;
             case 10024:
                 onStageSelected();
                 return;
             case 10025:
-                if (NinjaGameView.getInstance2().playerData.getSubStage() != stageList.currentIndex) {
-                    NinjaGameView.getInstance2().playerData.setSubStage(stageList.currentIndex);
-                    infoText.setText(NinjaGameView.getText(NinjaGameView.getInstance2().playerData.getCurrentId()));
+                if (NinjiaGameView.getInstance2().playerData.getSubStage() != stageList.currentIndex) {
+                    NinjiaGameView.getInstance2().playerData.setSubStage(stageList.currentIndex);
+                    infoText.setText(NinjiaGameView.getText(NinjiaGameView.getInstance2().playerData.getCurrentId()));
                     return;
                 }
                 onStageSelected();
                 return;
             case 10026:
-                addContent(girlShowButton, NinjaGameView.getInstance2().screenSize.x - 86, NinjaGameView.getInstance2().screenSize.y - 39);
+                addContent(girlShowButton, NinjiaGameView.getInstance2().screenSize.x - 86, NinjiaGameView.getInstance2().screenSize.y - 39);
                 showBackdrop();
                 return;
             case 10027:
                 int index = rightStageList.getSelectedIndex() + rightStageList.pageIndex;
-                if (index == NinjaGameView.getInstance2().playerData.getSubStage()) {
-                    int cellCount = NinjaGameView.getInstance2().countCells(NinjaGameView.getInstance2().playerData.getStage(), index);
+                if (index == NinjiaGameView.getInstance2().playerData.getSubStage()) {
+                    int cellCount = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), index);
                     show(new RankPage(RankEntry.getTopForIndex(cellCount), cellCount));
                     return;
                 }
@@ -206,8 +206,8 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
     @Override
     public final void onEvent(int id, Object[] args) {
         if (id == 0) {
-            int cellCount = NinjaGameView.getInstance2().countCells(NinjaGameView.getInstance2().playerData.getStage(), NinjaGameView.getInstance2().playerData.getSubStage());
-            if (LevelProgress.starCounts[cellCount] <= NinjaGameView.getInstance2().playerData.getTotalStars(NinjaGameView.getInstance2().playerData.getStage())) {
+            int cellCount = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), NinjiaGameView.getInstance2().playerData.getSubStage());
+            if (LevelProgress.starCounts[cellCount] <= NinjiaGameView.getInstance2().playerData.getTotalStars(NinjiaGameView.getInstance2().playerData.getStage())) {
                 stageAdapter.pressed = true;
                 showBackdrop();
             }
@@ -257,7 +257,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
     @Override
     public final void initViews() {
         background = new PlaceholderWidget();
-        background.skin = new ImageWidget(background, NinjaGameView.getImage(678));
+        background.skin = new ImageWidget(background, NinjiaGameView.getImage(678));
         progressBar.addTargets(new Widget[]{background});
         tabPanel.addTargets(new Widget[]{background});
         cells[0].setStartCallback(startButton);
@@ -265,11 +265,11 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
         progressBar.finish();
         tabPanel.finish();
         shopNode = new PlaceholderWidget();
-        shopNode.skin = new ImageWidget(shopNode, NinjaGameView.getImage(NinjaConfig.spriteIdsB[NinjaGameView.getInstance2().playerData.getStage()]));
+        shopNode.skin = new ImageWidget(shopNode, NinjiaGameView.getImage(NinjaConfig.spriteIdsB[NinjiaGameView.getInstance2().playerData.getStage()]));
         shopNode.setVisible(false);
         stagePanel.addTargets(new Widget[]{shopNode});
         girlNode = new PlaceholderWidget();
-        girlNode.skin = new StageNumberBadge(this, girlNode, NinjaGameView.getInstance2().playerData.getStage());
+        girlNode.skin = new StageNumberBadge(this, girlNode, NinjiaGameView.getInstance2().playerData.getStage());
         girlNode.setVisible(false);
         stagePanel.addTargets(new Widget[]{girlNode});
         storyIcon = new Button();
@@ -287,7 +287,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
         battleIcon.setOnClick(playButton);
         battleIcon.setClickSound(70);
         menuPanel.addTargets(new Widget[]{battleIcon});
-        int length = NinjaGameView.getInstance2().playerData.getStage() < NinjaGameView.getInstance2().playerData.getUnlockedStage() ? NinjaGameView.getInstance2().playerData.stageStars[NinjaGameView.getInstance2().playerData.getStage()].length : NinjaGameView.getInstance2().playerData.getUnlockedSubStage() + 1;
+        int length = NinjiaGameView.getInstance2().playerData.getStage() < NinjiaGameView.getInstance2().playerData.getUnlockedStage() ? NinjiaGameView.getInstance2().playerData.stageStars[NinjiaGameView.getInstance2().playerData.getStage()].length : NinjiaGameView.getInstance2().playerData.getUnlockedSubStage() + 1;
         rightStageList = new BlankSprite(length);
         rightStageList.skin = new StageGridRenderer(this, rightStageList, length);
         rightStageList.setOnClick(ClickHandler.create(this, 10027, null));
@@ -296,25 +296,25 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
         stageList.skin = stageAdapter;
         stageList.setOnClick(ClickHandler.create(this, 10025, null));
         if (length > 3) {
-            if (NinjaGameView.getInstance2().playerData.getStage() < NinjaGameView.getInstance2().playerData.getUnlockedStage()) {
+            if (NinjiaGameView.getInstance2().playerData.getStage() < NinjiaGameView.getInstance2().playerData.getUnlockedStage()) {
                 stageList.pageIndex = 0;
             } else {
-                stageList.pageIndex = NinjaGameView.getInstance2().playerData.getUnlockedSubStage();
+                stageList.pageIndex = NinjiaGameView.getInstance2().playerData.getUnlockedSubStage();
             }
             stageList.setSelectedIndex(0);
             stageList.currentIndex = stageList.pageIndex;
             stageList.scrollOffset = 0 - stageList.pageIndex * 95;
         } else {
             stageList.pageIndex = 0;
-            stageList.setSelectedIndex(NinjaGameView.getInstance2().playerData.getUnlockedSubStage());
+            stageList.setSelectedIndex(NinjiaGameView.getInstance2().playerData.getUnlockedSubStage());
             stageList.currentIndex = stageList.getSelectedIndex();
         }
         rightStageList.pageIndex = stageList.pageIndex;
         rightStageList.currentIndex = stageList.currentIndex;
         rightStageList.setSelectedIndex(stageList.getSelectedIndex());
-        NinjaGameView.getInstance2().playerData.setSubStage(NinjaGameView.getInstance2().playerData.getSubStage());
+        NinjiaGameView.getInstance2().playerData.setSubStage(NinjiaGameView.getInstance2().playerData.getSubStage());
         infoNode = new PlaceholderWidget();
-        infoText = new TextWidget(infoNode, NinjaGameView.getText(NinjaGameView.getInstance2().playerData.getCurrentId()), 20, 0, 0, 24, null);
+        infoText = new TextWidget(infoNode, NinjiaGameView.getText(NinjiaGameView.getInstance2().playerData.getCurrentId()), 20, 0, 0, 24, null);
         infoNode.skin = infoText;
         infoNode.setVisible(false);
     }
@@ -349,8 +349,8 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
         resizeAt(storyIcon, ScreenLayout.storyIconX, ScreenLayout.storyIconY, ScreenLayout.storyIconWidth, ScreenLayout.storyIconHeight);
         resizeAt(shopIcon, ScreenLayout.shopIconX, ScreenLayout.shopIconY, ScreenLayout.shopIconWidth, ScreenLayout.shopIconHeight);
         resizeAt(battleIcon, ScreenLayout.battleIconX, ScreenLayout.battleIconY, ScreenLayout.battleIconWidth, ScreenLayout.battleIconHeight);
-        resizeAt(stageList, (NinjaGameView.getInstance2().screenSize.x / 2) - (stageList.transform.size.x / 2) - 60, 120, 400, 280);
-        resizeAt(rightStageList, (NinjaGameView.getInstance2().screenSize.x / 2) + (rightStageList.transform.size.x / 2) + 60, 125, 400, 280);
+        resizeAt(stageList, (NinjiaGameView.getInstance2().screenSize.x / 2) - (stageList.transform.size.x / 2) - 60, 120, 400, 280);
+        resizeAt(rightStageList, (NinjiaGameView.getInstance2().screenSize.x / 2) + (rightStageList.transform.size.x / 2) + 60, 125, 400, 280);
         menuPanel.addTargets(new Widget[]{stageList, rightStageList});
         findComponentAt(5, 120);
         showEggLottery();

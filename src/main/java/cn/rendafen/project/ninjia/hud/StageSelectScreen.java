@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.payment.ShopListener;
 import cn.rendafen.project.ninjia.stage.widget.SelectableItem;
@@ -139,11 +139,11 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
 
     // ------------------------- 逻辑 -------------------------------
     public StageSelectScreen() {
-        currentLevel = NinjaGameView.getInstance2().playerData.getNewlyUnlockedLevel();
+        currentLevel = NinjiaGameView.getInstance2().playerData.getNewlyUnlockedLevel();
         // 选中新解锁的场景
         if (currentLevel != -1) {
-            NinjaGameView.getInstance2().playerData.setSelectedLevel(currentLevel);
-            NinjaGameView.getInstance2().playerData.setUnlockAnimState(0);
+            NinjiaGameView.getInstance2().playerData.setSelectedLevel(currentLevel);
+            NinjiaGameView.getInstance2().playerData.setUnlockAnimState(0);
         }
         SoundManager.getInstance().playBgMusic(2, true);
 
@@ -198,7 +198,7 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
 
         // STAGE
         stageRoot = new PlaceholderWidget();
-        stageRoot.skin = new ImageWidget(stageRoot, NinjaGameView.getImage(266));
+        stageRoot.skin = new ImageWidget(stageRoot, NinjiaGameView.getImage(266));
         floatBar.addTargets(new Widget[]{stageRoot});
         glowBar.addTargets(new Widget[]{stageRoot});
 
@@ -237,8 +237,8 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
         slotBars[slotBars.length - 1].setStartCallback(tickMsg);
         //-----------------------------地图背景-------------------------------------
         mapRoot = new PlaceholderWidget();
-        int selectedLevel = NinjaGameView.getInstance2().playerData.getSelectedLevel();
-        int badgeIndex = NinjaGameView.getInstance2().playerData.getMapIndex();
+        int selectedLevel = NinjiaGameView.getInstance2().playerData.getSelectedLevel();
+        int badgeIndex = NinjiaGameView.getInstance2().playerData.getMapIndex();
         mapRoot.skin = new StageBadge(this, mapRoot, badgeIndex);
         levelNodes[selectedLevel].setSelected(true);
         mapRoot.setVisible(false);
@@ -363,13 +363,13 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
      * 判断选中的场景是否已解锁，已解锁则播放退出动画后返回关卡界面
      */
     private void getPageIndexMap() {
-        if (levelOffset + NinjaGameView.getInstance2().playerData.getSelectedLevel() > NinjaGameView.getInstance2().playerData.getMaxUnlockedLevel()) {
+        if (levelOffset + NinjiaGameView.getInstance2().playerData.getSelectedLevel() > NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel()) {
             SoundManager.getInstance().playSound(27);
         } else {
             SoundManager.getInstance().playSound(70);
 
             // 新用户场景选择通过次数
-            if(NinjaGameView.isNewUser){
+            if(NinjiaGameView.isNewUser){
                 Analytics.logEvent("新用户", "新用户_场景选择通过");
             }
 
@@ -396,13 +396,13 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
             case 10017: {
                 //-------------------------点击场景----------------------------------------
                 // 避免选择了未解锁的场景
-                if ((Integer) args[0] / 4 * 4 <= NinjaGameView.getInstance2().playerData.getSelectedLevel()) {
-                    if ((NinjaGameView.getInstance2().playerData.getSelectedLevel() != ((Integer) args[0]).intValue())) {
+                if ((Integer) args[0] / 4 * 4 <= NinjiaGameView.getInstance2().playerData.getSelectedLevel()) {
+                    if ((NinjiaGameView.getInstance2().playerData.getSelectedLevel() != ((Integer) args[0]).intValue())) {
                         for (int i = 0; i < levelNodes.length; i++) {
                             levelNodes[i].setSelected(false);
                         }
                         levelNodes[(Integer) args[0]].setSelected(true);
-                        NinjaGameView.getInstance2().playerData.setSelectedLevel(((Integer) args[0]).intValue());
+                        NinjiaGameView.getInstance2().playerData.setSelectedLevel(((Integer) args[0]).intValue());
                     } else getPageIndexMap();
                 }
 
@@ -411,7 +411,7 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
             case 10018: {
                 // 退回
                 leavePage();
-                NinjaGameView.getInstance2().effectLayer = null;
+                NinjiaGameView.getInstance2().effectLayer = null;
                 showPage(AdventureGame.PAGE_LEVEL, null);
             }
             break;
@@ -427,7 +427,7 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
             }
             break;
             case 10020: {
-                NinjaGameView.getInstance2().playerData.setSelectedLevel(((Integer) args[0]).intValue());
+                NinjiaGameView.getInstance2().playerData.setSelectedLevel(((Integer) args[0]).intValue());
                 levelBar.setDirection(true);
                 levelBar.finish();
             }
@@ -440,12 +440,12 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
             case 10022: {
                 leavePage();
                 showPage(AdventureGame.PAGE_SHOP, new Object[]{AdventureGame.PAGE_SHOP,
-                        NinjaGameView.getInstance2().effectLayer.getPageData()});
-                NinjaGameView.getInstance2().effectLayer = null;
+                        NinjiaGameView.getInstance2().effectLayer.getPageData()});
+                NinjiaGameView.getInstance2().effectLayer = null;
             }
             break;
             case 10023: {
-                NinjaGameView.getInstance2().notifyClearAll();
+                NinjiaGameView.getInstance2().notifyClearAll();
                 showPage(AdventureGame.PAGE_CHOOSEROLE, args);
             }
             break;
@@ -498,7 +498,7 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
     @Override
     public final void onPurchaseSuccess(int productId) {
         if (productId == 14) {
-            NinjaGameView.getInstance2().playerData.setAllLevelsUnlocked(1);
+            NinjiaGameView.getInstance2().playerData.setAllLevelsUnlocked(1);
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Skin;
@@ -29,11 +29,11 @@ public final class StatusPanel extends Skin {
 		starCount = 0;
 		owner10 = owner;
 
-		titleImage = NinjaGameView.getImage(NinjaConfig.pairLaneIds[NinjaGameView.getInstance().playerData.getCharacterId()]);
-		text = LevelItemScene.buildLevelLabel(NinjaGameView.getInstance().currentPage.stageInfo);
-		starOn = NinjaGameView.getImage(489);
-		starOff = NinjaGameView.getImage(490);
-		starCount = NinjaGameView.getInstance().currentPage.stageInfo.starCount;
+		titleImage = NinjiaGameView.getImage(NinjaConfig.pairLaneIds[NinjiaGameView.getInstance().playerData.getCharacterId()]);
+		text = LevelItemScene.buildLevelLabel(NinjiaGameView.getInstance().currentPage.stageInfo);
+		starOn = NinjiaGameView.getImage(489);
+		starOff = NinjiaGameView.getImage(490);
+		starCount = NinjiaGameView.getInstance().currentPage.stageInfo.starCount;
 
 	}
 

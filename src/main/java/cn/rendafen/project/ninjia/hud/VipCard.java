@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import android.graphics.Paint;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.CanvasWrapper;
@@ -34,18 +34,18 @@ public final class VipCard extends Skin {
 		super(widget);
 		owner = popupPanelB;
 		widget.setOnClick(ClickHandler.create(page, 10017, null));
-		background = NinjaGameView.getImage(311);
-		valueCounterA = new GlyphString(NinjaGameView.getImage(355), "0123456789枚",
-				String.valueOf(NinjaGameView.baseCoinReward));
-		valueCounterB = new GlyphString(NinjaGameView.getImage(355), "0123456789枚",
-				String.valueOf(NinjaGameView.clearCardReward16));
-		valueCounterC = new GlyphString(NinjaGameView.getImage(355), "0123456789枚",
-				String.valueOf(NinjaGameView.maxBodyEnergyBonus));
+		background = NinjiaGameView.getImage(311);
+		valueCounterA = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚",
+				String.valueOf(NinjiaGameView.baseCoinReward));
+		valueCounterB = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚",
+				String.valueOf(NinjiaGameView.clearCardReward16));
+		valueCounterC = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚",
+				String.valueOf(NinjiaGameView.maxBodyEnergyBonus));
 
-		labelImage = NinjaGameView.getImage(694);
-		unitImage = NinjaGameView.getImage(689);
-		arrowImage = NinjaGameView.getImage(696);
-		costCounter = new GlyphString(NinjaGameView.getImage(691), "0123456789", String.valueOf(NinjaGameView.getSkillManager().getPrice(16)));
+		labelImage = NinjiaGameView.getImage(694);
+		unitImage = NinjiaGameView.getImage(689);
+		arrowImage = NinjiaGameView.getImage(696);
+		costCounter = new GlyphString(NinjiaGameView.getImage(691), "0123456789", String.valueOf(NinjiaGameView.getSkillManager().getPrice(16)));
 		widget.transform = Rect2.ofSize(background.getWidth(),
 				background.getHeight());
 
@@ -58,7 +58,7 @@ public final class VipCard extends Skin {
 		int width = widget.transform.size.x;
 		int height = widget.transform.size.y;
 		Paint originalPaint = h.getPaint();
-		if (!NinjaGameView.coinBonusActive && NinjaGameView.getInstance2().playerData.getCount(1) == 0) {
+		if (!NinjiaGameView.coinBonusActive && NinjiaGameView.getInstance2().playerData.getCount(1) == 0) {
 			h.setPaint(CanvasWrapper.getColorFilterPaint(0));
 		} else {
 			h.setPaint(CanvasWrapper.getColorFilterPaint(1));

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import android.graphics.Paint;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.ImageWidget;
@@ -26,7 +26,7 @@ public final class ZoomSprite extends ImageWidget {
 		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
 		w.setSize(drawX + w.transform.size.width / 2, drawY + w.transform.size.height / 2);
 		Paint p = g.getPaint();
-		if (NinjaGameView.getInstance().currentPage.isBanana() == 0)
+		if (NinjiaGameView.getInstance().currentPage.isBanana() == 0)
 			p = CanvasWrapper.getColorFilterPaint(1);
 		if (this.owner8.levelFinished) {
 			this.owner8.zoomScale = 2.0F;

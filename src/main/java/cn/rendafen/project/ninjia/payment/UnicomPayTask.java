@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.payment;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.channel.GameActivity;
 
 import com.unicom.dcLoader.Utils;
@@ -16,6 +16,6 @@ final class UnicomPayTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Utils.getInstances().pay(GameActivity.getInstance(), this.productId, (ChannelPayment) NinjaGameView.getSkillManager());
+        Utils.getInstances().pay(GameActivity.getInstance(), this.productId, (ChannelPayment) NinjiaGameView.getSkillManager());
     }
 }

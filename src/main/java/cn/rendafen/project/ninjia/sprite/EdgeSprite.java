@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.sprite;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.GActor;
 
 public class EdgeSprite extends GActor {
@@ -11,8 +11,8 @@ public class EdgeSprite extends GActor {
     }
 
     protected final void checkEdgeCollision() {
-        int i = NinjaGameView.getInstance2().bounds.width;
-        int i2 = NinjaGameView.getInstance2().bounds.height;
+        int i = NinjiaGameView.getInstance2().bounds.width;
+        int i2 = NinjiaGameView.getInstance2().bounds.height;
         if ((this.edgeMask & 1) != 0 && this.posY + ((float) this.hitBox[3]) < 0.0f && this.velY <= 0.0f) {
             this.animDone = true;
         }

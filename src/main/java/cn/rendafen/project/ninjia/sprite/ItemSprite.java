@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.sprite;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.text.GlyphString;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
@@ -37,7 +37,7 @@ public final class ItemSprite extends EdgeSprite {
             int i2 = i - 100;
             ImageSprite[] imageSpriteArr = new ImageSprite[NinjaConfig.comboGroups[i2].length];
             for (int i3 = 0; i3 < imageSpriteArr.length; i3++) {
-                imageSpriteArr[i3] = NinjaGameView.getImage(NinjaConfig.comboGroups[i2][i3]);
+                imageSpriteArr[i3] = NinjiaGameView.getImage(NinjaConfig.comboGroups[i2][i3]);
             }
             this.frames = imageSpriteArr;
             this.mode = 1;
@@ -45,7 +45,7 @@ public final class ItemSprite extends EdgeSprite {
         }
         this.mode = 0;
         if (i != 0 && i != 2) {
-            this.sprite = NinjaGameView.getAnimation(NinjaConfig.costIds[i]);
+            this.sprite = NinjiaGameView.getAnimation(NinjaConfig.costIds[i]);
             setFrame(0, true);
         }
     }
@@ -63,14 +63,14 @@ public final class ItemSprite extends EdgeSprite {
             case 0:
                 switch (this.itemType) {
                     case 0:
-                        this.sprite = NinjaGameView.getAnimation(NinjaConfig.trapIds[iArr[0]]);
+                        this.sprite = NinjiaGameView.getAnimation(NinjaConfig.trapIds[iArr[0]]);
                         setFrame(0, true);
                         return;
                     case 1:
                         setFrame(iArr[0], true);
                         return;
                     case 2:
-                        this.sprite = NinjaGameView.getAnimation(NinjaConfig.ordinalIds[iArr[0]]);
+                        this.sprite = NinjiaGameView.getAnimation(NinjaConfig.ordinalIds[iArr[0]]);
                         setFrame(iArr[1], true);
                         this.velX = ((float) iArr[2]) / 100.0f;
                         this.velY = ((float) iArr[3]) / 100.0f;
@@ -103,7 +103,7 @@ public final class ItemSprite extends EdgeSprite {
                         return;
                     case 105:
                     case 111:
-                        this.label = new GlyphString(NinjaGameView.getImage(208), "0123456789+", "+" + iArr[0]);
+                        this.label = new GlyphString(NinjiaGameView.getImage(208), "0123456789+", "+" + iArr[0]);
                         this.alpha = 255;
                         return;
                     case 107:
@@ -116,7 +116,7 @@ public final class ItemSprite extends EdgeSprite {
                         this.lifeTicks = 5;
                         return;
                     case 113:
-                        this.label = new GlyphString(NinjaGameView.getImage(56), "0123456789+", "+" + iArr[0]);
+                        this.label = new GlyphString(NinjiaGameView.getImage(56), "0123456789+", "+" + iArr[0]);
                         this.alpha = 255;
                         return;
                     default:
@@ -241,7 +241,7 @@ public final class ItemSprite extends EdgeSprite {
             case 0:
                 switch (this.itemType) {
                     case 0:
-                        if (NinjaGameView.getInstance2().currentPage.state != 5) {
+                        if (NinjiaGameView.getInstance2().currentPage.state != 5) {
                             setAnchorY(getAnchorY() + 10);
                         }
                         break;

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.sprite;
 
 import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.SceneEvent;
 import cn.rendafen.project.ninjia.hud.BananaTimerGroup;
 import cn.melvono.client.engine.EngineUtils;
@@ -43,10 +43,10 @@ public final class SpawnController extends Action {
                     while (true) {
                         switch (this.schedule[this.step][1]) {
                             case 0: {
-                                float f = NinjaGameView.getInstance2().levelCells[3] / 10.0f;
-                                int laneCount = NinjaGameView.getInstance2().getLaneCount();
-                                int width = NinjaGameView.getInstance2().bounds.width;
-                                int height = NinjaGameView.getInstance2().bounds.height;
+                                float f = NinjiaGameView.getInstance2().levelCells[3] / 10.0f;
+                                int laneCount = NinjiaGameView.getInstance2().getLaneCount();
+                                int width = NinjiaGameView.getInstance2().bounds.width;
+                                int height = NinjiaGameView.getInstance2().bounds.height;
                                 float scaleW = 1.0f * width / NinjaConfig.designWidth;
                                 float scaleH = 1.0f * height / NinjaConfig.designHeight;
                                 float x = EngineUtils.randomInRange(0, width + height);
@@ -133,9 +133,9 @@ public final class SpawnController extends Action {
                 this.speedFactor = 2;
                 break;
         }
-        this.schedule = new int[(((int) (((float) NinjaGameView.getInstance2().levelCells[2]) * this.scaleX)) + 1)][];
+        this.schedule = new int[(((int) (((float) NinjiaGameView.getInstance2().levelCells[2]) * this.scaleX)) + 1)][];
         for (int i = 0; i < this.schedule.length - 1; i++) {
-            this.schedule[i] = new int[]{EngineUtils.randomInRange(NinjaGameView.getInstance2().levelCells[0], NinjaGameView.getInstance2().levelCells[1]), 0};
+            this.schedule[i] = new int[]{EngineUtils.randomInRange(NinjiaGameView.getInstance2().levelCells[0], NinjiaGameView.getInstance2().levelCells[1]), 0};
         }
         this.schedule[this.schedule.length - 1] = new int[]{1000, 2};
         this.step = 0;

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Skin;
@@ -16,9 +16,9 @@ public final class AltTextRowSprite extends Skin
   {
     super(widget);
     this.page = page;
-    this.titleImage = NinjaGameView.getImage(535);
-    this.footerImage = NinjaGameView.getImage(708);
-    this.subtitleImage = NinjaGameView.getImage(137);
+    this.titleImage = NinjiaGameView.getImage(535);
+    this.footerImage = NinjiaGameView.getImage(708);
+    this.subtitleImage = NinjiaGameView.getImage(137);
   }
   @Override
   public final void drawNormal(CanvasWrapper canvas, Widget widget)

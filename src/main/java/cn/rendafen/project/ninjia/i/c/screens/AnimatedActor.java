@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.IntroScene;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
@@ -28,7 +28,7 @@ public final class AnimatedActor extends IntroScene
   public final void drawNormal(CanvasWrapper canvas, Widget widget)
   {
     super.drawNormal(canvas, widget);
-    this.actor.drawActor(canvas, 100, NinjaGameView.getInstance().tileMap.height / 2);
+    this.actor.drawActor(canvas, 100, NinjiaGameView.getInstance().tileMap.height / 2);
     this.actor.advanceFrame();
   }
 }

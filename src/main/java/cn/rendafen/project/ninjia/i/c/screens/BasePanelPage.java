@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.SceneEvent;
 import cn.rendafen.project.ninjia.hud.Page;
 import cn.melvono.client.engine.ClickHandler;
@@ -44,10 +44,10 @@ public abstract class BasePanelPage extends Page
     {
       case 10017:
       {
-        NinjaGameView.guideIndex++;
-        NinjaGameView.guidePlayed = false;
+        NinjiaGameView.guideIndex++;
+        NinjiaGameView.guidePlayed = false;
         hide();
-        NinjaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
+        NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
         break;
       }
       // 点击了覆盖在原按钮上的按钮：转发给原按钮的监听
@@ -55,11 +55,11 @@ public abstract class BasePanelPage extends Page
       {
     	ClickHandler t = this.baseButton.getClickListener();
         t.getTarget().setPosition(t.getX(), t.getY());
-        NinjaGameView.guideIndex++;
+        NinjiaGameView.guideIndex++;
         this.advanceStep();
-        NinjaGameView.guidePlayed = false;
+        NinjiaGameView.guidePlayed = false;
         hide();
-        NinjaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
+        NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
         break;
       }
     }
@@ -98,7 +98,7 @@ public abstract class BasePanelPage extends Page
   {
     this.addContent(this.pageWidget, 0, 0);
     
-    this.addContentSized(this.placeholder, 0, 0, NinjaGameView.getInstance().tileMap.width, NinjaGameView.getInstance().tileMap.height);
+    this.addContentSized(this.placeholder, 0, 0, NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height);
     this.addContent(this.closeButton, this.baseButton.transform.position.x, this.baseButton.transform.position.y);
   }
 

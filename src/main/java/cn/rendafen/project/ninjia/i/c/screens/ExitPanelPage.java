@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.Skin;
 
@@ -8,7 +8,7 @@ public final class ExitPanelPage extends BasePanelPage
 {
   public ExitPanelPage()
   {
-    super(NinjaGameView.getInstance().gameBar.getDoubleCardButton());
+    super(NinjiaGameView.getInstance().gameBar.getDoubleCardButton());
   }
   
   @Override
@@ -20,8 +20,8 @@ public final class ExitPanelPage extends BasePanelPage
   @Override
   protected final void advanceStep()
   {
-    if (NinjaGameView.getInstance().currentPage.isAutoPlay()) {
-      NinjaGameView.guideIndex++;
+    if (NinjiaGameView.getInstance().currentPage.isAutoPlay()) {
+      NinjiaGameView.guideIndex++;
     }
   }
 }

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.SceneEvent;
 import cn.rendafen.project.ninjia.hud.Page;
 import cn.rendafen.project.ninjia.hud.ResultScene;
@@ -46,17 +46,17 @@ public final class GiftPage extends Page
     {
       case 10017:
       {
-        NinjaGameView.guideIndex++;
-        NinjaGameView.guidePlayed = false;
+        NinjiaGameView.guideIndex++;
+        NinjiaGameView.guidePlayed = false;
         this.hide();
-        if (!NinjaGameView.getInstance().isFresherDone())
+        if (!NinjiaGameView.getInstance().isFresherDone())
         {
           this.show(new ResultScene(true));
-          NinjaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_SHOWFRESHERGIFT);
+          NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_SHOWFRESHERGIFT);
         }
         else
         {
-          NinjaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
+          NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
         }
         break;
       }
@@ -95,8 +95,8 @@ public final class GiftPage extends Page
   {
     this.addContent(this.panelLayer, 0, 0);
      
-    this.addContentSized(this.giftNode, 0, 0, NinjaGameView.getInstance().tileMap.width, NinjaGameView.getInstance().tileMap.height);
+    this.addContentSized(this.giftNode, 0, 0, NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height);
    
-    this.addContentSized(this.bgLayer2, 0, 0, NinjaGameView.getInstance().tileMap.width, NinjaGameView.getInstance().tileMap.height);
+    this.addContentSized(this.bgLayer2, 0, 0, NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height);
   }
 }

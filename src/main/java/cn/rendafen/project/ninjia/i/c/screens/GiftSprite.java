@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.GActor;
@@ -25,16 +25,16 @@ public final class GiftSprite extends Skin
     this.offsetX = posX;
     this.offsetY = posY;
     this.giftActor = new GActor(NinjaConfig.animationNames[108]);
-    this.giftActor.setFrame(NinjaGameView.guideIndex, true);
+    this.giftActor.setFrame(NinjiaGameView.guideIndex, true);
     this.callback = timer;
-    this.giftImage = NinjaGameView.getImage(531);
+    this.giftImage = NinjiaGameView.getImage(531);
   }
 
   @Override
   public final void drawNormal(CanvasWrapper canvas, Widget widget)
   {
-    int x = NinjaGameView.getInstance().tileMap.width;
-    int y = NinjaGameView.getInstance().tileMap.height;
+    int x = NinjiaGameView.getInstance().tileMap.width;
+    int y = NinjiaGameView.getInstance().tileMap.height;
     this.giftActor.drawActor(canvas, x / 2, (y / 2) + 150);
     canvas.drawSpriteAt(this.giftImage, x / 2, (y / 2) + 100, 33);
   }

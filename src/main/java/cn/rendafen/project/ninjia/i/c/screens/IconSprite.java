@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.i.c.screens;
 import android.graphics.Paint;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Skin;
@@ -23,7 +23,7 @@ public final class IconSprite extends Skin
     super(widget);
     this.page = page;
     this.slotIndex = slotIndex;
-    this.icon = NinjaGameView.getImage(NinjaConfig.pathIds[slotIndex]);
+    this.icon = NinjiaGameView.getImage(NinjaConfig.pathIds[slotIndex]);
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class IconSprite extends Skin
     ImageSprite sprite = this.icon;
     Paint paint = canvas.getPaint();
     
-    if (this.slotIndex > NinjaGameView.getInstance().playerData.getUnlockedCount()) {
+    if (this.slotIndex > NinjiaGameView.getInstance().playerData.getUnlockedCount()) {
       paint = CanvasWrapper.getColorFilterPaint(1);
     }
     CanvasWrapper.drawSpriteTransformed(canvas.getCanvas(), sprite, this.page.slotOffsets[this.slotIndex], 0, 200, sprite.getHeight(), 0, x, y, 20, paint, x, y, 1F, 1F);

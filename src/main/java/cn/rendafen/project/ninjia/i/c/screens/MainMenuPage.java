@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.ui.hud.Constants;
 import cn.rendafen.project.ninjia.hud.Page;
 import cn.rendafen.project.ninjia.hud.PageType;
@@ -132,7 +132,7 @@ public final class MainMenuPage extends Page
   public final void initViews()
   {
     this.tiledNode = new PlaceholderWidget();
-    this.tiledNode.skin = new TiledBackground(this.tiledNode, Rect2.ofSize(NinjaGameView.getInstance().tileMap.width, NinjaGameView.getInstance().tileMap.height), NinjaConfig.tutorialIds[NinjaGameView.getInstance().playerData.getTutorialIndex()]);
+    this.tiledNode.skin = new TiledBackground(this.tiledNode, Rect2.ofSize(NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height), NinjaConfig.tutorialIds[NinjiaGameView.getInstance().playerData.getTutorialIndex()]);
     
     this.frameNode = new PlaceholderWidget();
     this.frameNode.skin = new IconSprite(this, this.frameNode, 3);
@@ -175,7 +175,7 @@ public final class MainMenuPage extends Page
     
     this.addContentSized(this.slotNodeD, Constants.slotEX, Constants.slotEY, Constants.slotEWidth, Constants.slotEHeight);
     
-    this.addContentSized(this.bgNode, 0, 0, NinjaGameView.getInstance().tileMap.width, NinjaGameView.getInstance().tileMap.height);
+    this.addContentSized(this.bgNode, 0, 0, NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.Skin;
 
@@ -8,7 +8,7 @@ public final class SettingsPanelPage extends BasePanelPage
 {
   public SettingsPanelPage()
   {
-    super(NinjaGameView.getInstance().gameBar.getClearCardButton());
+    super(NinjiaGameView.getInstance().gameBar.getClearCardButton());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.IntroScene;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
@@ -16,7 +16,7 @@ public final class StartActor extends IntroScene
   {
     super(widget, stageIndex, playTimer, timer);
     this.factory = factory;
-    this.image = NinjaGameView.getImage(630);
+    this.image = NinjiaGameView.getImage(630);
   }
 
   @Override

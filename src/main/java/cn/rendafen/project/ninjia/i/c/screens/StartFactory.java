@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.i.c.screens;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.hud.Page;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.Skin;
@@ -10,10 +10,10 @@ public final class StartFactory extends BaseStage
   public StartFactory(Page page, int stageIndex, int playTimer)
   {
     super(page, stageIndex, playTimer);
-    NinjaGameView.getInstance().currentPage.sceneFlow.setMode(4);
-    NinjaGameView.getInstance().currentPage.stateId = 4;
-    NinjaGameView.getInstance().gameBar.refreshEffect();
-    NinjaGameView.getInstance().currentPage.stateTimer = 5;
+    NinjiaGameView.getInstance().currentPage.sceneFlow.setMode(4);
+    NinjiaGameView.getInstance().currentPage.stateId = 4;
+    NinjiaGameView.getInstance().gameBar.refreshEffect();
+    NinjiaGameView.getInstance().currentPage.stateTimer = 5;
   }
 
   @Override

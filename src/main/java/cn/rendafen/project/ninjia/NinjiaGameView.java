@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
-public final class NinjaGameView extends GameLoop {
+public final class NinjiaGameView extends GameLoop {
 
   public static boolean introDone = false;
   public static RankEntry saveProfile = null;
@@ -151,11 +151,11 @@ public final class NinjaGameView extends GameLoop {
     RankEntry.fill(saveProfile);
   }
 
-  public static NinjaGameView getInstance2() {
-    return (NinjaGameView)GameLoop.getInstance();
+  public static NinjiaGameView getInstance2() {
+    return (NinjiaGameView)GameLoop.getInstance();
   }
 
-  static void loadTables(NinjaGameView view, String name) {
+  static void loadTables(NinjiaGameView view, String name) {
     DataReader reader;
     if (NinjaConfig.enabledFlag) {
       String path = Environment.getExternalStorageDirectory().getPath();
@@ -177,11 +177,11 @@ public final class NinjaGameView extends GameLoop {
   }
 
   public static ImageSprite getImage(int index) {
-    return (ImageSprite)((NinjaGameView)GameLoop.getInstance()).sprites.get(NinjaConfig.imageKeys[index]);
+    return (ImageSprite)((NinjiaGameView)GameLoop.getInstance()).sprites.get(NinjaConfig.imageKeys[index]);
   }
 
   public static Animation getAnimation(int index) {
-    return (Animation)((NinjaGameView)GameLoop.getInstance()).soundPlayer.get(NinjaConfig.animationKeys[index]);
+    return (Animation)((NinjiaGameView)GameLoop.getInstance()).soundPlayer.get(NinjaConfig.animationKeys[index]);
   }
 
   public static Shop getSkillManager() {
@@ -192,18 +192,18 @@ public final class NinjaGameView extends GameLoop {
   }
 
   public static void startPreviewPlay() {
-    BattleScene battleScene = new BattleScene(((NinjaGameView)GameLoop.getInstance()).getCurrentPage());
-    ((NinjaGameView)GameLoop.getInstance()).addChild(battleScene);
-    ((NinjaGameView)GameLoop.getInstance()).currentPage = battleScene;
-    ((NinjaGameView)GameLoop.getInstance()).currentPage.setState(SceneEvent.SS_PREVPLAY);
+    BattleScene battleScene = new BattleScene(((NinjiaGameView)GameLoop.getInstance()).getCurrentPage());
+    ((NinjiaGameView)GameLoop.getInstance()).addChild(battleScene);
+    ((NinjiaGameView)GameLoop.getInstance()).currentPage = battleScene;
+    ((NinjiaGameView)GameLoop.getInstance()).currentPage.setState(SceneEvent.SS_PREVPLAY);
   }
 
   private void useSkill(int index) {
     if (getSkillManager().canAfford(this.taskId)) {
-      ((NinjaGameView)GameLoop.getInstance()).setCoins(((NinjaGameView)GameLoop.getInstance()).getCoins() - getSkillManager().getPrice(index) * 10);
+      ((NinjiaGameView)GameLoop.getInstance()).setCoins(((NinjiaGameView)GameLoop.getInstance()).getCoins() - getSkillManager().getPrice(index) * 10);
       getSkillManager().increaseCount(this.taskId);
       this.taskCallback.onPurchaseSuccess(this.taskId);
-      ((NinjaGameView)GameLoop.getInstance()).saveGame();
+      ((NinjiaGameView)GameLoop.getInstance()).saveGame();
     } else {
       this.taskCallback.onPurchaseFailed(this.taskId);
     }
@@ -213,7 +213,7 @@ public final class NinjaGameView extends GameLoop {
     return i < 10 ? i * 255 / 10 : (i > 30 ? (40 - i - 1) * 255 / 10 : 255);
   }
 
-  public NinjaGameView(SurfaceHolder holder) {
+  public NinjiaGameView(SurfaceHolder holder) {
     super(holder);
     if (NinjaConfig.scaleEnabled) {
       NinjaConfig.scaleX = (float)tileMap.width / NinjaConfig.designWidth;
@@ -286,7 +286,7 @@ public final class NinjaGameView extends GameLoop {
          Analytics.logEvent("引导","引导_结束");
       }
       if(guideSteps[guideIndex].equals(PageType.PAGE_GUIDE_ADDPOWER)) {
-        ((NinjaGameView)GameLoop.getInstance()).gameBar.getBackgroundNode().setVisible(true);
+        ((NinjiaGameView)GameLoop.getInstance()).gameBar.getBackgroundNode().setVisible(true);
       }else if(guideSteps[guideIndex].equals(PageType.PAGE_GUIDE_SHOW_DOUBLECARD)) {
         addDoubleCount(1);
         gameBar.getDoubleCardButton().setVisible(true);
@@ -355,10 +355,10 @@ public final class NinjaGameView extends GameLoop {
 
   public final void updateScoreAnimation() {
     if (this.animDelta != 0.0F) {
-      ((NinjaGameView)GameLoop.getInstance()).screen.scale = ((NinjaGameView)GameLoop.getInstance()).screen.scale + this.animDelta;
-      if ((this.animDelta > 0.0F && ((NinjaGameView)GameLoop.getInstance()).screen.scale >= this.animFrom) || (this.animDelta < 0.0F && ((NinjaGameView)GameLoop.getInstance()).screen.scale <= this.animFrom)) {
+      ((NinjiaGameView)GameLoop.getInstance()).screen.scale = ((NinjiaGameView)GameLoop.getInstance()).screen.scale + this.animDelta;
+      if ((this.animDelta > 0.0F && ((NinjiaGameView)GameLoop.getInstance()).screen.scale >= this.animFrom) || (this.animDelta < 0.0F && ((NinjiaGameView)GameLoop.getInstance()).screen.scale <= this.animFrom)) {
         this.animDelta = 0.0F;
-        ((NinjaGameView)GameLoop.getInstance()).screen.scale = this.animFrom;
+        ((NinjiaGameView)GameLoop.getInstance()).screen.scale = this.animFrom;
         if (this.animCallback != null) {
           this.animCallback.getTarget().onCallBack(this.animCallback.getArg0(), this.animCallback.getArg1());
         }
@@ -369,21 +369,21 @@ public final class NinjaGameView extends GameLoop {
   public final void restartPreview() {
     SoundManager.getInstance().pauseMusic();
     notifyClearAll();
-    currentPage = new BattleScene(((NinjaGameView)GameLoop.getInstance()).getCurrentPage());
+    currentPage = new BattleScene(((NinjiaGameView)GameLoop.getInstance()).getCurrentPage());
     addChild(currentPage);
     currentPage.setState(SceneEvent.SS_PREVPLAY);
   }
 
   public final int randomAngle() {
     int sign = (EngineUtils.randomUpTo(1) == 0 ? 1 : -1);
-    return (EngineUtils.randomInRange(this.levelCells[4], ((NinjaGameView)GameLoop.getInstance()).levelCells[5]) * sign + 360) % 360;
+    return (EngineUtils.randomInRange(this.levelCells[4], ((NinjiaGameView)GameLoop.getInstance()).levelCells[5]) * sign + 360) % 360;
   }
 
   public final void enterPlayPage() {
-    if (((NinjaGameView) GameLoop.getInstance()).currentPage.getStageId() == 0
-        && !((NinjaGameView) GameLoop.getInstance()).fresherGiftShown) {
+    if (((NinjiaGameView) GameLoop.getInstance()).currentPage.getStageId() == 0
+        && !((NinjiaGameView) GameLoop.getInstance()).fresherGiftShown) {
       this.currentPage.setState(SceneEvent.SS_SHOWFRESHERGIFT);
-    } else if (((NinjaGameView) GameLoop.getInstance()).currentPage.getStageId() == 2) {
+    } else if (((NinjiaGameView) GameLoop.getInstance()).currentPage.getStageId() == 2) {
       this.currentPage.setState(SceneEvent.SS_GUIDE);
     } else {
       this.currentPage.setState(SceneEvent.SS_PLAY);
@@ -392,10 +392,10 @@ public final class NinjaGameView extends GameLoop {
     this.currentPage.startSpawning();
     gameBar = (LevelItemScene)Page.create(PageType.PAGE_GAMEBAR, null);//初始化GameBar
     showDialogs(new Panel[]{
-        ((NinjaGameView) GameLoop.getInstance()).gameBar
+        ((NinjiaGameView) GameLoop.getInstance()).gameBar
     });
-    if (((NinjaGameView) GameLoop.getInstance()).currentPage.getStageId() == 0
-        && !((NinjaGameView) GameLoop.getInstance()).fresherGiftShown) {
+    if (((NinjiaGameView) GameLoop.getInstance()).currentPage.getStageId() == 0
+        && !((NinjiaGameView) GameLoop.getInstance()).fresherGiftShown) {
       showDialogs(new Panel[]{
           new ResultScene(false)
       });
@@ -615,7 +615,7 @@ public final class NinjaGameView extends GameLoop {
 
   public final void startAnimation(int n, float n2, float animFrom, ClickHandler animCallback) {
     this.animFrom = animFrom;
-    ((NinjaGameView)GameLoop.getInstance()).screen.scale = n2;
+    ((NinjiaGameView)GameLoop.getInstance()).screen.scale = n2;
     this.animDelta = (animFrom - n2) / n;
     this.animCallback = animCallback;
   }
@@ -717,7 +717,7 @@ public final class NinjaGameView extends GameLoop {
         String event_result = this.claimReward(this.taskId);//领取奖励
         getSkillManager().increaseCount(this.taskId);
         this.taskCallback.onPurchaseSuccess(this.taskId);
-        ((NinjaGameView) GameLoop.getInstance()).saveGame();
+        ((NinjiaGameView) GameLoop.getInstance()).saveGame();
 
         if(multiplier>1) {
           int[] idx = null;
@@ -728,13 +728,13 @@ public final class NinjaGameView extends GameLoop {
           }
           GachaScene gachaPanel = new GachaScene(multiplier, idx);
           gachaPanel.show();
-          gachaPanel.runLoop(((NinjaGameView) GameLoop.getInstance()).screen);
+          gachaPanel.runLoop(((NinjiaGameView) GameLoop.getInstance()).screen);
           gachaPanel.hide();
         }
 
         RewardScene s = new RewardScene(event_result,multiplier);
         s.show();
-        s.runLoop(((NinjaGameView) GameLoop.getInstance()).screen);
+        s.runLoop(((NinjiaGameView) GameLoop.getInstance()).screen);
         s.hide();
       } else {
         this.taskCallback.onPurchaseFailed(this.taskId);
@@ -848,21 +848,21 @@ public final class NinjaGameView extends GameLoop {
 
   @Override
   protected final void drawLoadingScreen() {
-    int width = ((NinjaGameView)GameLoop.getInstance()).tileMap.width;
-    ImageSprite image = NinjaGameView.getImage(587);
+    int width = ((NinjiaGameView)GameLoop.getInstance()).tileMap.width;
+    ImageSprite image = NinjiaGameView.getImage(587);
     for (int i = 0; i < 40; ++i) {
       this.graphics.drawBackgroundColor(-1);
       this.graphics.setAlpha(calcAlpha(i));
-      this.graphics.drawSpriteAt(image, width / 2, ((NinjaGameView)GameLoop.getInstance()).tileMap.height / 2, 3);
+      this.graphics.drawSpriteAt(image, width / 2, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height / 2, 3);
       this.screen.present();
     }
     this.graphics.setAlpha(255);
-    ImageSprite logoImage = NinjaGameView.getImage(130);
-    int width2 = ((NinjaGameView)GameLoop.getInstance()).tileMap.width;
+    ImageSprite logoImage = NinjiaGameView.getImage(130);
+    int width2 = ((NinjiaGameView)GameLoop.getInstance()).tileMap.width;
     for (int j = 0; j < 40; ++j) {
       this.graphics.drawBackgroundColor(-1);
       this.graphics.setAlpha(calcAlpha(j));
-      this.graphics.drawSpriteAt(logoImage, width / 2, ((NinjaGameView)GameLoop.getInstance()).tileMap.height / 2, 3);
+      this.graphics.drawSpriteAt(logoImage, width / 2, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height / 2, 3);
       this.screen.present();
     }
     this.graphics.setAlpha(255);
@@ -994,9 +994,9 @@ public final class NinjaGameView extends GameLoop {
   }
 
   private void drawLoading(CanvasWrapper canvasWrapper, int n) {
-    int width = ((NinjaGameView)GameLoop.getInstance()).tileMap.width;
-    int height = ((NinjaGameView)GameLoop.getInstance()).tileMap.height;
-    ImageSprite image = NinjaGameView.getImage(45);
+    int width = ((NinjiaGameView)GameLoop.getInstance()).tileMap.width;
+    int height = ((NinjiaGameView)GameLoop.getInstance()).tileMap.height;
+    ImageSprite image = NinjiaGameView.getImage(45);
     int width2 = image.getWidth();
     int height2 = image.getHeight();
     int rows = height / height2 + 1;
@@ -1006,26 +1006,26 @@ public final class NinjaGameView extends GameLoop {
         canvasWrapper.drawSpriteAt(image, k * width2, j * height2, 20);
       }
     }
-    ImageSprite image2 = NinjaGameView.getImage(447);
+    ImageSprite image2 = NinjiaGameView.getImage(447);
     int width3 = image2.getWidth();
     int count3 = width / width3 + 1;
     for (int l = 0; l < count3; ++l) {
       canvasWrapper.drawSpriteAt(image2, l * width3, height / 3, 20);
     }
-    ImageSprite image3 = NinjaGameView.getImage(99);
+    ImageSprite image3 = NinjiaGameView.getImage(99);
     canvasWrapper.setAlpha(63);
     CanvasWrapper.drawScaledSprite(canvasWrapper.getCanvas(), image3, width / 2 + 160, height / 2 - 90, 3, canvasWrapper.getPaint(), width / 2 + 160, height / 2 - 90, 2.0f, 2.0f);
     canvasWrapper.setAlpha(255);
-    ImageSprite image4 = NinjaGameView.getImage(155);
+    ImageSprite image4 = NinjiaGameView.getImage(155);
     CanvasWrapper.drawScaledSprite(canvasWrapper.getCanvas(), image4, width / 2 - 100, height / 2, 36, canvasWrapper.getPaint(), width / 2 + image4.getWidth() / 2, height / 2 - image4.getHeight() / 2, 0.8f, 0.8f);
-    ImageSprite image5 = NinjaGameView.getImage(150);
+    ImageSprite image5 = NinjiaGameView.getImage(150);
     CanvasWrapper.drawScaledSprite(canvasWrapper.getCanvas(), image5, width - 10, 20, 24, canvasWrapper.getPaint(), width - 10, 20, 1.0f, 1.0f);
-    canvasWrapper.drawSpriteAt(NinjaGameView.getImage(507), -80, 0, 20);
-    canvasWrapper.drawSpriteAt(NinjaGameView.getImage(295), width / 2 - 15, 80, 3);
+    canvasWrapper.drawSpriteAt(NinjiaGameView.getImage(507), -80, 0, 20);
+    canvasWrapper.drawSpriteAt(NinjiaGameView.getImage(295), width / 2 - 15, 80, 3);
     for (int n2 = 0; n2 < count3; ++n2) {
       canvasWrapper.drawSpriteAt(image2, n2 * width3, height * 2 / 3, 20);
     }
-    canvasWrapper.drawSpriteAt(NinjaGameView.getImage(421), width / 2 - 90, height / 2 - 20, 20);
+    canvasWrapper.drawSpriteAt(NinjiaGameView.getImage(421), width / 2 - 90, height / 2 - 20, 20);
     canvasWrapper.setTextSize(32);
     canvasWrapper.setColor(16777215);
     StringBuffer sb = new StringBuffer();
@@ -1033,12 +1033,12 @@ public final class NinjaGameView extends GameLoop {
     for (int i = 0; i < n % 3 + 1; ++i) {
       sb.append("·");
     }
-    canvasWrapper.drawText(sb.toString(), ((NinjaGameView)GameLoop.getInstance()).tileMap.width / 2 - 80, ((NinjaGameView)GameLoop.getInstance()).tileMap.height - 60, 36);
+    canvasWrapper.drawText(sb.toString(), ((NinjiaGameView)GameLoop.getInstance()).tileMap.width / 2 - 80, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height - 60, 36);
     if (n % 9 == 0) {
       this.tipIndex = EngineUtils.randomUpTo(NinjaConfig.tipTexts.length - 1);
     }
     canvasWrapper.setTextSize(24);
-    canvasWrapper.drawTextWithBounds("小提示：" + NinjaConfig.tipTexts[this.tipIndex], ((NinjaGameView)GameLoop.getInstance()).tileMap.width / 2, ((NinjaGameView)GameLoop.getInstance()).tileMap.height - 10, 33, 16777215, 0);
+    canvasWrapper.drawTextWithBounds("小提示：" + NinjaConfig.tipTexts[this.tipIndex], ((NinjiaGameView)GameLoop.getInstance()).tileMap.width / 2, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height - 10, 33, 16777215, 0);
     this.screen.present();
   }
 
