@@ -15,7 +15,7 @@ public abstract class SoftRefCache {
      */
     protected abstract Object create(String name);
     
-    public final Object get2(String name) {
+    public final Object get(String name) {
         Object result = null;
         if (name != null) {
             if (entries.containsKey(name)) {

@@ -2,6 +2,16 @@ package cn.melvono.client.engine;
 
 public class GActor extends Node
 {
+	public final void setActive(boolean active)
+	{
+		this.active = active;
+	}
+
+	public boolean isActive()
+	{
+		return active;
+	}
+
 
 	public boolean animEnded = false;
 	public int frame = 0;
@@ -48,7 +58,7 @@ public class GActor extends Node
 
 	public GActor(String assetPath)
 	{
-		sprite = (AnimSprite) GameLoop.getInstance().soundPlayer.get2(assetPath);
+		sprite = (AnimSprite) GameLoop.getInstance().soundPlayer.get(assetPath);
 	}
 
 	public final void setScale(float ratio)
@@ -107,17 +117,17 @@ public class GActor extends Node
 	{
 
 		if (scale == 1)
-			sprite.paint(g.getCanvas(), x + anchorX, y + anchorY, flipX, flipY, frame, frameTick, paletteIndex);
+			sprite.draw(g.getCanvas(), x + anchorX, y + anchorY, flipX, flipY, frame, frameTick, paletteIndex);
 		else
 		{
 			try
 			{
-				g.save();
+				g.saveState();
 				g.translate(x, y);
 				g.scale(scale, scale);
-				sprite.paint(g.getCanvas(), 0 + anchorX, 0 + anchorY, flipX, flipY, frame, frameTick,
+				sprite.draw(g.getCanvas(), 0 + anchorX, 0 + anchorY, flipX, flipY, frame, frameTick,
 						paletteIndex);
-				g.restore();
+				g.restoreState();
 			}
 			catch (Exception ex)
 			{

@@ -158,7 +158,7 @@ public abstract class  GameLoop extends Node implements  Runnable {
 		this.savedLeft = SoundManager.getInstance().isSoundEnabled();
 
 		SoundManager.getInstance().setSoundEnabled(false);
-		this.screen.flush();
+		this.screen.present();
 		this.inputPaused = true;
 	}
 
@@ -166,7 +166,7 @@ public abstract class  GameLoop extends Node implements  Runnable {
 		if (this.inputPaused) {
 			SoundManager.getInstance().setSoundEnabled(savedLeft);
 			SoundManager.getInstance().setMusicEnabled(savedRight);
-			this.screen.flush();
+			this.screen.present();
 		}
 		this.inputPaused = false;
 	}
@@ -344,13 +344,13 @@ public abstract class  GameLoop extends Node implements  Runnable {
 
 	protected void drawLoadingScreen() {
 		ImageSprite loadingImage = (ImageSprite) this.sprites
-				.getImage(FontConfig.loadingImageId);
+				.get(FontConfig.loadingImageId);
 
 		this.graphics.setColor(16777215);
-		this.graphics.drawImage(loadingImage, this.graphics.getWidth() / 2, this.graphics
+		this.graphics.drawSpriteAt(loadingImage, this.graphics.getWidth() / 2, this.graphics
 				.getHeight() / 2, 3);
 
-		this.screen.flush();
+		this.screen.present();
 
 		if (!(SoundManager.getInstance().isInitialized()))
 			SoundManager.getInstance().initSound();

@@ -160,7 +160,7 @@ public final class ImageSprite extends Node {
 
         if (!opaque && (transform == 0)) {
         	Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            RectF dst = new RectF(0, 0, width, height);
+            RectF dst = new RectF(x, y, x + width, y + height);
             canvas.drawBitmap(bitmap, src, dst, p);
         } else {
             if (bitmap != null) {

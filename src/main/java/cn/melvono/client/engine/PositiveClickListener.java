@@ -15,6 +15,6 @@ final class PositiveClickListener implements
 
   public final void onClick(DialogInterface dialogInterface, int which) {
     if (action != null)
-    	action.onClick(action.getCallbackId(), action.getCallbackArgs());
+    	action.getTarget().onCallBack(action.getCode(), action.getArgs());
   }
 }

@@ -40,8 +40,8 @@ public abstract class BaseDialog extends Dialog{
 	public int dialogWidth = 450;
 	public int dialogHeight = 280;
 	public Boolean buttonsEnabled = true;
-    public OnClickListener backClickListener;
-    public OnClickListener confirmClickListener;
+    public View.OnClickListener backClickListener;
+    public View.OnClickListener confirmClickListener;
 
 	public BaseDialog(Context context , int style) {
 		super(context, style);

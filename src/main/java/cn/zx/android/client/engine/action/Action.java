@@ -2,12 +2,13 @@ package cn.zx.android.client.engine.action;
 
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.Node;
+import cn.zx.android.client.engine.base.Updatable;
 
 /**
  * 抽象动作类
  *
  */
-public abstract class Action extends Node {
+public abstract class Action extends Node implements Updatable {
 	/** 动作进度 */
 	public int progress = 0;
 	protected boolean done = false;

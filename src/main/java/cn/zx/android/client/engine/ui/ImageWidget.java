@@ -15,8 +15,8 @@ public class ImageWidget extends Skin {
 		super(owner);
 		image = drawable;
 		imageName = drawable.getFileName();
-		owner.transform.size.x = drawable.getWidth();
-		owner.transform.size.y = drawable.getHeight();
+		owner.transform.size.width = drawable.getWidth();
+		owner.transform.size.height = drawable.getHeight();
 	}
 
 	@Override

@@ -16,19 +16,19 @@ public final class LoadingRenderer extends Skin {
 		g.setColor(0x000000);
 
 		g.setTextSize(FontConfig.defaultTextSize);
-		g.drawText(target.getText(), target.positionX + target.anchorX + target.transform.position.x + target.transform.size.x / 2, target.positionY
+		g.drawText(target.getText(), target.positionX + target.anchorX + target.transform.position.x + target.transform.size.width / 2, target.positionY
 				+ target.anchorY + target.transform.position.y + 5, 17);
 
-		g.drawText(target.getProgress() + "%", target.positionX + target.anchorX + target.transform.position.x + target.transform.size.x / 2,
+		g.drawText(target.getProgress() + "%", target.positionX + target.anchorX + target.transform.position.x + target.transform.size.width / 2,
 				target.positionY + target.anchorY + target.transform.position.y + g.getTextSize() + 10, 17);
 		g.setColor(0x00ffff);
-		int width3 = target.getProgress() * target.transform.size.x / 100;
+		int width3 = target.getProgress() * target.transform.size.width / 100;
 		g.fillRect(target.positionX + target.anchorX + target.transform.position.x, target.positionY + target.anchorY + target.transform.position.y
 				+ g.getTextSize() * 2 + 15, width3, 10.0f);
 
 		g.setColor(0xff0000);
 		g.strokeRect(target.positionX + target.anchorX + target.transform.position.x, target.positionY + target.anchorY + target.transform.position.y
-				+ g.getTextSize() * 2 + 15, target.transform.size.x, 10.0f);
+				+ g.getTextSize() * 2 + 15, target.transform.size.width, 10.0f);
 	}
 
 	@Override

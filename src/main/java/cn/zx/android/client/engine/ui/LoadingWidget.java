@@ -53,7 +53,7 @@ public final class LoadingWidget extends EmptyWidget {
 			text = tmp;
 		}
 		progress++;
-		GameLoop.getInstance().postEvent(10001, new Object[] { progress });
+		GameLoop.getInstance().onCallBack(10001, new Object[] { progress });
 		if (progress >= 100) {
 			onCallBack(10010, null);
 		}

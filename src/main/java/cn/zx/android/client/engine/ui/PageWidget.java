@@ -38,7 +38,7 @@ public class PageWidget extends Widget {
 		if ((this.hitTarget == null) || (this.hitTarget == this)) {
 			ClickHandler ph = (ClickHandler) getUserData().get("CLICK");
 			if (ph != null)
-				ph.getTarget().onCallBack(ph.getId(), ph.getArgs());
+				ph.getTarget().onCallBack(ph.getCode(), ph.getArgs());
 		} else
 			this.hitTarget.handleClick(tx - this.transform.position.x, ty
 					- this.transform.position.y);

@@ -20,13 +20,13 @@ public final class RootPanel extends Widget {
                 centerButton = new Button();
                 centerButton.skin = new StateButton(centerButton);
                 centerButton.getUserData().put("CLICK", clickHandler);
-                this.placeChild(centerButton, transform.size.x / 2 - centerButton.transform.size.x / 2,
-                                transform.size.y * 2 / 3 - centerButton.transform.size.y / 2);
+                this.placeChild(centerButton, transform.size.width / 2 - centerButton.transform.size.width / 2,
+                                transform.size.height * 2 / 3 - centerButton.transform.size.height / 2);
 
                 cornerButton = new Button();
                 cornerButton.skin = null;
                 cornerButton.getUserData().put("CLICK", clickHandler);
-                this.placeChild(cornerButton, transform.size.x - cornerButton.transform.size.x, 0);
+                this.placeChild(cornerButton, transform.size.width - cornerButton.transform.size.width, 0);
         }
 
         @Override

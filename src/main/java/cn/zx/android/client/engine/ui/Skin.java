@@ -42,8 +42,8 @@ public class Skin extends Node {
                         g.setColor(color);
                         g.fillRect(widget.positionX + widget.anchorX + widget.transform.position.x,
                                         widget.positionY + widget.anchorY + widget.transform.position.y,
-                                        widget.transform.size.x,
-                                        widget.transform.size.y);
+                                        widget.transform.size.width,
+                                        widget.transform.size.height);
                 }
         }
 

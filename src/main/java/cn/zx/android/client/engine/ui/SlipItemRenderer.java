@@ -24,8 +24,8 @@ public abstract class SlipItemRenderer extends Skin {
 		int xMin = drawX + panel.contentWidth;
 		int yMin = drawY + panel.contentHeight;
 		int gridSize = panel.pageSize;
-		int bandWidth = panel.bounds.size.x;
-		int bandHeight = panel.bounds.size.y;
+		int bandWidth = panel.bounds.size.width;
+		int bandHeight = panel.bounds.size.height;
 		if (panel.direction == SlipDirection.SLIP_H) {
 			xMin += panel.offset;
 		} else {

@@ -2,14 +2,14 @@ package cn.zx.android.client.engine.ui;
 
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.GActor;
-import cn.melvono.client.engine.Sprite;
+import cn.melvono.client.engine.AnimSprite;
 import cn.zx.android.client.engine.geom.Rect2;
 
 public final class SpriteSkin extends Skin {
 
         public GActor sprite = null;
 
-        public SpriteSkin(Widget owner, Sprite spriteData, int frame) {
+        public SpriteSkin(Widget owner, AnimSprite spriteData, int frame) {
 
                 super(owner);
                 this.sprite = new GActor();
@@ -17,7 +17,7 @@ public final class SpriteSkin extends Skin {
                 owner.transform = Rect2.ofSize(67, 94);
                 this.offsetX = 33;
                 this.offsetY = 47;
-                this.sprite.drawOffsetY = -1;
+                this.sprite.anchorY = -1;
                 this.sprite.setFrame(frame, true);
                 this.sprite.visible2 = true;
         }

@@ -34,7 +34,7 @@ public class StateButton extends Skin {
 		this.paints = paints;
 		images = new ImageSprite[stateImages.length];
 		for (int i = 0; i < images.length; i++) {
-			images[i] = (ImageSprite) GameLoop.getInstance().sprites.getSprite(stateImages[i]);
+			images[i] = (ImageSprite) GameLoop.getInstance().sprites.get(stateImages[i]);
 		}
 		owner.transform = Rect2.ofSize(images[0].getWidth(), images[0].getHeight());
 	}
@@ -141,7 +141,7 @@ public class StateButton extends Skin {
 		int color = paint.getAlpha();
 		paint.setAlpha(g.getAlpha());
 		CanvasWrapper.drawSpriteTransformed(g.getCanvas(), drawable, 0, 0, drawable.getWidth(), drawable.getHeight(), offset, drawX, drawY, 20, paint, caller.getWidth(), caller.getHeight(), caller.getScaleX(), caller.getScaleY());
-		drawLabel(g, drawX + caller.transform.size.x / 2, drawY + caller.transform.size.y - 10);
+		drawLabel(g, drawX + caller.transform.size.width / 2, drawY + caller.transform.size.height - 10);
 		paint.setAlpha(color);
 	}
 
@@ -151,8 +151,8 @@ public class StateButton extends Skin {
 			int drawX = caller.positionX + caller.anchorX + caller.transform.position.x;
 			int drawY = caller.positionY + caller.anchorY + caller.transform.position.y;
 			ImageSprite d = images[1];
-			CanvasWrapper.drawSpriteTransformed(g.getCanvas(), d, 0, 0, d.getWidth(), d.getHeight(), offset, drawX, drawY, 20, paints[1], drawX + caller.transform.size.x / 2, drawY + caller.transform.size.y / 2, scale, scale);
-			drawLabel(g, drawX + caller.transform.size.x / 2, drawY + caller.transform.size.y);
+			CanvasWrapper.drawSpriteTransformed(g.getCanvas(), d, 0, 0, d.getWidth(), d.getHeight(), offset, drawX, drawY, 20, paints[1], drawX + caller.transform.size.width / 2, drawY + caller.transform.size.height / 2, scale, scale);
+			drawLabel(g, drawX + caller.transform.size.width / 2, drawY + caller.transform.size.height);
 		} else {
 			drawState(g, caller, images[1], paints[1]);
 		}

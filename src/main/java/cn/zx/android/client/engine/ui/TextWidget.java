@@ -46,9 +46,9 @@ public final class TextWidget extends Skin {
 		int drawY = caller.positionY + caller.anchorY + caller.transform.position.y;
 
 		if ((align & 1) != 0) {
-			drawX += caller.transform.size.x / 2;
+			drawX += caller.transform.size.width / 2;
 		} else if ((align & 8) != 0) {
-			drawX += caller.transform.size.x;
+			drawX += caller.transform.size.width;
 		}
 		if ((align & 2) != 0) {
 			drawY += lineHeight / 2;
@@ -58,7 +58,7 @@ public final class TextWidget extends Skin {
 		g.setColor(color3);
 		g.setTextSize(lineHeight);
 		if (lines == null) {
-			lines = g.wrapText(text, caller.transform.size.x + 0);
+			lines = g.wrapText(text, caller.transform.size.width + 0);
 		}
 		for (int i = 0; i < lines.length; i++) {
 			switch (mode) {
@@ -112,7 +112,7 @@ public final class TextWidget extends Skin {
 		// 缩放时先把文字绘制到位图缓存，再绘制缓存
 		else {
 			if (cache == null) {
-				ImageSprite sprite = ImageSprite.create(caller.transform.size.x, caller.transform.size.y, Bitmap.Config.ARGB_8888);
+				ImageSprite sprite = ImageSprite.create(caller.transform.size.width, caller.transform.size.height, Bitmap.Config.ARGB_8888);
 				CanvasWrapper graphics = sprite.getGraphics();
 				int x = 0;
 				int y = 0;
@@ -124,10 +124,10 @@ public final class TextWidget extends Skin {
 				}
 
 				if ((align & 1) != 0) {
-					x = caller.transform.size.x / 2 + 0;
+					x = caller.transform.size.width / 2 + 0;
 
 				} else if ((align & 8) != 0) {
-					x = caller.transform.size.x + 0;
+					x = caller.transform.size.width + 0;
 				}
 
 				if ((align & 2) != 0) {
@@ -141,7 +141,7 @@ public final class TextWidget extends Skin {
 				graphics.setTextSize(lineHeight);
 
 				if (lines == null) {
-					lines = graphics.wrapText(text, caller.transform.size.x);
+					lines = graphics.wrapText(text, caller.transform.size.width);
 				}
 
 				for (int i = 0; i < lines.length; i++) {

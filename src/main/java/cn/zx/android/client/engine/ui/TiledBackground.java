@@ -48,12 +48,12 @@ public final class TiledBackground extends Skin {
 			int tmp = pixelsY % tileHeight;
 			offsetY = tmp == 0 ? 0 : tmp - tileHeight;
 		}
-		int area = owner.transform.size.x - offsetX;
+		int area = owner.transform.size.width - offsetX;
 		cols = area / tileWidth;
 		if (area % tileWidth != 0) {
 			cols++;
 		}
-		area = owner.transform.size.y - offsetY;
+		area = owner.transform.size.height - offsetY;
 		rows = area / tileHeight;
 		if (area % tileHeight != 0) {
 			rows++;
@@ -63,7 +63,7 @@ public final class TiledBackground extends Skin {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget caller) {
-		int level = NinjaConfig.tutorialIds[NinjiaGameView.getInstance2().playerData.getIndex()];
+		int level = NinjaConfig.tutorialIds[NinjiaGameView.getInstance2().playerData.getStage()];
 		if (tileIndex != level) {
 			tileIndex = level;
 			tile = NinjiaGameView.getImage(tileIndex);

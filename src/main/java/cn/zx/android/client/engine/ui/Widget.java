@@ -168,7 +168,7 @@ public class Widget extends Node {
 
                                 g.setColor(0xff0000);
                                 g.strokeRect(transform.position.x, transform.position.y,
-                                                transform.size.x, transform.size.y);
+                                                transform.size.width, transform.size.height);
                         }
 
                         for (int i = 0; i < children.size(); ++i) {
@@ -231,7 +231,7 @@ public class Widget extends Node {
                 if (this.getMessages().size() != 0) {
 
                         ClickHandler message = (ClickHandler) this.getMessages().get(0);
-                        this.onCallBack(message.getCommand(), message.getParams());
+                        this.onCallBack(message.getCode(), message.getArgs());
                 }
 
         }
@@ -254,7 +254,7 @@ public class Widget extends Node {
                         if (listener != null)
                         {
                                 SoundManager.getInstance().playSound(this.clickSound);
-                                listener.getTarget().onCallBack(listener.getCommand(), listener.getParams());
+                                listener.getTarget().onCallBack(listener.getCode(), listener.getArgs());
                         }
                 }
 

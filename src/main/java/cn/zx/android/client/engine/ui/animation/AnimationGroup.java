@@ -23,6 +23,10 @@ public abstract class AnimationGroup extends Action {
 		}
 	}
 
+	public final void setTargets(Widget... targets) {
+		addTargets(targets);
+	}
+
 	public final void removeTargets() {
 		Iterator iter = children2.iterator();
 		Widget next = null;

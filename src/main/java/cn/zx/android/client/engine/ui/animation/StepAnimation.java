@@ -4,7 +4,7 @@ import cn.zx.android.client.engine.ui.Widget;
 
 import java.util.Iterator;
 
-public final class StepAnimation extends AnimationGroup {
+public class StepAnimation extends AnimationGroup {
 	int startValue;
 	int endValue;
 	boolean forward;
