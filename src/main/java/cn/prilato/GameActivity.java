@@ -49,7 +49,7 @@ public class GameActivity extends GActivity
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
-		FontConfig.fontMode = 2;
+		FontConfig.mode = 2;
 		gameView = new GameView(this);
 		this.setContentView(gameView);
 		Analytics.init(this);

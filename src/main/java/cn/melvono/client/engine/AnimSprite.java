@@ -44,6 +44,17 @@ public final class AnimSprite {
 		this.rotatable = true;
 	}
 
+	/** 动作播完后是否从第一步重放（GActor.advanceFrame 据此回到开头） */
+	private boolean looping = false;
+
+	public void setLooping(boolean looping) {
+		this.looping = looping;
+	}
+
+	public boolean isLooping() {
+		return looping;
+	}
+
 	/** 每个动作的步骤，每步 6 个 int：帧号, dx, dy, 持续次数, 翻转标志, alpha */
 	public int[][] animations = new int[0][];
 

@@ -203,7 +203,7 @@ public class GActor extends Node
 			if (frameTick >= sprite.animations[frame].length)
 			{
 				animEnded = true;
-				if (visible2)
+				if (visible2 || sprite.isLooping())
 				{
 					frameTick = 0;
 				} else

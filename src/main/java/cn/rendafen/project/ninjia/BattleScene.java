@@ -23,7 +23,7 @@ import cn.melvono.client.engine.GActor;
 import cn.melvono.client.engine.ImageSprite;
 import cn.melvono.client.engine.Scene;
 import cn.melvono.client.engine.SoundManager;
-import cn.melvono.client.engine.SpriteTemplate;
+import cn.melvono.client.engine.AnimSprite;
 import cn.zx.android.client.engine.action.Action;
 import cn.zx.android.client.engine.screen.Panel;
 import cn.zx.android.client.engine.touch.TouchDispatcher;
@@ -32,6 +32,19 @@ import cn.zx.android.client.engine.touch.TouchEvent;
 import java.util.Vector;
 
 public final class BattleScene extends Scene {
+    // Restart from the pause page or the result page: the attempt is given up and the level starts again.
+    public static void restartStage() {
+        failAndQuit();
+    }
+
+    // The win page starts the level now selected (the next one, or the same one again).
+    public static void backToOpener() {
+        quitScene();
+    }
+
+    // Double-score card in use (set by the game bar) and the ticks since it was used.
+    public boolean doubleScoreActive = false;
+    public int doubleScoreTimer = 0;
     public static Vector effects = null;
     private static final int[][] spawnTable = {{200, 0},
             {3000, 1}, {50, 0},
@@ -117,7 +130,7 @@ public final class BattleScene extends Scene {
     public ImageSprite[] skillSprites;
     private boolean endingFlag;
     private int bananaFlag;
-    public int activeSlot;
+    public int sceneType;
     public SlashTrail touchController;
     public boolean spawnReady;
     public int penaltyTicks;
@@ -141,7 +154,7 @@ public final class BattleScene extends Scene {
         NinjiaGameView.startPreviewPlay();
     }
 
-    public static void closeScene() {
+    public static void quitStage() {
         FontConfig.fontSize = 25;
         BattleScene scene = NinjiaGameView.getInstance2().currentPage;
         TouchDispatcher.getInstance().removeDelegate(scene);
@@ -153,12 +166,12 @@ public final class BattleScene extends Scene {
 
     public static void zoomIn() {
         NinjiaGameView.getInstance2().startAnimation(5, NinjiaGameView.getInstance2().viewport.scale, 1.5f, null);
-        NinjiaGameView.getInstance2().gameBar.hideBar();
+        NinjiaGameView.getInstance2().gameBar.getPageIndexMap();
     }
 
     public static void zoomOut() {
         NinjiaGameView.getInstance2().startAnimation(5, NinjiaGameView.getInstance2().viewport.scale, 1f, null);
-        NinjiaGameView.getInstance2().gameBar.showBar();
+        NinjiaGameView.getInstance2().gameBar.advanceStep();
     }
 
     // Picks a random point on the screen border and a step that heads towards the opposite side.
@@ -220,7 +233,7 @@ public final class BattleScene extends Scene {
         this.stageInfo = NinjiaGameView.getInstance2().playerData.getCharacterData(characterId);
         CharacterInfo info = this.stageInfo;
         info.exp += Math.min(7, NinjiaGameView.getInstance2().getDayCount());
-        this.activeSlot = NinjiaGameView.getInstance2().playerData.getActiveSlot();
+        this.sceneType = NinjiaGameView.getInstance2().playerData.getActiveSlot();
         this.touchController = new SlashTrail();
         this.addPending(this.touchController);
         this.spawnReady = true;
@@ -228,7 +241,7 @@ public final class BattleScene extends Scene {
         LevelProgress progress = NinjiaGameView.getInstance2().playerData;
         BattleScene.timeLimit = progress.getTimeLimit(sceneMode);
         this.penaltyTicks = 0;
-        if (this.activeSlot == 2 || this.activeSlot == 4) {
+        if (this.sceneType == 2 || this.sceneType == 4) {
             this.penaltyTicks = 5;
         }
 
@@ -304,7 +317,7 @@ public final class BattleScene extends Scene {
     }
 
     public final void spawnBanner(int type, int x, int y) {
-        if (!NinjaConfig.effectsDisabled) {
+        if (!NinjaConfig.lowEffects) {
             this.lastX = x;
             this.lastY = y;
             this.spawnEffect(0, x, y, 0, new int[]{type});
@@ -330,7 +343,7 @@ public final class BattleScene extends Scene {
                 break;
             case SS_PREVSKILL:
                 this.frameDelta = 0L;
-                NinjiaGameView.getInstance2().gameBar.showEffect(9);
+                NinjiaGameView.getInstance2().gameBar.hideButtons(9);
                 for (GActor actor : (Vector<GActor>) this.sprites) {
                     if (actor instanceof Fruit) {
                         Fruit fruit = (Fruit) actor;
@@ -393,11 +406,11 @@ public final class BattleScene extends Scene {
                 break;
             case SS_BANANA_TIME: {
                 this.frameDelta = 0L;
-                NinjiaGameView.getInstance2().gameBar.showEffect(9);
+                NinjiaGameView.getInstance2().gameBar.hideButtons(9);
                 int kind = NinjiaGameView.getInstance2().playerData.getPendingB();
                 this.skillTimer = new SpawnController(this, kind);
                 this.timers.add(this.skillTimer);
-                this.skillTimer.start();
+                this.skillTimer.finish();
                 this.crazeActive = true;
                 this.crazeKind = kind;
                 int width = NinjiaGameView.getInstance2().screenSize.width;
@@ -432,9 +445,9 @@ public final class BattleScene extends Scene {
                 this.crazeActive = false;
                 this.effectSprite.close();
                 this.effectSprite = null;
-                NinjiaGameView.getInstance2().gameBar.hideEffect(9);
+                NinjiaGameView.getInstance2().gameBar.showButtons(9);
                 this.timers.remove(this.skillTimer);
-                this.skillTimer.stop();
+                this.skillTimer.reset();
                 break;
             default:
                 break;
@@ -527,7 +540,7 @@ public final class BattleScene extends Scene {
     }
 
     public final void spawnBananaAt(int comboLevel, int x, int y) {
-        if (!NinjaConfig.effectsDisabled) {
+        if (!NinjaConfig.lowEffects) {
             if (this.bananaSprite == null) {
                 this.bananaSprite = this.spawnEffect(102, x, y - 50, 0, null);
                 this.addPending(this.bananaSprite);
@@ -535,9 +548,9 @@ public final class BattleScene extends Scene {
 
             this.bananaSprite.setPosition(x, y - 50);
             this.bananaSprite.setValue(comboLevel);
-            if (this.bananaSprite.pendingAdd) {
+            if (this.bananaSprite.animDone) {
                 this.addPending(this.bananaSprite);
-                this.bananaSprite.pendingAdd = false;
+                this.bananaSprite.animDone = false;
             }
         }
     }
@@ -739,14 +752,14 @@ public final class BattleScene extends Scene {
                         int stars = progress.calcStars(score);
                         if (stars > 0) {
                             progress.setExtraA(0);
-                            if (progress.getStarsAt(progress.getStage(), progress.getSubStage()) <= 0) {
+                            if (progress.getStars(progress.getStage(), progress.getSubStage()) <= 0) {
                                 progress.setAutoPlay(true);
                             } else {
                                 progress.setAutoPlay(false);
                             }
 
                             progress.setExtraB(stars);
-                            if (stars > progress.getStarsAt(progress.getStage(), progress.getSubStage())) {
+                            if (stars > progress.getStars(progress.getStage(), progress.getSubStage())) {
                                 progress.setStars(stars);
                             }
 
@@ -756,9 +769,9 @@ public final class BattleScene extends Scene {
                             }
 
                             int slot = NinjiaGameView.getInstance2().getCurrentPage();
-                            if (score > NinjiaGameView.saveProfile.bestScores[slot]) {
-                                NinjiaGameView.saveProfile.bestScores[slot] = score;
-                                NinjiaGameView.saveProfile.save();
+                            if (score > NinjiaGameView.saveProfile.scores[slot]) {
+                                NinjiaGameView.saveProfile.scores[slot] = score;
+                                NinjiaGameView.saveProfile.recomputeTotal();
                                 NinjiaGameView.getInstance2().saveGame();
                             }
                         } else {
@@ -825,7 +838,7 @@ public final class BattleScene extends Scene {
                             case 0: {
                                 int pattern = NinjiaGameView.getInstance2().playerData.getPendingA();
                                 float speed = NinjiaGameView.getInstance2().levelCells[3] / 10f;
-                                int power = NinjiaGameView.getInstance2().getPower();
+                                int power = NinjiaGameView.getInstance2().randomAngle();
                                 switch (pattern) {
                                     case 1: {
                                         int width = NinjiaGameView.getInstance2().screenSize.width;
@@ -961,7 +974,7 @@ public final class BattleScene extends Scene {
 
     @Override
     protected final void initObjects() {
-        this.backgroundImage = ImageSprite.create(NinjaConfig.backgroundWidth, NinjaConfig.backgroundHeight);
+        this.backgroundImage = ImageSprite.create(NinjaConfig.designWidth, NinjaConfig.designHeight);
     }
 
     @Override
@@ -987,7 +1000,7 @@ public final class BattleScene extends Scene {
                     type = EngineUtils.randomElement(NinjaConfig.starterIds);
                     break;
                 case 40:
-                    type = EngineUtils.randomElement(NinjaConfig.bladeIds);
+                    type = EngineUtils.randomElement(NinjaConfig.counts);
                     break;
                 case 41:
                     type = EngineUtils.randomElement(NinjaConfig.shurikenIds);
@@ -1026,11 +1039,11 @@ public final class BattleScene extends Scene {
                     break;
                 }
                 default:
-                    this.triggers.add(new AttackTrigger(row.ids[i], type, row.xs[i], row.ys[i], row.speeds[i], row.counts[i], row.delays[i]));
+                    this.triggers.add(new AttackTrigger(row.ids[i], type, row.xs[i], row.ys[i], row.times[i], row.counts[i], row.delays[i]));
                     break;
             }
 
-            SpriteTemplate template = Fruit.loadByType(type);
+            AnimSprite template = Fruit.loadByType(type);
             if (!this.spawnedTypes.contains(template)) {
                 this.spawnedTypes.add(template);
                 if (EngineUtils.indexOfInt(type, NinjaConfig.kunaiIds) == -1 && EngineUtils.indexOfInt(type, NinjaConfig.scrollIds) == -1 && type != 45 && type != 50) {
@@ -1065,7 +1078,7 @@ public final class BattleScene extends Scene {
         this.waitTicks = ((AttackTrigger) this.triggers.get(0)).getId();
     }
 
-    public final void pauseSkill() {
+    public final void clearEnemies() {
         if (this.warningOn) {
             this.warningOn = false;
         }
@@ -1120,7 +1133,7 @@ public final class BattleScene extends Scene {
         return this.layer;
     }
 
-    public final void markBanana() {
+    public final void finishLevel() {
         this.bananaFlag = 1;
     }
 

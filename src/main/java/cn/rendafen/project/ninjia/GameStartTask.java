@@ -14,10 +14,10 @@ final class GameStartTask implements Runnable {
     	if(!SoundManager.getInstance().isInitialized())
     		SoundManager.getInstance().initSound();
     	NinjiaGameView.loadStrings("str_cn.bin");
-    	game.loadSave("data.bin");//加载存档
+    	NinjiaGameView.loadTables(game, "data.bin");//加载存档
     	NinjiaGameView.saveProfile = new RankEntry();
     	game.loadGame();
-    	NinjiaGameView.finishLoading();// 完成载入
+    	NinjiaGameView.initRanking();// 完成载入
     	game.loopRunning = false;
     	
 	}

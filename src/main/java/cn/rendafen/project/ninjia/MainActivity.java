@@ -45,7 +45,7 @@ public class MainActivity extends GActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 Page lastEffect = NinjiaGameView.getInstance2().getLastEffect();
-                if (NinjiaGameView.backEnabled && !NinjiaGameView.backBlocked
+                if (NinjiaGameView.mainMenuActive && !NinjiaGameView.backKeyLocked
                         && lastEffect != null
                         && lastEffect instanceof MainMenuPage) {
                     showExitDialog();

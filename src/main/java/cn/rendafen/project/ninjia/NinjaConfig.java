@@ -9,8 +9,45 @@ import java.util.Random;
  */
 public final class NinjaConfig extends FontConfig implements ImageResources, MusicFileNames, SoundFileNames,
         AnimationFileNames {
+    // 为 true 时双倍卡计数徽章（ScoreBadge）不画底框；游戏里没有地方把它打开
+    public static boolean scorePaused = false;
+
+    // 各页面按图片号取图片名（StateButton 等）时用的叫法，都是 ImageResources.imageFiles
+    public static final String[] imageNames = imageFiles;
+    public static final String[] buttonImages = imageFiles;
+    public static final String[] buttonFrames = imageFiles;
+    public static final String[] buttonTexts = imageFiles;
+    public static final String[] buttonAssets = imageFiles;
+    public static final String[] buttonLabels = imageFiles;
+    public static final String[] textLabels = imageFiles;
+    public static final String[] labels = imageFiles;
+    public static final String[] texts = imageFiles;
+    public static final String[] strings = imageFiles;
+    public static final String[] sprites = imageFiles;
+    public static final String[] resourceIds = imageFiles;
+
+    // 按动画号取动画文件名（new GActor(...)）时用的叫法，都是 AnimationFileNames.abinNames
+    public static final String[] actorData = abinNames;
+    public static final String[] actorFrames = abinNames;
+    public static final String[] actorIds = abinNames;
+
+    // 关掉切水果时的粒子、果汁和刀光横幅（低配机用）
+    public static boolean lowEffects = false;
+    // 暂停飘字（得分、连击）的淡出动画
+    public static boolean inputPaused = false;
 
     public static boolean enabledFlag = false;
+
+    // 美术按 designWidth x designHeight 设计；画面大小不同时按 scaleX/scaleY 缩放
+    public static boolean scaleEnabled = true;
+    public static float scaleX = 1.0f;
+    public static float scaleY = 1.0f;
+    public static int designWidth = 800;
+    public static int designHeight = 480;
+
+    // 不摆放菜单上的装饰节点；道具数只画数字不画底框（默认都画）
+    public static boolean hideNodes = false;
+    public static boolean hideItemFrames = false;
 
     public static int intGrid[][] = new int[0][0];
 
@@ -60,20 +97,20 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
             598, 601, 604, 607, 610, 613
     };
 
-    public static final int epochIds[][] = {
+    public static final int comboGroups[][] = {
             {127, 128}, {132}, {280, 282}, {491}, {281}, {207}, {470}, {730, 731}, {65}, {560}, {561},
             {353}, {54}, {55, 56}
     };
 
-    public static final int heightGrid[] = {
+    public static final int trapIds[] = {
             86, 87, 88, 89, 90, 93
     };
 
-    public static final int effectGrid[] = {
+    public static final int costIds[] = {
             88, 12, 0, 111
     };
 
-    public static final int borderIds[] = {
+    public static final int spriteIdsA[] = {
             241, 242, 243, 244
     };
 
@@ -81,19 +118,22 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
             247, 248, 249, 250
     };
 
-    public static final int flagIds[] = {
+    public static final int stageIntroIds[] = {
             60, 61, 62, 63
     };
 
-    public static final int ballIds[] = {
+    public static final int spriteIdsB[] = {
             84, 86, 88, 90
     };
 
-    public static final int bladeIds[] = {
+    // 选关地图上未开放的场景节点：场景图（changjingN），与 skillIdsC 的场景框（changjingNkuang）配成一对
+    public static final int skillIdsB[] = spriteIdsB;
+
+    public static final int effectIdsB[] = {
             747, 748, 749, 750
     };
 
-    public static final int statusIds[] = {
+    public static final int skillIdsC[] = {
             85, 87, 89, 91
     };
 
@@ -102,16 +142,16 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
     };
 
     /** 锚点坐标偏移 */
-    public static final int offsets[][] = {
+    public static final int pointOffsets[][] = {
             {50, -25}, {60, -25}, {50, -20}, {70, -20}
     };
 
-    public static final int horn[][] = {
+    public static final int formationGrid[][] = {
             {360, 361, 374, 371, 367}, {362, 376, 364, 378, 369}, {372, 365, 363, 373, 377}, {375, 370, 366, 368}
     };
 
     /** 坐标表 */
-    public static final int STAGE_LIST[][][] = {
+    public static final int stageLayouts[][][] = {
         {
             {43, 23}, {41, 209}, {201, 83}, {339, 163}, {523, 202}
         },
@@ -126,16 +166,16 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
         }
     };
 
-    public static final int roadIds[][] = {
+    public static final int tileGroups[][] = {
             {6, 7, 8, 9}, {379, 380, 381, 382}, {432, 433, 434, 435}, {283, 284, 285, 286},
             {299, 300, 301, 302}
     };
 
-    public static final int formats[] = {
+    public static final int ordinalIds[] = {
             1, 51, 59, 39, 42, 73, 41, 91, 20, 68, 49, 11
     };
 
-    public static final int arcIds[] = {
+    public static final int starterIds[] = {
             0, 1, 2, 3, 4, 5, 7
     };
 
@@ -143,47 +183,47 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
             8, 9, 10, 11, 12, 13, 14
     };
 
-    public static final int ladderIds[] = {
+    public static final int shurikenIds[] = {
             16, 17, 19, 20
     };
 
-    public static final int tactIds[] = {
+    public static final int smokeIds[] = {
             21, 22, 23, 24
     };
 
-    public static final int relocateIds[] = {
+    public static final int chainIds[] = {
             26, 27, 28, 29, 30
     };
 
-    public static final int profitIds[] = {
+    public static final int dartIds[] = {
             32, 33, 34, 35
     };
 
-    public static final int offsetIds[] = {
+    public static final int kunaiIds[] = {
             6, 15, 18, 25, 31, 36
     };
 
-    public static final int pressureIds[] = {
+    public static final int scrollIds[] = {
             46, 47, 48
     };
 
-    public static final int bgIds[][] = {
+    public static final int summonGroups[][] = {
             {62, 63, 64, 65}, {86, 87, 88, 89}, {28, 29, 30, 31}, {48, 49, 50, 51}, {53, 54, 55, 56}, {3}
     };
 
-    public static final int laneIds[] = {
+    public static final int hitSounds[] = {
             16, 16, 16, 16, 17, 18, 19, 20, 21
     };
 
-    public static final int commandIds[] = {
+    public static final int comboSounds[] = {
             4, 4, 5, 6, 7, 8, 9
     };
 
-    public static final int scoreIds[] = {
+    public static final int bannerIds[] = {
             81, 82, 83
     };
 
-    public static final int limitIds[] = {
+    public static final int shopIds[] = {
             66, 90, 32, 52, 57, 3
     };
 
@@ -210,7 +250,7 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
             "0123456789"
     };
 
-    public static final int levelFloatIds[] = {
+    public static final int ringIds[] = {
             44, 45, 46, 47
     };
 
@@ -218,7 +258,7 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
             23, 24, 25, 26
     };
 
-    public static final int amountIds[] = {
+    public static final int menuIds[] = {
             588, 589, 590, 591, 592, 593, 594
     };
 
@@ -230,15 +270,15 @@ public final class NinjaConfig extends FontConfig implements ImageResources, Mus
             347, 348, 349
     };
 
-    public static final int roundIds[] = {
+    public static final int oddLaneIds[] = {
             95, 97, 99, 101, 103, 105, 107, 109
     };
 
-    public static final int spareIds[] = {
+    public static final int evenLaneIds[] = {
             93, 96, 98, 100, 102, 104, 106, 108
     };
 
-    public static final int delays[] = {
+    public static final int pairLaneIds[] = {
             485, 487, 486, 488, 485, 486, 485, 486
     };
 

@@ -27,12 +27,12 @@ import cn.rendafen.project.ninjia.payment.Shop;
 import cn.rendafen.project.ninjia.payment.ShopListener;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
 import cn.rendafen.project.ninjia.stamina.BodyEnergy;
-import cn.rendafen.project.ninjia.tables.ConfigTable;
-import cn.rendafen.project.ninjia.tables.ItemTable;
-import cn.rendafen.project.ninjia.tables.LevelTable;
-import cn.rendafen.project.ninjia.tables.SpawnTable;
+import cn.rendafen.project.ninjia.tables.CharacterInfo;
+import cn.rendafen.project.ninjia.tables.ItemInfo;
+import cn.rendafen.project.ninjia.tables.ArtLoader;
+import cn.rendafen.project.ninjia.tables.LevelInfo;
 import cn.melvinor.cache.StreamOpener;
-import cn.melvono.client.engine.Animation;
+import cn.melvono.client.engine.AnimSprite;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.EngineUtils;
@@ -44,6 +44,7 @@ import cn.melvono.client.engine.ScreenMetrics;
 import cn.melvono.client.engine.SoundManager;
 import cn.zx.android.client.engine.io.DataReader;
 import cn.zx.android.client.engine.io.DataWriter;
+import cn.zx.android.client.engine.geom.Size;
 import cn.zx.android.client.engine.scene.MainScene;
 import cn.zx.android.client.engine.screen.Panel;
 
@@ -52,6 +53,34 @@ import java.util.Random;
 import java.util.Vector;
 
 public final class NinjiaGameView extends GameLoop {
+  // The game's loop is this view: NinjiaGameView.getInstance() hands it out as such (same as getInstance2).
+  public static NinjiaGameView getInstance() {
+    return (NinjiaGameView)GameLoop.getInstance();
+  }
+
+
+  // 画面尺寸与画面（缩放）在各处的叫法：与 GameLoop 的 tileMap、screen 是同一对象
+  public Size screenSize = null;
+  public ScreenMetrics viewport = null;
+
+  // 主菜单显示中（返回键才弹出退出框）；返回键被锁住时不响应
+  public static boolean mainMenuActive = false;
+  public static boolean backKeyLocked = false;
+
+  // 新用户标记：注册角色名后为真，进入第一局游戏后清除（只用于统计）
+  public static boolean isNewUser = false;
+
+  public static String getText(int index) {
+    return getString(index);
+  }
+
+  public static String getItemData(int index) {
+    return getString(index);
+  }
+
+  public static String getItemName(int kind) {
+    return LevelInfo.getEntry(kind).name;
+  }
 
   public static boolean introDone = false;
   public static RankEntry saveProfile = null;
@@ -131,7 +160,7 @@ public final class NinjiaGameView extends GameLoop {
   // 排行数据由固定种子模拟生成，天数越多增长越慢
   static void initRanking() {
     Random random = new Random(1407456000000L);
-    RankEntry.init(random);
+    RankEntry.initialize(random);
     int days = EngineUtils.daysBetween(1407456000000L, System.currentTimeMillis());
     if (days >= 30) {
       if (days < 90) {
@@ -146,9 +175,9 @@ public final class NinjiaGameView extends GameLoop {
       }
     }
     for (int i = 0; i < days; i++) {
-      RankEntry.advance(random, i % 2 == 0 ? 1 : 0);
+      RankEntry.addRandomEntries(random, i % 2 == 0 ? 1 : 0);
     }
-    RankEntry.fill(saveProfile);
+    RankEntry.add(saveProfile);
   }
 
   public static NinjiaGameView getInstance2() {
@@ -164,11 +193,11 @@ public final class NinjiaGameView extends GameLoop {
       reader = new DataReader(name);
     }
     try {
-      ItemTable.load(reader);
-      LevelTable.load(reader);
-      SpawnTable.load(reader);
-      ConfigTable.load(reader);
-      LevelProgress.readDefaults(reader);
+      ItemInfo.loadTable(reader);
+      ArtLoader.loadTable(reader);
+      LevelInfo.loadTable(reader);
+      CharacterInfo.loadTable(reader);
+      LevelProgress.loadTable(reader);
       view.levelCells = reader.readIntArray();
       reader.close();
     } catch (Exception e) {
@@ -177,11 +206,11 @@ public final class NinjiaGameView extends GameLoop {
   }
 
   public static ImageSprite getImage(int index) {
-    return (ImageSprite)((NinjiaGameView)GameLoop.getInstance()).sprites.get(NinjaConfig.imageKeys[index]);
+    return (ImageSprite)((NinjiaGameView)GameLoop.getInstance()).sprites.get(NinjaConfig.imageFiles[index]);
   }
 
-  public static Animation getAnimation(int index) {
-    return (Animation)((NinjiaGameView)GameLoop.getInstance()).soundPlayer.get(NinjaConfig.animationKeys[index]);
+  public static AnimSprite getAnimation(int index) {
+    return (AnimSprite)((NinjiaGameView)GameLoop.getInstance()).soundPlayer.get(NinjaConfig.abinNames[index]);
   }
 
   public static Shop getSkillManager() {
@@ -199,9 +228,9 @@ public final class NinjiaGameView extends GameLoop {
   }
 
   private void useSkill(int index) {
-    if (getSkillManager().canAfford(this.taskId)) {
+    if (getSkillManager().buyWithCoins(this.taskId)) {
       ((NinjiaGameView)GameLoop.getInstance()).setCoins(((NinjiaGameView)GameLoop.getInstance()).getCoins() - getSkillManager().getPrice(index) * 10);
-      getSkillManager().increaseCount(this.taskId);
+      getSkillManager().markClaimed(this.taskId);
       this.taskCallback.onPurchaseSuccess(this.taskId);
       ((NinjiaGameView)GameLoop.getInstance()).saveGame();
     } else {
@@ -215,6 +244,8 @@ public final class NinjiaGameView extends GameLoop {
 
   public NinjiaGameView(SurfaceHolder holder) {
     super(holder);
+    screenSize = tileMap;
+    viewport = screen;
     if (NinjaConfig.scaleEnabled) {
       NinjaConfig.scaleX = (float)tileMap.width / NinjaConfig.designWidth;
       NinjaConfig.scaleY = (float)tileMap.height / NinjaConfig.designHeight;
@@ -239,14 +270,14 @@ public final class NinjiaGameView extends GameLoop {
 
   public final void shuffleLevelCells() {
     int total = 0;
-    for (int i = 0; i < SpawnTable.size; i++) {
-      total += SpawnTable.getAmount(i);
+    for (int i = 0; i < LevelInfo.count; i++) {
+      total += LevelInfo.getAmount(i);
     }
     levelCellArray = new int[total];
     int offset = 0;
-    for (int i = 0; i < SpawnTable.size; i++) {
-      int amount = SpawnTable.getAmount(i);
-      int kind = SpawnTable.getKind(i);
+    for (int i = 0; i < LevelInfo.count; i++) {
+      int amount = LevelInfo.getAmount(i);
+      int kind = LevelInfo.getKind(i);
       for (int k = 0; k < amount; k++) {
         levelCellArray[k + offset] = kind;
       }
@@ -360,7 +391,7 @@ public final class NinjiaGameView extends GameLoop {
         this.animDelta = 0.0F;
         ((NinjiaGameView)GameLoop.getInstance()).screen.scale = this.animFrom;
         if (this.animCallback != null) {
-          this.animCallback.getTarget().onCallBack(this.animCallback.getArg0(), this.animCallback.getArg1());
+          this.animCallback.getTarget().onCallBack(this.animCallback.getCode(), this.animCallback.getArgs());
         }
       }
     }
@@ -711,11 +742,11 @@ public final class NinjiaGameView extends GameLoop {
         }else {
            this.useSkill(this.taskId);
         }
-      }else if (getSkillManager().purchase(this.taskId,this.taskFlag)) {
+      }else if (getSkillManager().canBuy(this.taskId,this.taskFlag)) {
         //首日、首充奖励倍数
         multiplier = getDailyMultiplier();
         String event_result = this.claimReward(this.taskId);//领取奖励
-        getSkillManager().increaseCount(this.taskId);
+        getSkillManager().markClaimed(this.taskId);
         this.taskCallback.onPurchaseSuccess(this.taskId);
         ((NinjiaGameView) GameLoop.getInstance()).saveGame();
 
@@ -949,7 +980,7 @@ public final class NinjiaGameView extends GameLoop {
   public final void onStart() {
     int count = 0;
     loopRunning = true;
-    new Thread(new GameStartTask(this, (byte)0)).start();
+    new Thread(new GameStartTask(this)).start();
     while (loopRunning) {
       this.drawLoading(this.graphics, count);
       try {
@@ -1014,12 +1045,12 @@ public final class NinjiaGameView extends GameLoop {
     }
     ImageSprite image3 = NinjiaGameView.getImage(99);
     canvasWrapper.setAlpha(63);
-    CanvasWrapper.drawScaledSprite(canvasWrapper.getCanvas(), image3, width / 2 + 160, height / 2 - 90, 3, canvasWrapper.getPaint(), width / 2 + 160, height / 2 - 90, 2.0f, 2.0f);
+    CanvasWrapper.drawSpriteWithPaint(canvasWrapper.getCanvas(), image3, width / 2 + 160, height / 2 - 90, 3, canvasWrapper.getPaint(), width / 2 + 160, height / 2 - 90, 2.0f, 2.0f);
     canvasWrapper.setAlpha(255);
     ImageSprite image4 = NinjiaGameView.getImage(155);
-    CanvasWrapper.drawScaledSprite(canvasWrapper.getCanvas(), image4, width / 2 - 100, height / 2, 36, canvasWrapper.getPaint(), width / 2 + image4.getWidth() / 2, height / 2 - image4.getHeight() / 2, 0.8f, 0.8f);
+    CanvasWrapper.drawSpriteWithPaint(canvasWrapper.getCanvas(), image4, width / 2 - 100, height / 2, 36, canvasWrapper.getPaint(), width / 2 + image4.getWidth() / 2, height / 2 - image4.getHeight() / 2, 0.8f, 0.8f);
     ImageSprite image5 = NinjiaGameView.getImage(150);
-    CanvasWrapper.drawScaledSprite(canvasWrapper.getCanvas(), image5, width - 10, 20, 24, canvasWrapper.getPaint(), width - 10, 20, 1.0f, 1.0f);
+    CanvasWrapper.drawSpriteWithPaint(canvasWrapper.getCanvas(), image5, width - 10, 20, 24, canvasWrapper.getPaint(), width - 10, 20, 1.0f, 1.0f);
     canvasWrapper.drawSpriteAt(NinjiaGameView.getImage(507), -80, 0, 20);
     canvasWrapper.drawSpriteAt(NinjiaGameView.getImage(295), width / 2 - 15, 80, 3);
     for (int n2 = 0; n2 < count3; ++n2) {
@@ -1052,9 +1083,9 @@ public final class NinjiaGameView extends GameLoop {
 
       deriveXorKey(); // 通过密钥String算4个字节的int->xorKey
 
-      this.playerData.loadTable(data);//关卡信息集合读取
+      this.playerData.onRead(data);//关卡信息集合读取
 
-      this.bodyEnergy.readState(data);//体力值信息集合读取
+      this.bodyEnergy.onRead(data);//体力值信息集合读取
 
       musicOn = data.readBoolean();
 
@@ -1242,9 +1273,9 @@ public final class NinjiaGameView extends GameLoop {
     sink.writeInt(saveVersion);
     sink.writeString(saveKey);
 
-    playerData.saveTable(sink);
+    playerData.onWrite(sink);
 
-    bodyEnergy.writeState(sink);
+    bodyEnergy.onWrite(sink);
 
     sink.writeBoolean(musicOn);
 

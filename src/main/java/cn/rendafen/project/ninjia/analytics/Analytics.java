@@ -180,13 +180,13 @@ public final class Analytics {
 		StringBuffer str = new StringBuffer().append("lv");
 		StringBuffer levelName = new StringBuffer();
 		if (NinjiaGameView.getInstance2().playerData != null) {
-			int level01 = NinjiaGameView.getInstance2().playerData.getChapterIndex() + 1;
+			int level01 = NinjiaGameView.getInstance2().playerData.getStage() + 1;
 			if (level01 < 10) {
 				levelName.append(0);
 			}
 			levelName.append(level01);
 			levelName.append("-");
-			int level02 = NinjiaGameView.getInstance2().playerData.getStageIndex() + 1;
+			int level02 = NinjiaGameView.getInstance2().playerData.getSubStage() + 1;
 			if (level02 < 10) {
 				levelName.append(0);
 			}

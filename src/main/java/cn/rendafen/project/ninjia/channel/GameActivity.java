@@ -44,7 +44,7 @@ public class GameActivity extends GActivity {
 	}
 
 	public void onCreate(Bundle paramBundle) {
-		EngineUtils.logInfo("MainActivity", "onCreate!");
+		EngineUtils.logVerboseTagged("MainActivity", "onCreate!");
 		super.onCreate(paramBundle);
 		if (getRequestedOrientation() == 1) { 
 			setRequestedOrientation(0);
@@ -60,7 +60,7 @@ public class GameActivity extends GActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			Page lastEffect = NinjiaGameView.getInstance2().getLastEffect();
-			if ((NinjiaGameView.backKeyEnabled)&& !NinjiaGameView.backKeyLocked) {
+			if ((NinjiaGameView.mainMenuActive)&& !NinjiaGameView.backKeyLocked) {
 				if ((lastEffect != null) && (lastEffect instanceof MainMenuPage)){
 					showExitDialog();
 				}
@@ -78,7 +78,7 @@ public class GameActivity extends GActivity {
 	}
 
 	protected void onResume() {
-		EngineUtils.logInfo("MainActivity", "onResume!");
+		EngineUtils.logVerboseTagged("MainActivity", "onResume!");
 		if (getRequestedOrientation() == 1) {
 			setRequestedOrientation(0);
 		}

@@ -69,9 +69,9 @@ public final class EffectGroup extends Bounds {
 		}
 		for (int i = 0; i < this.effects.length; i++) {
 			this.effects[i] = new MoveEffect(this.mode);
-			this.effects[i].owner = this;
+			this.effects[i].bounds = this;
 			this.effects[i].start(params);
-			addEffect(this.effects[i]);
+			addChild(this.effects[i]);
 		}
 	}
 
@@ -93,7 +93,7 @@ public final class EffectGroup extends Bounds {
 		int i = arrayOfParticle.length;
 		for (int j = 0; j < i; j++) {
 			Particle localParticle = arrayOfParticle[j];
-			localParticle.owner = null;
+			localParticle.bounds = null;
 			localParticle.image = null;
 			localParticle.anim = null;
 		}

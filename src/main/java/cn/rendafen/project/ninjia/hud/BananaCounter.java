@@ -16,7 +16,7 @@ public final class BananaCounter extends Skin {
 	public BananaCounter(final CharacterSelectScreen host, Widget w) {
 		super(w);
 		this.host = host;
-		this.stage = NinjiaGameView.getInstance2().playerData.getSelectedIndex();
+		this.stage = NinjiaGameView.getInstance2().playerData.getCharacterId();
 		this.stageImage = NinjiaGameView.getImage(NinjaConfig.pathIds[this.stage]);
 		this.counts = new int[NinjiaGameView.getInstance2().getCachedArray().length];
 		System.arraycopy(NinjiaGameView.getInstance2().getCachedArray(), 0, this.counts, 0, this.counts.length);
@@ -36,7 +36,7 @@ public final class BananaCounter extends Skin {
 	// 绘制数量
 	@Override
 	public void drawNormal(CanvasWrapper gc, Widget w) {
-		int tmp = NinjiaGameView.getInstance2().playerData.getSelectedIndex();
+		int tmp = NinjiaGameView.getInstance2().playerData.getCharacterId();
 		if (this.stage != tmp) {
 			this.stage = tmp;
 			this.stageImage = NinjiaGameView.getImage(NinjaConfig.pathIds[this.stage]);
@@ -44,8 +44,8 @@ public final class BananaCounter extends Skin {
 				return;
 			}
 		}
-		int ax = w.positionX + w.transform.origin.x + w.anchorX;
-		int ay = w.positionY + w.transform.origin.y + w.anchorY;
+		int ax = w.positionX + w.transform.position.x + w.anchorX;
+		int ay = w.positionY + w.transform.position.y + w.anchorY;
 		Paint m = gc.getPaint();
 		// draw stage
 		CanvasWrapper.drawSpriteTransformed(gc.getCanvas(), this.stageImage, 0, 0, this.stageImage.getWidth(), this.stageImage.getHeight(),

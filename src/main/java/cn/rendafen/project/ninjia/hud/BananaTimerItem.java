@@ -31,8 +31,8 @@ public final class BananaTimerItem extends Skin {
 
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {
-		int ax = w.anchorX + w.positionX + w.transform.origin.x;
-		int ay = w.anchorY + w.positionY + w.transform.origin.y;
+		int ax = w.anchorX + w.positionX + w.transform.position.x;
+		int ay = w.anchorY + w.positionY + w.transform.position.y;
 		// 左右两侧滑入
 		g.drawSpriteAtWithSize(image, 2, ax + slide, ay + screenHeight / 2, 10);
 		g.drawSpriteAt(image, ax + screenWidth - slide, ay + screenHeight / 2, 6);
@@ -46,7 +46,7 @@ public final class BananaTimerItem extends Skin {
 			if (slide > 0) {
 				slide -= 20;
 			} else {
-				NinjiaGameView.getInstance2().currentPage.show(SceneEvent.SS_END_BANANA_TIME);
+				NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_END_BANANA_TIME);
 
 			}
 		}

@@ -14,15 +14,15 @@ public abstract class BaseTouchScreen extends BaseScene {
     public final boolean onTouchDown(TouchEvent touchEvent) {
         this.touchPosition = Point.of(touchEvent.getX(), touchEvent.getY());
         boolean onTouchDown = super.onTouchDown(touchEvent);
-        if (this.focusedWidget instanceof SlipPanel) {
-            this.activeButton = (SlipPanel) this.focusedWidget;
+        if (this.focused instanceof SlipPanel) {
+            this.activeButton = (SlipPanel) this.focused;
         }
         return onTouchDown;
     }
 
     @Override
     public final boolean onTouchMove(TouchEvent touchEvent) {
-        if (this.focusedWidget == null) {
+        if (this.focused == null) {
             SlipPanel slipPanel = null;
             int size = this.children.size() - 1;
             while (true) {
@@ -41,8 +41,8 @@ public abstract class BaseTouchScreen extends BaseScene {
                 slipPanel.updateOffset(touchEvent, this.touchPosition);
                 return true;
             }
-        } else if (this.focusedWidget instanceof SlipPanel) {
-            this.activeButton = (SlipPanel) this.focusedWidget;
+        } else if (this.focused instanceof SlipPanel) {
+            this.activeButton = (SlipPanel) this.focused;
             this.activeButton.updateOffset(touchEvent, this.touchPosition);
             return true;
         }
@@ -55,7 +55,7 @@ public abstract class BaseTouchScreen extends BaseScene {
             this.activeButton.snapToPage();
             if (Math.abs(touchEvent.getX() - this.touchPosition.x) < this.activeButton.slack && Math.abs(touchEvent.getY() - this.touchPosition.y) < this.activeButton.slack) {
                 ClickHandler clickHandler = this.activeButton.pages[this.activeButton.index];
-                clickHandler.getListener().onCallBack(clickHandler.getId(), clickHandler.getArgs());
+                clickHandler.getTarget().onCallBack(clickHandler.getCode(), clickHandler.getArgs());
             }
         }
         return super.onTouchUp(touchEvent);
@@ -69,7 +69,7 @@ public abstract class BaseTouchScreen extends BaseScene {
         }
         int x = touchEvent.getX();
         int y = touchEvent.getY();
-        if (this.focusedWidget == null || !this.focusedWidget.hitTest(x, y)) {
+        if (this.focused == null || !this.focused.hitTest(x, y)) {
             return false;
         }
         onCallBack(10001, null);

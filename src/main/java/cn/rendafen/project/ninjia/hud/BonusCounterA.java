@@ -43,11 +43,11 @@ public final class BonusCounterA extends Skin {
 		final Paint paint = canvas.getPaint();
 
 		canvas.drawSpriteAt(sprite, 0, 0, 20);
-		final int a5 = widget.transform.size.y + 0 - 60;
+		final int a5 = widget.transform.size.height + 0 - 60;
 
 		glyphString.draw(canvas, 209, a5, 40);
-		glyphString2.draw(canvas, 294, widget.transform.size.y + 0 - 20, 40);
-		glyphString3.draw(canvas, 299, widget.transform.size.y + 0 - 90, 40);
+		glyphString2.draw(canvas, 294, widget.transform.size.height + 0 - 20, 40);
+		glyphString3.draw(canvas, 299, widget.transform.size.height + 0 - 90, 40);
 		canvas.drawSpriteAt(imgPrice, this.image.getWidth() + 0 - 7, 3, 24);
 		canvas.drawSpriteAt(sprite4, this.image.getWidth() + 0
 				- imgPrice.getWidth() + 12, 7, 20);

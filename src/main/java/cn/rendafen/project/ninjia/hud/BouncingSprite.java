@@ -24,7 +24,7 @@ public final class BouncingSprite extends Skin {
         super(widget);
         this.owner = promoDialog;
         this.sprite = NinjiaGameView.getImage(23);
-        widget.transform = Rect2.of(1, 1);
+        widget.transform = Rect2.ofSize(1, 1);
         this.offsetX = 0;
         this.offsetY = 0;
         this.velocityX = 5;

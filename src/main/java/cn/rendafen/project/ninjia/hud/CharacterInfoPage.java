@@ -49,20 +49,20 @@ public final class CharacterInfoPage extends Page {
 	protected final void onStep(int step) {
 		switch (step) {
 		case 0:
-			fadeTween.start(0);
+			fadeTween.startAfter(0);
 			fadeTween.setStartCallback(ClickHandler.create(this,10011,null));
-			slideInTween.start(0);
-			slideOutTween.start(0);
-			bounceTween.start(0);
+			slideInTween.startAfter(0);
+			slideOutTween.startAfter(0);
+			bounceTween.startAfter(0);
 			break;
 		case 1:
-			blinkTween.start(0);
-			pulseTween.start(0);
+			blinkTween.startAfter(0);
+			pulseTween.startAfter(0);
 			pulseTween.setStartCallback(ClickHandler.create(this,10011,null));
 			break;
 		case 2:
 			shakeTween.finish();
-			rotateTween.start(10);
+			rotateTween.startAfter(10);
 			break;
 		}
 	}
@@ -77,7 +77,7 @@ public final class CharacterInfoPage extends Page {
 		this.portraitNode = new PlaceholderWidget();
 		this.portraitNode.skin = new ClipRegionRenderer(this, this.portraitNode);
 		this.infoTextNode = new PlaceholderWidget();
-		final int characterIndex = NinjiaGameView.getInstance2().playerData.getCharacterIndex();
+		final int characterIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
 		StringBuffer buffer = new StringBuffer().append("我是")
 				.append(NinjiaGameView.getString(NinjaConfig.oddLaneIds[characterIndex])).append("|");
 		String s;
@@ -86,14 +86,14 @@ public final class CharacterInfoPage extends Page {
 			s = NinjiaGameView.getString(94);
 		} else {
 			String template = NinjiaGameView.getString(NinjaConfig.evenLaneIds[characterIndex]);
-			final CharacterInfo info = NinjiaGameView.getInstance2().playerData.getCharacterInfo(characterIndex);
-			template = template.replaceAll("%crit", String.valueOf(info.critical));
-			template = template.replaceAll("%cob", String.valueOf(info.cob));
-			template = template.replaceAll("%init", String.valueOf(info.initScore));
-			template = template.replaceAll("%settle", String.valueOf(info.settleScoreRate) + "%");
-			template = template.replaceAll("%rage", String.valueOf(info.rage));
-			template = template.replaceAll("%supart", String.valueOf(info.specialId));
-			template = template.replaceAll("%addmoney", String.valueOf(info.addMoney));
+			final CharacterInfo info = NinjiaGameView.getInstance2().playerData.getCharacterData(characterIndex);
+			template = template.replaceAll("%crit", String.valueOf(info.defense));
+			template = template.replaceAll("%cob", String.valueOf(info.speed));
+			template = template.replaceAll("%init", String.valueOf(info.reward));
+			template = template.replaceAll("%settle", String.valueOf(info.exp) + "%");
+			template = template.replaceAll("%rage", String.valueOf(info.gold));
+			template = template.replaceAll("%supart", String.valueOf(info.dropId));
+			template = template.replaceAll("%addmoney", String.valueOf(info.dropRate));
 			s = template;
 		}
 		// show the black text in white

@@ -144,7 +144,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
         this.purchaseDialog = new GiftPurchasePopup(0, this, NinjiaGameView.getInstance2().playerData.getItemData(characterIndex));
 
         this.purchaseDialog.show();
-        this.purchaseDialog.show(NinjiaGameView.getInstance2().screen);
+        this.purchaseDialog.runLoop(NinjiaGameView.getInstance2().screen);
         this.purchaseDialog = null;
 
         if (!this.waitingFlag) {
@@ -271,7 +271,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
 
     this.titleNode = new PlaceholderWidget();
     NinjiaGameView.getInstance2().playerData.getStage();
-    this.titleNode.skin = new GiftSprite(this, this.titleNode);
+    this.titleNode.skin = new BananaCounter(this, this.titleNode);
 
     this.buyButton = new Button();
     this.buyButton.skin = new ShardLabel(this, this.buyButton);

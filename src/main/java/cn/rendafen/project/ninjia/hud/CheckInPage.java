@@ -56,7 +56,7 @@ public final class CheckInPage extends Page {
             case 10019:
                 switch (this.rewardIndex) {
                     case 0:
-                        NinjiaGameView.getInstance2().playerData.addEggs(itemCounts[this.rewardIndex]);
+                        NinjiaGameView.getInstance2().playerData.addCoins(itemCounts[this.rewardIndex]);
                         Analytics.logBonus("彩蛋", itemCounts[this.rewardIndex]);
                         break;
                     case 1:
@@ -138,8 +138,8 @@ public final class CheckInPage extends Page {
         this.showAnimation.finish();
         int i = NinjiaGameView.getInstance2().screenSize.width;
         int i2 = NinjiaGameView.getInstance2().screenSize.height;
-        placeChild(this.background, 0, 0);
-        placeChild(this.calendarPanel, (i / 2) - (this.calendarPanel.transform.size.width / 2), (i2 / 2) - (this.calendarPanel.transform.size.height / 2));
-        placeChild(this.confirmButton, ((i + this.calendarPanel.transform.size.width) / 2) - 20 - this.confirmButton.transform.size.width, ((i2 / 2) + (this.calendarPanel.transform.size.height / 2)) - this.confirmButton.transform.size.height - 40);
+        placeAt(this.background, 0, 0);
+        placeAt(this.calendarPanel, (i / 2) - (this.calendarPanel.transform.size.width / 2), (i2 / 2) - (this.calendarPanel.transform.size.height / 2));
+        placeAt(this.confirmButton, ((i + this.calendarPanel.transform.size.width) / 2) - 20 - this.confirmButton.transform.size.width, ((i2 / 2) + (this.calendarPanel.transform.size.height / 2)) - this.confirmButton.transform.size.height - 40);
     }
 }

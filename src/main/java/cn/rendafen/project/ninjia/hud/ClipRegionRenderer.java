@@ -18,7 +18,7 @@ public final class ClipRegionRenderer extends Skin
         final int alpha = canvas.getAlpha();
         canvas.setAlpha(min);
         canvas.setColor(0);
-        canvas.fillRect(widget.positionX + widget.anchorX + widget.transform.position.x, widget.positionY + widget.anchorY + widget.transform.position.y, widget.transform.size.x, widget.transform.size.y);
+        canvas.fillRect(widget.positionX + widget.anchorX + widget.transform.position.x, widget.positionY + widget.anchorY + widget.transform.position.y, widget.transform.size.width, widget.transform.size.height);
         canvas.setAlpha(alpha);
     }
 	final CharacterInfoPage page;

@@ -30,10 +30,10 @@ public final class CoinPriceButton extends Skin {
 
 	@Override
 	public final void drawNormal(CanvasWrapper canvas, Widget button) {
-		final int x = ((button.positionX + button.anchorX) + button.transform.origin.x), y = ((button.positionY + button.anchorY) + button.transform.origin.y), centerX = (x + button.transform.size.x / 2),
-				centerY = (button.transform.size.y / 2 + y);
+		final int x = ((button.positionX + button.anchorX) + button.transform.position.x), y = ((button.positionY + button.anchorY) + button.transform.position.y), centerX = (x + button.transform.size.width / 2),
+				centerY = (button.transform.size.height / 2 + y);
 		canvas.drawSpriteAt(icon, centerX, centerY, 3);
-		numberSprite.draw(canvas, (x + button.transform.size.x) - 10, (button.transform.size.y + y) - 10, 40);
+		numberSprite.draw(canvas, (x + button.transform.size.width) - 10, (button.transform.size.height + y) - 10, 40);
 		canvas.setTextSize(18);
 		canvas.getPaint().setTypeface(null);
 		canvas.drawTextWithBounds(priceText, centerX, y + 8, 3, 0, 0xffff00);

@@ -38,8 +38,8 @@ public final class CountdownTimer extends Skin {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		int drawX = w.positionX + w.transform.origin.x + w.anchorX;
-		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
+		int drawX = w.positionX + w.transform.position.x + w.anchorX;
+		int drawY = w.positionY + w.transform.position.y + w.anchorY;
 		int seconds = Math.max((int) (BattleScene.timeLimit - NinjiaGameView.getInstance().currentPage.elapsedTime + 1000L) / 1000, 0);
 		if (lastSeconds != seconds) {
 			digitIndices = EngineUtils.parseDigits(String.valueOf(seconds), digitChars);

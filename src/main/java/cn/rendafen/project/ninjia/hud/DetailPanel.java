@@ -36,23 +36,23 @@ public final class DetailPanel extends Skin {
 
         // 加载背景图像和文本资源
         this.background = NinjiaGameView.getImage(484);
-        this.firstText = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚", String.valueOf(NinjiaGameView.goldReward));
-        this.secondText = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚", String.valueOf(NinjiaGameView.clearCardReward));
-        this.thirdText = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚", String.valueOf(NinjiaGameView.shardReward));
+        this.firstText = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚", String.valueOf(NinjiaGameView.goldReward21));
+        this.secondText = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚", String.valueOf(NinjiaGameView.clearCardReward21));
+        this.thirdText = new GlyphString(NinjiaGameView.getImage(355), "0123456789枚", String.valueOf(NinjiaGameView.shardReward21));
         this.titleImage = NinjiaGameView.getImage(694);
         this.unitImage = NinjiaGameView.getImage(689);
         this.buttonImage = NinjiaGameView.getImage(696);
         this.valueText = new GlyphString(NinjiaGameView.getImage(691), "0123456789", String.valueOf(NinjiaGameView.getSkillManager().getCount(21)));
 
-        widget.transform = Rect2.of(background.getWidth(), background.getHeight());
+        widget.transform = Rect2.ofSize(background.getWidth(), background.getHeight());
     }
 
     @Override
     public void drawNormal(CanvasWrapper canvas, Widget widget) {
         int n = widget.positionX + widget.anchorX + widget.transform.position.x;
         int n2 = widget.positionY + widget.anchorY + widget.transform.position.y;
-        int n3 = widget.transform.size.x;
-        int n4 = widget.transform.size.y;
+        int n3 = widget.transform.size.width;
+        int n4 = widget.transform.size.height;
         Paint previousPaint = canvas.getPaint();
 
         if (NinjiaGameView.isBonusUnlocked()) {
@@ -66,10 +66,10 @@ public final class DetailPanel extends Skin {
         this.thirdText.draw(canvas, n + 236, n2 + 135, 17);
         this.secondText.draw(canvas, n + 138, n2 + 122, 17);
         this.firstText.draw(canvas, n + 60, n2 + 140, 17);
-        canvas.drawSpriteAt(this.titleImage, n + widget.transform.size.x - 7, n2 + 3, 24);
-        canvas.drawSpriteAt(this.unitImage, n + widget.transform.size.x - this.titleImage.getWidth() + 12, n2 + 7, 20);
-        canvas.drawSpriteAt(this.buttonImage, n + widget.transform.size.x - 12, n2 + 7, 24);
-        this.valueText.draw(canvas, n + widget.transform.size.x - 15 - this.buttonImage.getWidth(), n2 + 7, 24);
+        canvas.drawSpriteAt(this.titleImage, n + widget.transform.size.width - 7, n2 + 3, 24);
+        canvas.drawSpriteAt(this.unitImage, n + widget.transform.size.width - this.titleImage.getWidth() + 12, n2 + 7, 20);
+        canvas.drawSpriteAt(this.buttonImage, n + widget.transform.size.width - 12, n2 + 7, 24);
+        this.valueText.draw(canvas, n + widget.transform.size.width - 15 - this.buttonImage.getWidth(), n2 + 7, 24);
 
         canvas.setPaint(previousPaint);
     }

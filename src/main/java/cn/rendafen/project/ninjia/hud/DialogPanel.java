@@ -136,14 +136,14 @@ public final class DialogPanel extends Page {
 		// 设置基础参数
 		this.addContent(this.backdrop, 0, 0);
 		this.addContent(this.frame, (GameLoop.getInstance().tileMap.width - this.frame.transform.size.width) / 2, 120);
-		this.resizeAt(this.titleLabel, this.frame.transform.origin.x + 75, this.frame.transform.origin.y + 180 - 100, this.frame.transform.size.width - 150, this.frame.transform.size.height);
+		this.resizeAt(this.titleLabel, this.frame.transform.position.x + 75, this.frame.transform.position.y + 180 - 100, this.frame.transform.size.width - 150, this.frame.transform.size.height);
 		if (this.layout == 0) {
 			// 两个按钮
-			this.addContent(this.yesButton, (GameLoop.getInstance().tileMap.width - this.yesButton.transform.size.width) / 2 + 95, this.frame.transform.origin.y + this.frame.transform.size.height - this.yesButton.transform.size.height);
-			this.addContent(this.noButton, (GameLoop.getInstance().tileMap.width - this.noButton.transform.size.width) / 2 - 95, this.frame.transform.origin.y + this.frame.transform.size.height - this.noButton.transform.size.height);
+			this.addContent(this.yesButton, (GameLoop.getInstance().tileMap.width - this.yesButton.transform.size.width) / 2 + 95, this.frame.transform.position.y + this.frame.transform.size.height - this.yesButton.transform.size.height);
+			this.addContent(this.noButton, (GameLoop.getInstance().tileMap.width - this.noButton.transform.size.width) / 2 - 95, this.frame.transform.position.y + this.frame.transform.size.height - this.noButton.transform.size.height);
 		} else if (this.layout == 1) {
 			// 只有一个按钮
-			this.addContent(this.yesButton, (GameLoop.getInstance().tileMap.width - this.yesButton.transform.size.width) / 2, this.frame.transform.origin.y + this.frame.transform.size.height - this.yesButton.transform.size.height);
+			this.addContent(this.yesButton, (GameLoop.getInstance().tileMap.width - this.yesButton.transform.size.width) / 2, this.frame.transform.position.y + this.frame.transform.size.height - this.yesButton.transform.size.height);
 		}
 	}
 

@@ -25,8 +25,8 @@ public final class EffectSprite extends Skin {
 
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {
-		int ax = w.anchorX + w.positionX + w.transform.origin.x;
-		int ay = w.anchorY + w.positionY + w.transform.origin.y;
+		int ax = w.anchorX + w.positionX + w.transform.position.x;
+		int ay = w.anchorY + w.positionY + w.transform.position.y;
 		// 左上
 		g.drawSpriteAtWithSize(image, 3, ax, ay, 20);
 		// 右上

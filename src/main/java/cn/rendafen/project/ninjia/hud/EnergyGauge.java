@@ -48,8 +48,8 @@ public final class EnergyGauge extends Skin {
 			fillLevel = shownValue = targetValue;
 		fillLevel = 4 * fillLevel * fillImage.getHeight() / maxValue;
 		fillLevel = EngineUtils.clamp(fillLevel, 0, fillImage.getHeight() * 4);
-		int drawX = w.positionX + w.anchorX + w.transform.origin.x;
-		int drawY = w.positionY + w.anchorY + w.transform.origin.y;
+		int drawX = w.positionX + w.anchorX + w.transform.position.x;
+		int drawY = w.positionY + w.anchorY + w.transform.position.y;
 		g.drawSpriteAt(frameImage, drawX, drawY, 20);
 		int segmentCount = fillLevel / fillImage.getHeight();
 		int remainder = fillLevel - segmentCount * fillImage.getHeight();

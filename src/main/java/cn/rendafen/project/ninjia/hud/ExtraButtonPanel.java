@@ -5,7 +5,7 @@ import cn.rendafen.project.ninjia.NinjiaGameView;
 
 public final class ExtraButtonPanel extends GachaPage {
 	@Override
-	protected ImageWidget advanceStep() {
-		return new ImageWidget(rootNode, NinjiaGameView.getImage(96));
+	protected ImageWidget createImageWidget() {
+		return new ImageWidget(imageHolder, NinjiaGameView.getImage(96));
 	}
 }

@@ -104,15 +104,15 @@ public final class FirstRechargeRebatePage  extends Page {
 	@Override
 	public final void loadAssets() {
 		NinjiaGameView gv=NinjiaGameView.getInstance2();
-		int width = gv.screenSize.x;
-		int height = gv.screenSize.y;
+		int width = gv.screenSize.width;
+		int height = gv.screenSize.height;
 		place(background, 0, 0);
 
-		place(panel4, (width - this.panel4.transform.size.x) / 2,
-				(height - this.panel4.transform.size.y) / 2 - 20);
+		place(panel4, (width - this.panel4.transform.size.width) / 2,
+				(height - this.panel4.transform.size.height) / 2 - 20);
 
-		place(buttonPanel, (width - this.buttonPanel.transform.size.x) / 2,
-				(this.panel4.transform.size.y + height - this.buttonPanel.transform.size.y) / 2 - 20);
+		place(buttonPanel, (width - this.buttonPanel.transform.size.width) / 2,
+				(this.panel4.transform.size.height + height - this.buttonPanel.transform.size.height) / 2 - 20);
 		
 		this.panel4.setSize(width/2, height/2);
 		this.buttonPanel.setSize(width/2, height/2);

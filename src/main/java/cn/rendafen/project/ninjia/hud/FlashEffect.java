@@ -52,12 +52,12 @@ public final class FlashEffect extends Skin {
         final int drawY = target.positionY + target.anchorY + target.transform.position.y;
         graphics.setAlpha(63);
         graphics.setColor(0);
-        graphics.fillRect(0.0f, 0.0f, NinjiaGameView.getInstance2().tileMap.x, NinjiaGameView.getInstance2().tileMap.y);
+        graphics.fillRect(0.0f, 0.0f, NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height);
         // States: 0 sway, 1 play animation, 2 shrink with white flash, 3 done
         if (this.state == 0) {
             graphics.setAlpha(255);
             this.anim.sprite.setRotation(270 + this.swayOffset);
-            this.anim.drawActor(graphics, drawX + target.transform.size.x / 2 + (int)(0.0 * Math.cos(this.angle * 3.141592653589793 / 180.0)), drawY + target.transform.size.y / 2);
+            this.anim.drawActor(graphics, drawX + target.transform.size.width / 2 + (int)(0.0 * Math.cos(this.angle * 3.141592653589793 / 180.0)), drawY + target.transform.size.height / 2);
             ++this.spinCount;
             if (this.spinCount >= 10) {
                 this.anim.sprite.setRotation(270);
@@ -76,7 +76,7 @@ public final class FlashEffect extends Skin {
         }
         else if (this.state == 1) {
             graphics.setAlpha(255);
-            this.anim.drawActor(graphics, drawX + target.transform.size.x / 2, drawY + target.transform.size.y / 2);
+            this.anim.drawActor(graphics, drawX + target.transform.size.width / 2, drawY + target.transform.size.height / 2);
             this.anim.advanceFrame();
             if (this.anim.animEnded) {
                 this.state = 2;
@@ -84,10 +84,10 @@ public final class FlashEffect extends Skin {
         }
         else if (this.state == 2) {
             graphics.setAlpha(255);
-            this.anim.drawActor(graphics, drawX + target.transform.size.x / 2, drawY + target.transform.size.y / 2 - this.offsetY);
+            this.anim.drawActor(graphics, drawX + target.transform.size.width / 2, drawY + target.transform.size.height / 2 - this.offsetY);
             graphics.setAlpha(this.alpha);
             graphics.setColor(16777215);
-            graphics.fillRect(0.0f, 0.0f, NinjiaGameView.getInstance2().tileMap.x, NinjiaGameView.getInstance2().tileMap.y);
+            graphics.fillRect(0.0f, 0.0f, NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height);
             this.alpha += 32;
             if (this.alpha >= 127) {
                 this.alpha = 127;
@@ -103,7 +103,7 @@ public final class FlashEffect extends Skin {
         }
         else if (this.state == 3) {
             graphics.setAlpha(255);
-            this.anim.drawActor(graphics, drawX + target.transform.size.x / 2, drawY + target.transform.size.y / 2 - this.offsetY);
+            this.anim.drawActor(graphics, drawX + target.transform.size.width / 2, drawY + target.transform.size.height / 2 - this.offsetY);
         }
     }
 }

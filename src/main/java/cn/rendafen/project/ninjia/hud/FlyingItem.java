@@ -56,7 +56,7 @@ public final class FlyingItem extends Skin {
                     ClickHandler cmd = flyAnimation.getTimer();
                     NinjiaGameView.getInstance2().bodyEnergy.useEnergy();
                     NinjiaGameView.getInstance2().saveGame();
-                    cmd.getListener().onCallBack(cmd.getCommand(), cmd.getParams());
+                    cmd.getTarget().onCallBack(cmd.getCode(), cmd.getArgs());
                     flyAnimation.setActive(false);
                     ((Panel) owner.contentView.parent).children.remove(owner.contentView);
                 }

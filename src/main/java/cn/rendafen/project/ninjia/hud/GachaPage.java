@@ -75,10 +75,10 @@ public class GachaPage extends Page implements Startable {
             totalFlags += ItemInfo.getFlag(this.pool[11]);
             ++shuffledIndex;
         }
-        int[] taskCells = NinjiaGameView.getInstance2().getLevelCells();
+        int[] taskCells = NinjiaGameView.getInstance2().getLevelCellArray();
         if (NinjiaGameView.getInstance2().getTaskCount() + 1 >= this.pool.length) {
-            NinjiaGameView.getInstance2().buildLevelCells();
-            taskCells = NinjiaGameView.getInstance2().getLevelCells();
+            NinjiaGameView.getInstance2().shuffleLevelCells();
+            taskCells = NinjiaGameView.getInstance2().getLevelCellArray();
         }
         final int targetCell = taskCells[NinjiaGameView.getInstance2().getTaskCount()];
         this.pickIndex = EngineUtils.indexOfInt(targetCell, this.pool);
@@ -108,7 +108,7 @@ public class GachaPage extends Page implements Startable {
                     ringAnim.state = 1;
                     ringAnim.frameCounter = 0;
                     ringAnim.frameDelay = 1;
-                    ringAnim.remaining = ringAnim.positions.length * 2 + ringAnim.targetIndex - ringAnim.parent.pendingCount;
+                    ringAnim.remaining = ringAnim.positions.length * 2 + ringAnim.mode - ringAnim.gachaPage.pendingCount;
                     break;
                 }
                 break;
@@ -128,7 +128,7 @@ public class GachaPage extends Page implements Startable {
                 NinjiaGameView.getInstance2().addSpecialCount(itemInfo.type);
                 NinjiaGameView.getInstance2().addFreezeCount(itemInfo.level);
                 if (itemInfo.price > 0) {
-                    NinjiaGameView.getInstance2().bodyEnergy.add(itemInfo.price, true, false);
+                    NinjiaGameView.getInstance2().bodyEnergy.addEnergy(itemInfo.price, true, false);
                 }
                 NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + itemInfo.stackLimit);
                 if (ItemInfo.getSellPrice(selectedItem) != 0) {
@@ -184,8 +184,8 @@ public class GachaPage extends Page implements Startable {
         this.drawButton.setVisible(false);
         (this.resultHolder = new PlaceholderWidget()).skin = new TextWidget(this.resultHolder, ItemInfo.getName(this.pool[this.pickIndex]) + "|" + ItemInfo.getDescription(this.pool[this.pickIndex]), 17, 0, 16777215, 24, null);
         this.resultHolder.setVisible(false);
-        final int halfWidth = NinjiaGameView.getInstance2().tileMap.x / 2;
-        final int halfHeight = NinjiaGameView.getInstance2().tileMap.y / 2;
+        final int halfWidth = NinjiaGameView.getInstance2().tileMap.width / 2;
+        final int halfHeight = NinjiaGameView.getInstance2().tileMap.height / 2;
         this.spinButton.setSize(halfWidth, halfHeight);
         this.ringHolder.setSize(halfWidth, halfHeight);
         this.imageHolder.setSize(halfWidth, halfHeight);
@@ -205,13 +205,13 @@ public class GachaPage extends Page implements Startable {
     
     @Override
     public final void loadAssets() {
-        this.addContent(this.dimLayer, 0, 0, NinjiaGameView.getInstance2().tileMap.x, NinjiaGameView.getInstance2().tileMap.y);
-        this.addContent(this.dimHolder, 0, 0, NinjiaGameView.getInstance2().tileMap.x, NinjiaGameView.getInstance2().tileMap.y);
-        this.addContent(this.ringHolder, NinjiaGameView.getInstance2().tileMap.x / 2 - 174, 100, 348, 348);
-        this.addContent(this.spinButton, NinjiaGameView.getInstance2().tileMap.x / 2 - 86, 188);
-        this.addContent(this.imageHolder, NinjiaGameView.getInstance2().tileMap.x / 2 - 126, 40, 252, 57);
-        this.addContent(this.drawButton, NinjiaGameView.getInstance2().tileMap.x / 2 - this.drawButton.transform.size.x / 2, NinjiaGameView.getInstance2().tileMap.y - 100);
-        this.addContent(this.resultHolder, NinjiaGameView.getInstance2().tileMap.x / 2 - 200, NinjiaGameView.getInstance2().tileMap.y / 2, 400, 50);
+        this.addContent(this.dimLayer, 0, 0, NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height);
+        this.addContent(this.dimHolder, 0, 0, NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height);
+        this.addContent(this.ringHolder, NinjiaGameView.getInstance2().tileMap.width / 2 - 174, 100, 348, 348);
+        this.addContent(this.spinButton, NinjiaGameView.getInstance2().tileMap.width / 2 - 86, 188);
+        this.addContent(this.imageHolder, NinjiaGameView.getInstance2().tileMap.width / 2 - 126, 40, 252, 57);
+        this.addContent(this.drawButton, NinjiaGameView.getInstance2().tileMap.width / 2 - this.drawButton.transform.size.width / 2, NinjiaGameView.getInstance2().tileMap.height - 100);
+        this.addContent(this.resultHolder, NinjiaGameView.getInstance2().tileMap.width / 2 - 200, NinjiaGameView.getInstance2().tileMap.height / 2, 400, 50);
         this.spinTimer.finish();
     }
     

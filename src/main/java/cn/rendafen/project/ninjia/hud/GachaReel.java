@@ -99,8 +99,8 @@ public final class GachaReel extends Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper g, Widget src) {
-        int xStart = src.positionX + src.anchorX + src.transform.offset.x;
-        int yStart = src.positionY + src.anchorY + src.transform.offset.y;
+        int xStart = src.positionX + src.anchorX + src.transform.position.x;
+        int yStart = src.positionY + src.anchorY + src.transform.position.y;
         switch (this.state) {
             case 0:
                 for (int i = 0; i < this.slotPositions.length; i++) {

@@ -133,7 +133,7 @@ public final class GachaScene extends Page {
                 NinjiaGameView.getInstance2().addSpecialCount(item.type);
                 NinjiaGameView.getInstance2().addFreezeCount(item.level);
                 if (item.price > 0) {
-                    NinjiaGameView.getInstance2().bodyEnergy.add(item.price, true, false);
+                    NinjiaGameView.getInstance2().bodyEnergy.addEnergy(item.price, true, false);
                 }
                 NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + item.stackLimit);
                 if (ItemInfo.getSellPrice(code) != 0) {
@@ -151,8 +151,8 @@ public final class GachaScene extends Page {
         while (this.running) {
             GameLoop.getInstance().dispatchTouchEvents();
             update();
-            NinjiaGameView.getInstance2().render(dashboard.graphics);
-            render(dashboard.graphics);
+            NinjiaGameView.getInstance2().render(dashboard.canvas);
+            render(dashboard.canvas);
             dashboard.present();
         }
     }
@@ -195,8 +195,8 @@ public final class GachaScene extends Page {
         this.infoPanel = new PlaceholderWidget();
         this.infoPanel.skin = new TextWidget(this.infoPanel, (ItemInfo.getName(this.reelCodes[this.targetIndex]) + "|") + ItemInfo.getDescription(this.reelCodes[this.targetIndex]), 17, 0, 16777215, 24, null);
         this.infoPanel.setVisible(false);
-        int unitX = NinjiaGameView.getInstance2().screenSize.x / 2;
-        int unitY = NinjiaGameView.getInstance2().screenSize.y / 2;
+        int unitX = NinjiaGameView.getInstance2().screenSize.width / 2;
+        int unitY = NinjiaGameView.getInstance2().screenSize.height / 2;
         this.rollButton.setSize(unitX, unitY);
         this.reelPanel.setSize(unitX, unitY);
         this.titlePanel.setSize(unitX, unitY);
@@ -217,13 +217,13 @@ public final class GachaScene extends Page {
 
     @Override
     public void loadAssets() {
-        resizeAt(this.overlay, 0, 0, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
-        resizeAt(this.backdropPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
-        resizeAt(this.reelPanel, (NinjiaGameView.getInstance2().screenSize.x / 2) - 174, 100, 348, 348);
-        placeAt(this.rollButton, (NinjiaGameView.getInstance2().screenSize.x / 2) - 86, 188);
-        resizeAt(this.titlePanel, (NinjiaGameView.getInstance2().screenSize.x / 2) - 126, 40, 252, 57);
-        placeAt(this.drawButton, (NinjiaGameView.getInstance2().screenSize.x / 2) - (this.drawButton.transform.size.x / 2), NinjiaGameView.getInstance2().screenSize.y - 100);
-        resizeAt(this.infoPanel, (NinjiaGameView.getInstance2().screenSize.x / 2) - 200, NinjiaGameView.getInstance2().screenSize.y / 2, 400, 50);
+        resizeAt(this.overlay, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
+        resizeAt(this.backdropPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
+        resizeAt(this.reelPanel, (NinjiaGameView.getInstance2().screenSize.width / 2) - 174, 100, 348, 348);
+        placeAt(this.rollButton, (NinjiaGameView.getInstance2().screenSize.width / 2) - 86, 188);
+        resizeAt(this.titlePanel, (NinjiaGameView.getInstance2().screenSize.width / 2) - 126, 40, 252, 57);
+        placeAt(this.drawButton, (NinjiaGameView.getInstance2().screenSize.width / 2) - (this.drawButton.transform.size.width / 2), NinjiaGameView.getInstance2().screenSize.height - 100);
+        resizeAt(this.infoPanel, (NinjiaGameView.getInstance2().screenSize.width / 2) - 200, NinjiaGameView.getInstance2().screenSize.height / 2, 400, 50);
         this.fadeTween.finish();
     }
 

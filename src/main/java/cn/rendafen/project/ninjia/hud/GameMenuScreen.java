@@ -31,7 +31,7 @@ public final class GameMenuScreen extends Page {
 		switch(action) {
 			case 10017:
 				rightNode.setVisible(true);
-				NinjiaGameView.getInstance().effectLayer.activate();
+				NinjiaGameView.getInstance().effectLayer.advanceStep();
 				break;
 		}
 	}
@@ -44,7 +44,7 @@ public final class GameMenuScreen extends Page {
 	@Override
 	public void initViews() {
 		shopNode = new PlaceholderWidget();
-		shopNode.skin = new TiledBackground(shopNode, Rect2.ofSize(NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height), NinjaConfig.tutorialIds[NinjiaGameView.getInstance().playerData.getIndex()]);
+		shopNode.skin = new TiledBackground(shopNode, Rect2.ofSize(NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height), NinjaConfig.tutorialIds[NinjiaGameView.getInstance().playerData.getStage()]);
 		nodes = new PlaceholderWidget[POINTS.length];
 		for(int i = 0; i < nodes.length; i++) {
 			nodes[i] = new PlaceholderWidget();

@@ -62,11 +62,11 @@ public final class GameScene extends SkillPanelBase {
 			break;
 		case 2:
 			hide();
-			NinjiaGameView.getInstance2().currentPage.dispatch(SceneEvent.SS_PLAY);
-			NinjiaGameView.getInstance2().currentPage.inputEnabled = false;
-			NinjiaGameView.getInstance2().currentPage.autoPlay = false;
-			NinjiaGameView.getInstance2().currentPage.pendingTarget = null;
-			NinjiaGameView.getInstance2().gameBar.handleCommand(9);
+			NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_PLAY);
+			NinjiaGameView.getInstance2().currentPage.skillEffectOn = false;
+			NinjiaGameView.getInstance2().currentPage.skillLoaded = false;
+			NinjiaGameView.getInstance2().currentPage.skillSprites = null;
+			NinjiaGameView.getInstance2().gameBar.showButtons(9);
 			break;
 		}
 	}
@@ -76,7 +76,7 @@ public final class GameScene extends SkillPanelBase {
 		super.initViews();
 		this.backgroundBox = new PlaceholderWidget();
 		this.backgroundBox.skin = new ImageWidget(this.backgroundBox, NinjiaGameView.getImage(
-				NinjaConfig.pathIds[NinjiaGameView.getInstance2().playerData.getPathIndex()]));
+				NinjaConfig.pathIds[NinjiaGameView.getInstance2().playerData.getCharacterId()]));
         this.leftAnimator.addTargets(new Widget[]{this.backgroundBox});
         this.rightAnimator.addTargets(new Widget[]{this.backgroundBox});
         this.overlayBox = new PlaceholderWidget();

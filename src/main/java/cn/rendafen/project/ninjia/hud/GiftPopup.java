@@ -8,6 +8,7 @@ import cn.zx.android.client.engine.ui.ImageWidget;
 import cn.zx.android.client.engine.ui.PageWidget;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.StateButton;
+import cn.zx.android.client.engine.ui.Widget;
 import cn.zx.android.client.engine.ui.TextWidget;
 import cn.zx.android.client.engine.ui.animation.BounceAnimation;
 import cn.zx.android.client.engine.ui.animation.SwingAnimation;
@@ -114,7 +115,7 @@ public final class GiftPopup extends Page {
      * Draws the game view underneath the popup.
      */
     @Override
-    public final void render(CanvasWrapper graphics) {
+    public final void paintSelf(CanvasWrapper graphics) {
         NinjiaGameView.getInstance2().render(graphics);
     }
 
@@ -171,9 +172,9 @@ public final class GiftPopup extends Page {
     @Override
     public final void loadAssets() {
         this.shapeAnimation.removeTargets();
-        this.shapeAnimation.addTargets(new PlaceholderWidget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
+        this.shapeAnimation.addTargets(new Widget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
         this.actionAnimation.removeTargets();
-        this.actionAnimation.addTargets(new PlaceholderWidget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
+        this.actionAnimation.addTargets(new Widget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
         this.actionAnimation.setStartCallback(this.confirmEvent);
         this.shapeAnimation.finish();
         placeAt(this.backgroundShape, 0, 0);

@@ -7,6 +7,7 @@ import cn.zx.android.client.engine.ui.ImageWidget;
 import cn.zx.android.client.engine.ui.PageWidget;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.StateButton;
+import cn.zx.android.client.engine.ui.Widget;
 import cn.zx.android.client.engine.ui.TextWidget;
 import cn.zx.android.client.engine.ui.animation.BounceAnimation;
 import cn.zx.android.client.engine.ui.animation.SwingAnimation;
@@ -80,7 +81,7 @@ public final class GiftPurchasePopup extends PromoDialog {
     @Override
     protected final void buyBundle(Object[] args) {
         int bundleId = ((Integer) args[0]).intValue();
-        int index = NinjiaGameView.getSkillManager().resolveIndex(bundleId);
+        int index = NinjiaGameView.getSkillManager().getBundleIdByPrice(bundleId);
         NinjiaGameView.getInstance2().pendingEffects.clear();
         NinjiaGameView.getInstance2().pendingEffects.add(this);
 
@@ -155,9 +156,9 @@ public final class GiftPurchasePopup extends PromoDialog {
     public final void loadAssets() {
         super.loadAssets();
         this.shapeAnimation.removeTargets();
-        this.shapeAnimation.addTargets(new PlaceholderWidget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
+        this.shapeAnimation.addTargets(new Widget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
         this.actionAnimation.removeTargets();
-        this.actionAnimation.addTargets(new PlaceholderWidget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
+        this.actionAnimation.addTargets(new Widget[]{this.bannerNode, this.confirmButton, this.cancelButton, this.contentNode});
         placeAt(this.bannerNode, (GameLoop.getInstance().tileMap.width - this.bannerNode.transform.size.width) / 2, 120);
         resizeAt(this.contentNode, this.bannerNode.transform.position.x + 75, (this.bannerNode.transform.position.y + 180) - 100, this.bannerNode.transform.size.width - 150, this.bannerNode.transform.size.height);
 

@@ -6,6 +6,7 @@ import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.PageWidget;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.StateButton;
+import cn.zx.android.client.engine.ui.Widget;
 import cn.zx.android.client.engine.ui.animation.ScaleAnimation;
 import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
@@ -21,6 +22,24 @@ public final class GiftShowcasePopup extends Page implements ShopListener {
    PlaceholderWidget iconNode = null;
    Button buyButton = null;
    Button closeButton = null;
+
+    // Takes the buttons away while a purchase or the closing runs, so they are not tapped twice.
+    private void hideDialog() {
+        this.buyButton.setVisible(false);
+        this.closeButton.setVisible(false);
+    }
+
+    // The purchase did not go through: the offer stays open with its buttons back.
+    private void showFailure() {
+        this.buyButton.setVisible(true);
+        this.closeButton.setVisible(true);
+    }
+
+    // The gift pack is bought and the popup has shrunk away: go on to the lose page.
+    private void startEntrance() {
+        this.hide();
+        showPage(PageType.PAGE_LOSEGAME, new Object[]{PageType.PAGE_LOSEGAME});
+    }
 
     public GiftShowcasePopup(int i) {
         this.giftKind = i;
@@ -135,15 +154,15 @@ public final class GiftShowcasePopup extends Page implements ShopListener {
         if (this.giftKind == 0) {
             PlaceholderWidget icon = this.iconNode;
             PlaceholderWidget iconOwner = this.iconNode;
-            icon.skin = new DiscountGiftCounter(this, iconOwner);
+            icon.skin = new BonusCounterA(this, iconOwner);
         } else if (this.giftKind == 1) {
             PlaceholderWidget icon = this.iconNode;
             PlaceholderWidget iconOwner = this.iconNode;
-            icon.skin = new GoldKnifeGiftCounter(this, iconOwner);
+            icon.skin = new BonusCounterB(this, iconOwner);
         } else {
             PlaceholderWidget icon = this.iconNode;
             PlaceholderWidget iconOwner = this.iconNode;
-            icon.skin = new PlayGiftCounter(this, iconOwner);
+            icon.skin = new BonusCounterC(this, iconOwner);
         }
 
         this.buyButton = new Button();
@@ -158,8 +177,8 @@ public final class GiftShowcasePopup extends Page implements ShopListener {
         this.iconNode.setSize(halfWidth, halfHeight);
         this.buyButton.setSize(halfWidth, halfHeight);
         this.closeButton.setSize(halfWidth, halfHeight);
-        this.shakeAnimation.addTargets(new PlaceholderWidget[]{this.dialogNode, this.iconNode, this.buyButton, this.closeButton});
-        this.scaleAnimation.addTargets(new PlaceholderWidget[]{this.dialogNode, this.iconNode, this.buyButton, this.closeButton});
+        this.shakeAnimation.addTargets(new Widget[]{this.dialogNode, this.iconNode, this.buyButton, this.closeButton});
+        this.scaleAnimation.addTargets(new Widget[]{this.dialogNode, this.iconNode, this.buyButton, this.closeButton});
         this.shakeAnimation.finish();
     }
 

@@ -55,8 +55,8 @@ public final class GoldKnifeCard extends Skin {
 	public final void drawNormal(CanvasWrapper h, Widget widget) {
 		int screenX = widget.positionX + widget.anchorX + widget.transform.position.x;
 		int screenY = widget.positionY + widget.anchorY + widget.transform.position.y;
-		int width = widget.transform.size.x;
-		int height = widget.transform.size.y;
+		int width = widget.transform.size.width;
+		int height = widget.transform.size.height;
 		Paint originalPaint = h.getPaint();
 		if (!NinjiaGameView.isGoldBonusActive() && NinjiaGameView.getInstance2().playerData.getCount(4) == 0) {
 			h.setPaint(CanvasWrapper.getColorFilterPaint(0));
@@ -67,10 +67,10 @@ public final class GoldKnifeCard extends Skin {
 		valueCounterC.draw(h, screenX + 294, screenY + height - 70, 40);
 		valueCounterB.draw(h, screenX + 209, screenY + height - 40, 40);
 		valueCounterA.draw(h, screenX + 280, height + screenY - 20, 40);
-		h.drawSpriteAt(labelImage, widget.transform.size.x + screenX - 7, screenY + 3, 24);
-		h.drawSpriteAt(unitImage, widget.transform.size.x + screenX - labelImage.getWidth() + 12, screenY + 7, 20);
-		h.drawSpriteAt(arrowImage, widget.transform.size.x + screenX - 12, screenY + 7, 24);
-		costCounter.draw(h, widget.transform.size.x + screenX - 15 - arrowImage.getWidth(), screenY + 7, 24);
+		h.drawSpriteAt(labelImage, widget.transform.size.width + screenX - 7, screenY + 3, 24);
+		h.drawSpriteAt(unitImage, widget.transform.size.width + screenX - labelImage.getWidth() + 12, screenY + 7, 20);
+		h.drawSpriteAt(arrowImage, widget.transform.size.width + screenX - 12, screenY + 7, 24);
+		costCounter.draw(h, widget.transform.size.width + screenX - 15 - arrowImage.getWidth(), screenY + 7, 24);
 		h.setPaint(originalPaint);
 
 	}

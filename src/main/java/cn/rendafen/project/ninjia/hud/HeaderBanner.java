@@ -35,7 +35,7 @@ public final class HeaderBanner extends Skin {
         graphics.drawSpriteAt(sprite3, 17, 14, 20);
         graphics.drawSpriteAt(sprite4, n / 2 + 7, 14, 20);
 
-        widget.transform = Rect2.of(image.getWidth(), image.getHeight());
+        widget.transform = Rect2.ofSize(image.getWidth(), image.getHeight());
     }
 
     @Override

@@ -5,7 +5,7 @@ import cn.zx.android.client.engine.ui.ImageWidget;
 
 public final class HelpScene extends GachaPage {
 	@Override
-	protected ImageWidget createHelpWidget() {
-		return new ImageWidget(panelWidget, NinjiaGameView.getImage(97));
+	protected ImageWidget createImageWidget() {
+		return new ImageWidget(imageHolder, NinjiaGameView.getImage(97));
 	}
 }

@@ -24,8 +24,8 @@ public final class IconOverlay extends Skin {
 
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {
-		int cx = w.positionX + w.anchorX + w.transform.origin.x;
-		int cy = w.positionY + w.anchorY + w.transform.origin.y;
+		int cx = w.positionX + w.anchorX + w.transform.position.x;
+		int cy = w.positionY + w.anchorY + w.transform.position.y;
 		// 控件中心
 		int mx = cx + w.transform.size.width / 2;
 		int my = cy + w.transform.size.height / 2;

@@ -25,16 +25,16 @@ public final class ItemCountDisplay extends cn.rendafen.project.ninjia.stage.wid
 
     @Override
     public final void drawNormal(CanvasWrapper canvas, Widget widget) {
-        int x = widget.positionX + widget.anchorX + widget.transform.origin.x;
-        int y = widget.positionY + widget.anchorY + widget.transform.origin.y;
-        this.itemEffect.drawActor(canvas, widget.transform.size.x / 2 + x, widget.transform.size.y / 2 + y);
+        int x = widget.positionX + widget.anchorX + widget.transform.position.x;
+        int y = widget.positionY + widget.anchorY + widget.transform.position.y;
+        this.itemEffect.drawActor(canvas, widget.transform.size.width / 2 + x, widget.transform.size.height / 2 + y);
         this.itemEffect.advanceFrame();
         if (this.itemCount != NinjiaGameView.getInstance2().getFreezeCount()) {
             this.itemCount = NinjiaGameView.getInstance2().getFreezeCount();
             this.countLabel.setText(String.valueOf(this.itemCount));
         }
 
-        this.countLabel.draw(canvas, x + widget.transform.size.x, y + widget.transform.size.y, 40);
+        this.countLabel.draw(canvas, x + widget.transform.size.width, y + widget.transform.size.height, 40);
         if (!NinjaConfig.hideItemFrames) {
             super.drawNormal(canvas, widget);
         }

@@ -35,7 +35,7 @@ public final class ItemCountOverlay extends Skin {
         this.suffixImage = NinjiaGameView.getImage(690);
         this.buttonImage = NinjiaGameView.getImage(697);
         this.valueText = new GlyphString(NinjiaGameView.getImage(692), "0123456789", String.valueOf(n));
-        widget.transform = Rect2.of(sprite.getWidth(), sprite.getHeight());
+        widget.transform = Rect2.ofSize(sprite.getWidth(), sprite.getHeight());
     }
 
     @Override
@@ -43,28 +43,28 @@ public final class ItemCountOverlay extends Skin {
         int n = widget.positionX + widget.anchorX + widget.transform.position.x;
         int n2 = widget.positionY + widget.anchorY + widget.transform.position.y;
 
-        int n5 = n + widget.transform.size.x / 2;
-        int n6 = n2 + widget.transform.size.y / 2;
+        int n5 = n + widget.transform.size.width / 2;
+        int n6 = n2 + widget.transform.size.height / 2;
 
         canvas.drawSpriteAt(this.icon, n5, n6, 3);
 
-        int n7 = n + widget.transform.size.x - 10;
-        int n8 = n2 + widget.transform.size.y - 10;
+        int n7 = n + widget.transform.size.width - 10;
+        int n8 = n2 + widget.transform.size.height - 10;
         this.countText.draw(canvas, n7, n8, 40);
 
-        int n9 = n + widget.transform.size.x - 7;
+        int n9 = n + widget.transform.size.width - 7;
         int n10 = n2 + 5;
         canvas.drawSpriteAt(this.labelImage, n9, n10, 24);
 
-        int n11 = n + widget.transform.size.x - this.labelImage.getWidth() + 10;
+        int n11 = n + widget.transform.size.width - this.labelImage.getWidth() + 10;
         int n12 = n2 + 11;
         canvas.drawSpriteAt(this.suffixImage, n11, n12, 20);
 
-        int n13 = n + widget.transform.size.x - 10;
+        int n13 = n + widget.transform.size.width - 10;
         int n14 = n2 + 11;
         canvas.drawSpriteAt(this.buttonImage, n13, n14, 24);
 
-        int n15 = n + widget.transform.size.x - 10 - this.buttonImage.getWidth();
+        int n15 = n + widget.transform.size.width - 10 - this.buttonImage.getWidth();
         int n16 = n2 + 11;
         this.valueText.draw(canvas, n15, n16, 24);
     }

@@ -43,11 +43,11 @@ public final class ItemGridPanel extends Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper canvas, Widget widget) {
-        int x = widget.positionX + widget.anchorX + widget.transform.offset.x;
-        int y = widget.positionY + widget.anchorY + widget.transform.offset.y;
+        int x = widget.positionX + widget.anchorX + widget.transform.position.x;
+        int y = widget.positionY + widget.anchorY + widget.transform.position.y;
 
         // Restrict drawing to the list area
-        canvas.setClip(x, y - 8, widget.transform.size.x, widget.transform.size.y);
+        canvas.clipRect(x, y - 8, widget.transform.size.width, widget.transform.size.height);
         if (items.length > 0) {
             int startCol = Math.max(0, -host.scrollOffset / host.cellHeight);
             int endCol = Math.min(-host.scrollOffset / host.cellHeight + host.rows + 1, host.columns - 1);
@@ -71,7 +71,7 @@ public final class ItemGridPanel extends Skin {
                         slotLabels[itemIdx].draw(canvas, frameX + 40, cellY + centerITop, 3);
                     }
 
-                    canvas.setColor(items[itemIdx].rank == NinjiaGameView.playerEntry.rank ? 16711680 : 16777215);
+                    canvas.setColor(items[itemIdx].rank == NinjiaGameView.saveProfile.rank ? 16711680 : 16777215);
                     canvas.setTextSize(24);
                     canvas.getPaint().setTypeface(null);
                     RankPage rankPage = this.owner;
@@ -82,14 +82,14 @@ public final class ItemGridPanel extends Skin {
                 }
             }
         } else {
-            int centerX = widget.transform.size.x / 2;
-            int centerY = widget.transform.size.y / 2;
+            int centerX = widget.transform.size.width / 2;
+            int centerY = widget.transform.size.height / 2;
             canvas.setColor(0);
             canvas.setTextSize(36);
             canvas.drawText("列表为空", x + centerX, y + centerY, 3);
         }
 
         // Restore the full-screen clip
-        canvas.clipRect(0.0F, 0.0F, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
+        canvas.clipRect(0.0F, 0.0F, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
     }
 }

@@ -287,15 +287,15 @@ public abstract class ItemShopScene extends Page implements ShopListener {
 				ScreenLayout.ITEM_ONE_HEIGHT);
 		this.rowAnimator.finish();
 
-		int anchorY = NinjiaGameView.getInstance2().tileMap.y / 2 + 75;
-		place(this.doubleScoreButton, NinjiaGameView.getInstance2().tileMap.x / 2
-				- this.clearScreenButton.transform.size.x / 2 - 30
-				- this.doubleScoreButton.transform.size.x,
+		int anchorY = NinjiaGameView.getInstance2().tileMap.height / 2 + 75;
+		place(this.doubleScoreButton, NinjiaGameView.getInstance2().tileMap.width / 2
+				- this.clearScreenButton.transform.size.width / 2 - 30
+				- this.doubleScoreButton.transform.size.width,
 				anchorY);
-		place(this.clearScreenButton, NinjiaGameView.getInstance2().tileMap.x / 2
-				- this.clearScreenButton.transform.size.x / 2, anchorY);
-		place(this.timeCardButton, NinjiaGameView.getInstance2().tileMap.x / 2
-				+ this.clearScreenButton.transform.size.x / 2 + 30, anchorY);
+		place(this.clearScreenButton, NinjiaGameView.getInstance2().tileMap.width / 2
+				- this.clearScreenButton.transform.size.width / 2, anchorY);
+		place(this.timeCardButton, NinjiaGameView.getInstance2().tileMap.width / 2
+				+ this.clearScreenButton.transform.size.width / 2 + 30, anchorY);
 		this.doubleScoreButton.setVisible(false);
 		this.clearScreenButton.setVisible(false);
 		this.timeCardButton.setVisible(false);
@@ -310,18 +310,18 @@ public abstract class ItemShopScene extends Page implements ShopListener {
 		itemBacks[3].setTargets(timeCardButton);
 
 		this.doubleScoreButton.setSize(
-				NinjiaGameView.getInstance2().tileMap.x / 2 - 30
-						- this.doubleScoreButton.transform.size.x,
+				NinjiaGameView.getInstance2().tileMap.width / 2 - 30
+						- this.doubleScoreButton.transform.size.width,
 				anchorY
-						+ this.doubleScoreButton.transform.size.y / 2);
+						+ this.doubleScoreButton.transform.size.height / 2);
 		this.clearScreenButton.setSize(
-				NinjiaGameView.getInstance2().tileMap.x / 2, anchorY
-						+ this.clearScreenButton.transform.size.y / 2);
+				NinjiaGameView.getInstance2().tileMap.width / 2, anchorY
+						+ this.clearScreenButton.transform.size.height / 2);
 		this.timeCardButton.setSize(
-				NinjiaGameView.getInstance2().tileMap.x / 2 + 30
-						+ this.doubleScoreButton.transform.size.x,
+				NinjiaGameView.getInstance2().tileMap.width / 2 + 30
+						+ this.doubleScoreButton.transform.size.width,
 				anchorY
-						+ this.timeCardButton.transform.size.y / 2);
+						+ this.timeCardButton.transform.size.height / 2);
 	}
 
 	@Override
@@ -336,10 +336,10 @@ public abstract class ItemShopScene extends Page implements ShopListener {
         	this.shopBox.skin = itemPanel;
             break;
         case 10020:// 关闭列表
-        	this.listView.end();
+        	this.listView.finish();
             break;
         case 10022: {// 道具1事件
-            this.skip();
+            returnToLevel();
         }
             break;
         case 10023: {// 道具2事件
@@ -348,13 +348,13 @@ public abstract class ItemShopScene extends Page implements ShopListener {
             break;
         case 10024: {// 道具按钮确认
             final ClickHandler handler = (ClickHandler) resultMap[0];
-            if (handler.getEventId() == 10023) {
+            if (handler.getCode() == 10023) {
                 // 体力充足
-                if (NinjiaGameView.getInstance2().bodyEnergy.value > 0) {
+                if (NinjiaGameView.getInstance2().bodyEnergy.energy > 0) {
                     this.addContent(handler, this.itemTwoButton.transform.position.x
-                                    + this.itemTwoButton.transform.size.x / 2,
+                                    + this.itemTwoButton.transform.size.width / 2,
                             this.itemTwoButton.transform.position.y
-                                    + this.itemTwoButton.transform.size.y / 2);
+                                    + this.itemTwoButton.transform.size.height / 2);
                     this.showBackdrop();
                 } else {// 体力不足
                     Page.open(new MenuScene(handler));
@@ -401,7 +401,7 @@ public abstract class ItemShopScene extends Page implements ShopListener {
             // 双倍积分
         	Analytics.putParam("行为","成功购买");
 			Analytics.logEvent("道具", "道具_双倍积分");
-			Analytics.logBuy("双倍积分",1, NinjiaGameView.getBilling().getPrice(skuId)*10);
+			Analytics.logBuy("双倍积分",1, NinjiaGameView.getSkillManager().getPrice(skuId)*10);
             NinjiaGameView.getInstance2().addDoubleCount(1);
         }
             break;
@@ -409,7 +409,7 @@ public abstract class ItemShopScene extends Page implements ShopListener {
             // 清屏卡
         	Analytics.putParam("行为","成功购买");
 			Analytics.logEvent("道具", "道具_清屏卡");
-			Analytics.logBuy("清屏卡",5,NinjiaGameView.getBilling().getPrice(skuId)*10);
+			Analytics.logBuy("清屏卡",5,NinjiaGameView.getSkillManager().getPrice(skuId)*10);
 			NinjiaGameView.getInstance2().addFreezeCount(5);
         }
             break;
@@ -417,7 +417,7 @@ public abstract class ItemShopScene extends Page implements ShopListener {
             // 时间卡
         	Analytics.putParam("行为","成功购买");
 			Analytics.logEvent("道具", "道具_时间卡");
-			Analytics.logBuy("时间卡",1,NinjiaGameView.getBilling().getPrice(skuId)*10);
+			Analytics.logBuy("时间卡",1,NinjiaGameView.getSkillManager().getPrice(skuId)*10);
 			NinjiaGameView.getInstance2().addSpecialCount(1);
         }
             break;

@@ -38,7 +38,7 @@ final class LevelGridItem extends Skin {
 
     GActor newMarker = null;
 
-    boolean playMarker = false;
+    boolean pressed = false;
 
     RankEntry[] topEntries = null;
 
@@ -55,7 +55,7 @@ final class LevelGridItem extends Skin {
         this.targetText = new GlyphString(NinjiaGameView.getImage(351), "0123456789", "0");
         this.topEntries = new RankEntry[vector.size()];
         for (int i = 0; i < this.topEntries.length; i++) {
-            int levelId = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getChapter(), i);
+            int levelId = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), i);
             this.topEntries[i] = RankEntry.getTopForIndexLimit(levelId, 1)[0];
         }
         this.rankScoreText = new GlyphString(NinjiaGameView.getImage(351), "0123456789", "0");
@@ -72,22 +72,22 @@ final class LevelGridItem extends Skin {
         int x = widget.positionX + widget.anchorX + widget.transform.position.x;
         int y = widget.positionY + widget.anchorY + widget.transform.position.y;
         int height = widget.transform.size.height;
-        canvas.setClip(0.0F, y - 8, NinjiaGameView.getInstance2().screenSize.width, height + 16);
+        canvas.clipRect(0.0F, y - 8, NinjiaGameView.getInstance2().screenSize.width, height + 16);
         if (this.items.size() > 0) {
             // Only the rows scrolled into view are drawn
-            int firstRow = Math.max(0, -this.grid.scrollY / this.grid.cellHeight);
-            int lastRow = Math.min(-this.grid.scrollY / this.grid.cellHeight + this.grid.visibleRows + 1, this.grid.rowCount - 1);
-            int firstRowY = this.grid.scrollY + this.grid.cellHeight * firstRow;
+            int firstRow = Math.max(0, -this.grid.scrollOffset / this.grid.cellHeight);
+            int lastRow = Math.min(-this.grid.scrollOffset / this.grid.cellHeight + this.grid.rows + 1, this.grid.columns - 1);
+            int firstRowY = this.grid.scrollOffset + this.grid.cellHeight * firstRow;
             for (int row = firstRow; row <= lastRow; row++) {
-                for (int column = 0; column < this.grid.columnCount; column++) {
-                    int index = this.grid.columnCount * row + column;
-                    boolean selected = index == this.grid.selectedIndex;
-                    int cellX = this.grid.cellWidth * column + x + (row - firstRow) * this.grid.rowSkew + this.grid.rowSkew * firstRowY / this.grid.cellHeight;
-                    int cellY = this.grid.scrollY + y + this.grid.cellHeight * row;
+                for (int column = 0; column < this.grid.visibleCount; column++) {
+                    int index = this.grid.visibleCount * row + column;
+                    boolean selected = index == this.grid.getSelectedIndex();
+                    int cellX = this.grid.cellWidth * column + x + (row - firstRow) * this.grid.gapX + this.grid.gapX * firstRowY / this.grid.cellHeight;
+                    int cellY = this.grid.scrollOffset + y + this.grid.cellHeight * row;
                     int innerWidth = this.grid.cellWidth - this.grid.paddingX;
                     int innerHeight = this.grid.cellHeight - this.grid.paddingY;
-                    int chapter = NinjiaGameView.getInstance2().playerData.getChapter();
-                    int stars = NinjiaGameView.getInstance2().playerData.getStarCount(chapter, index);
+                    int chapter = NinjiaGameView.getInstance2().playerData.getStage();
+                    int stars = NinjiaGameView.getInstance2().playerData.getStars(chapter, index);
                     if (selected) {
                         canvas.drawSpriteAt(this.selectedCellImage, innerWidth / 2 + cellX, innerHeight / 2 + cellY, 3);
                     } else {
@@ -102,12 +102,12 @@ final class LevelGridItem extends Skin {
                     if (selected) {
                         CanvasWrapper.drawSpriteFlipped(canvas.getCanvas(), this.haloImage, this.haloImage.getWidth() / 2, this.haloImage.getHeight() / 2, this.rotation, cellX, cellY - 5, canvas.getPaint());
                     }
-                    int target = NinjiaGameView.levelData.targets[NinjiaGameView.getInstance2().countCells(chapter, index)];
+                    int target = cn.rendafen.project.ninjia.progress.LevelProgress.starThresholds[NinjiaGameView.getInstance2().countCells(chapter, index)][0];
                     this.targetText.setText(String.valueOf(target));
                     this.targetText.draw(canvas, cellX + 90, cellY + 50, 20);
-                    if (NinjiaGameView.getInstance2().playerData.getChapter() < NinjiaGameView.getInstance2().playerData.getMaxChapter()
-                            || index <= NinjiaGameView.getInstance2().playerData.getMaxLevel()) {
-                        int rankedLevelId = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getChapter(), index);
+                    if (NinjiaGameView.getInstance2().playerData.getStage() < NinjiaGameView.getInstance2().playerData.getUnlockedStage()
+                            || index <= NinjiaGameView.getInstance2().playerData.getUnlockedSubStage()) {
+                        int rankedLevelId = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), index);
                         RankEntry entry = this.topEntries[index];
                         this.rankScoreText.setText(String.valueOf(entry.scores[rankedLevelId]));
                         this.rankScoreText.draw(canvas, cellX + 230, cellY + 50, 20);
@@ -115,15 +115,15 @@ final class LevelGridItem extends Skin {
                         canvas.setColor(16777215);
                         canvas.setTextSize(18);
                         canvas.drawText(entry.name, cellX + 250, cellY + 15, 20);
-                        canvas.getPaint().setTypeface(CanvasWrapper.defaultTypeface);
+                        canvas.getPaint().setTypeface(CanvasWrapper.typeface);
                     }
-                    int levelId = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getChapter(), index);
-                    if (NinjiaGameView.getInstance2().newLevels.contains(levelId)) {
-                        this.newMarker.draw(canvas, innerWidth / 2 + cellX, innerHeight / 2 + cellY);
-                        if (this.playMarker) {
-                            this.newMarker.nextFrame();
-                            if (this.newMarker.complete) {
-                                NinjiaGameView.getInstance2().newLevels.removeElement(levelId);
+                    int levelId = NinjiaGameView.getInstance2().countCells(NinjiaGameView.getInstance2().playerData.getStage(), index);
+                    if (NinjiaGameView.getInstance2().unlockedKinds.contains(levelId)) {
+                        this.newMarker.drawActor(canvas, innerWidth / 2 + cellX, innerHeight / 2 + cellY);
+                        if (this.pressed) {
+                            this.newMarker.advanceFrame();
+                            if (this.newMarker.animDone) {
+                                NinjiaGameView.getInstance2().unlockedKinds.removeElement(levelId);
                                 NinjiaGameView.getInstance2().saveGame();
                                 this.owner.refreshNewMarks();
                             }
@@ -138,7 +138,7 @@ final class LevelGridItem extends Skin {
             canvas.setTextSize(36);
             canvas.drawText(NinjiaGameView.getText(200), areaWidth / 2 + x, areaHeight / 2 + y, 3);
         }
-        canvas.setClip(0.0F, 0.0F, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
+        canvas.clipRect(0.0F, 0.0F, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
         this.rotation += 30;
         this.rotation %= 360;
     }

@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.melvono.client.engine.CanvasWrapper;
-import cn.melvono.client.engine.SpriteSheet;
+import cn.melvono.client.engine.AnimSprite;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
 
@@ -12,7 +12,7 @@ public final class LevelIntroAnimation extends Skin {
     final MapPage owner;
     int tickCount = 0;
     int frameIndex = 0;
-    SpriteSheet frameAnimation;
+    AnimSprite frameAnimation;
 
     public LevelIntroAnimation(final MapPage page, final Widget widget) {
         super(widget);
@@ -30,7 +30,7 @@ public final class LevelIntroAnimation extends Skin {
         if (frameIndex >= 0) {
             int x = widget.positionX + widget.anchorX + widget.transform.position.x;
             int y = widget.positionY + widget.anchorY + widget.transform.position.y;
-            frameAnimation.drawFrame(g.getCanvas(), x + widget.transform.size.width / 2,
+            frameAnimation.draw(g.getCanvas(), x + widget.transform.size.width / 2,
                     y + widget.transform.size.height / 2, false, false, frameIndex, 0, 0);
         }
 

@@ -130,7 +130,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 						bs.sceneType = 4;
 						bs.touchController.finished = false;
 						bs.touchController = new SlashTrail();
-						bs.onTouchDown(bs.touchController);
+						bs.addPending(bs.touchController);
 						Analytics.putParam("行为", "关卡道具_出租金刀");
 						Analytics.logLevelEvent("关卡道具");
 						Analytics.logBuy("关卡道具_出租金刀", 1, rsi.count);
@@ -157,7 +157,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 			exitTimer.finish();
 			SoundManager.getInstance().playSound(
 					NinjaConfig.hintIds[NinjiaGameView.getInstance2().playerData
-							.getLevelIndex()], 2);
+							.getStage()], 2);
 		} else {
 			hideBackdrop();
 			show(new PromoDialog(0, this, totalCost));
@@ -217,9 +217,9 @@ public final class LevelItemPage extends Page implements ShopListener,
 			children.remove(helpButton);
 			hide();
 
-			if (NinjiaGameView.newUser) {
+			if (NinjiaGameView.isNewUser) {
 				Analytics.logEvent("新用户", "新用户_游戏开始");
-				NinjiaGameView.newUser = false;
+				NinjiaGameView.isNewUser = false;
 			}
 			Analytics.startLevel();
 			NinjiaGameView.getInstance2().enterPlayPage();
@@ -247,10 +247,10 @@ public final class LevelItemPage extends Page implements ShopListener,
 			NinjiaGameView.getInstance2().scheduleTask(13, this);
 			break;
 		case 10024:
-			String levelName = NinjiaGameView.getInstance2().playerData.getLevelName(NinjiaGameView
+			String levelName = NinjiaGameView.getInstance2().playerData.buildGoalText(NinjiaGameView
 					.getInstance2().getCurrentPage());
-			if(NinjiaGameView.getInstance2().playerData.mode== 0){
-				startEvent.getOwner().onCallBack(startEvent.getEventId(), startEvent.getArgument());
+			if(NinjiaGameView.getInstance2().playerData.displayMode== 0){
+				startEvent.getTarget().onCallBack(startEvent.getCode(), startEvent.getArgs());
 				return;
 			}
 			
@@ -382,7 +382,7 @@ public final class LevelItemPage extends Page implements ShopListener,
 				NinjaConfig.labels[191]);
 		okButton.setOnClick(ClickHandler.create(this, 10028, null));
 		okButton.setVisible(false);
-		int levelIndex = NinjiaGameView.getInstance2().playerData.getLevelIndex();
+		int levelIndex = NinjiaGameView.getInstance2().playerData.getStage();
 		mapSprite = new PlaceholderWidget();
 		mapSprite.skin = new ImageWidget(mapSprite,
 				NinjiaGameView.getImage(NinjaConfig.pathIds[levelIndex]));

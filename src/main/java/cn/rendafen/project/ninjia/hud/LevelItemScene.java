@@ -9,12 +9,25 @@ import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.GActor;
 import cn.zx.android.client.engine.ui.Button;
-import cn.zx.android.client.engine.ui.ImageSkin;
+import cn.zx.android.client.engine.ui.StateButton;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.Widget;
 import cn.zx.android.client.engine.ui.effect.motion.SlideAnimation;
 
 public final class LevelItemScene extends Page implements ShopListener {
+    // The playing character's description with its values filled in (StatusPanel beside the portrait; '|' breaks lines),
+    // built as on the character pages.
+    static String buildLevelLabel(cn.rendafen.project.ninjia.tables.CharacterInfo info) {
+        int characterIndex = NinjiaGameView.getInstance2().playerData.getCharacterId();
+        if (characterIndex == 0 && NinjiaGameView.getInstance2().getCachedValue(characterIndex) == 0) {
+            return NinjiaGameView.getString(94);
+        }
+        return NinjiaGameView.getString(NinjaConfig.evenLaneIds[characterIndex]).replaceAll("%crit", String.valueOf(info.defense))
+                .replaceAll("%cob", String.valueOf(info.speed)).replaceAll("%init", String.valueOf(info.reward))
+                .replaceAll("%settle", String.valueOf(info.exp) + "%").replaceAll("%rage", String.valueOf(info.gold))
+                .replaceAll("%supart", String.valueOf(info.dropId)).replaceAll("%addmoney", String.valueOf(info.dropRate));
+    }
+
     ClickHandler menuEvent = null;
     ClickHandler doubleCardEvent = null;
     ClickHandler clearCardEvent = null;
@@ -55,7 +68,7 @@ public final class LevelItemScene extends Page implements ShopListener {
     private final int marginY = -4;
 
     boolean levelFinished = false;
-    float scaleFactor = 1.5f;
+    float zoomScale = 1.5f;
 
     private static final int[][] lineStarts = {new int[]{100, 0}, new int[]{300, 480}, new int[]{800, 300}, new int[]{650, 0}};
 
@@ -119,12 +132,12 @@ public final class LevelItemScene extends Page implements ShopListener {
         return buffer.substring(0, buffer.length() - 1);
     }
 
-    static void clearLevelFinished(LevelItemScene scene) {
+    static void stepZoom(LevelItemScene scene) {
         scene.levelFinished = false;
     }
 
     public final void refreshEffect() {
-        if (!(NinjiaGameView.getInstance2().currentPage.gameMode == 5)) {
+        if (!(NinjiaGameView.getInstance2().currentPage.sceneType == 5)) {
             effectSprite = null;
             return;
         }
@@ -134,8 +147,8 @@ public final class LevelItemScene extends Page implements ShopListener {
             this.effectSprite.visibleFlag = true;
             this.effectSprite.setFrame(0, true);
             this.effectSprite.visible2 = true;
-            this.effectX = NinjiaGameView.getInstance2().tileMap.x / 2;
-            this.effectY = NinjiaGameView.getInstance2().tileMap.y;
+            this.effectX = NinjiaGameView.getInstance2().tileMap.width / 2;
+            this.effectY = NinjiaGameView.getInstance2().tileMap.height;
         }
     }
 
@@ -182,15 +195,15 @@ public final class LevelItemScene extends Page implements ShopListener {
 
     public LevelItemScene() {
         this.levelFinished = false;
-        this.scaleFactor = 1.5f;
-        if (NinjiaGameView.getInstance2().currentPage.gameMode == 5) {
+        this.zoomScale = 1.5f;
+        if (NinjiaGameView.getInstance2().currentPage.sceneType == 5) {
             this.effectSprite = new GActor(NinjaConfig.actorData[0]);
             this.effectSprite.setVisible(true);
             this.effectSprite.visibleFlag = true;
             this.effectSprite.setFrame(0, true);
             this.effectSprite.visible2 = true;
-            this.effectX = NinjiaGameView.getInstance2().tileMap.x / 2;
-            this.effectY = NinjiaGameView.getInstance2().tileMap.y;
+            this.effectX = NinjiaGameView.getInstance2().tileMap.width / 2;
+            this.effectY = NinjiaGameView.getInstance2().tileMap.height;
         }
     }
 
@@ -209,14 +222,14 @@ public final class LevelItemScene extends Page implements ShopListener {
         this.buttonSprites = new SlideAnimation[11];
         for (int index = 0; index < this.buttonSprites.length; index++) {
             this.buttonSprites[index] = new SlideAnimation(spriteOffsetsX[index], spriteOffsetsY[index], true);
-            this.animations.add(this.buttonSprites[index]);
+            this.layers.add(this.buttonSprites[index]);
         }
     }
 
     @Override
     public final void paintSelf(CanvasWrapper canvas) {
         if (this.effectSprite != null) {
-            this.effectSprite.drawActor(canvas, this.effectX, NinjiaGameView.getInstance2().tileMap.y);
+            this.effectSprite.drawActor(canvas, this.effectX, NinjiaGameView.getInstance2().tileMap.height);
             this.effectSprite.advanceFrame();
             if (this.effectSprite.animEnded && this.effectSprite.frame == 1) {
                 this.effectSprite.setFrame(0, true);
@@ -252,7 +265,7 @@ public final class LevelItemScene extends Page implements ShopListener {
         this.rightBadge = new PlaceholderWidget();
         this.rightBadge.skin = new NumberProgressBar(this, this.rightBadge);
         this.itemButton = new Button();
-        this.itemButton.skin = ImageSkin.create(this.itemButton, 4, NinjaConfig.resourceIds[725]);
+        this.itemButton.skin = StateButton.create(this.itemButton, 4, NinjaConfig.resourceIds[725]);
         this.itemButton.setOnClick(this.menuEvent);
         this.scoreNode = new PlaceholderWidget();
         this.scoreNode.skin = new ScoreCounter(this, this.scoreNode);
@@ -281,7 +294,7 @@ public final class LevelItemScene extends Page implements ShopListener {
         }
 
         this.advanceStep();
-        int levelType = NinjiaGameView.getInstance2().currentPage.getLevelType();
+        int levelType = NinjiaGameView.getInstance2().currentPage.getStageId();
         switch(levelType) {
             case 0:
             case 1:
@@ -317,22 +330,22 @@ public final class LevelItemScene extends Page implements ShopListener {
 
     @Override
     public final void loadAssets() {
-        this.resizeAt(this.effectRoot, 0, 0, NinjiaGameView.getInstance2().tileMap.x, NinjiaGameView.getInstance2().tileMap.y);
+        this.resizeAt(this.effectRoot, 0, 0, NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height);
         this.effectRoot.setVisible(false);
         this.resizeAt(this.background, ScreenLayout.GAUGE_X, ScreenLayout.GAUGE_Y, ScreenLayout.GAUGE_WIDTH, ScreenLayout.GAUGE_HEIGHT);
         this.resizeAt(this.leftBadge, ScreenLayout.TIMER_X, ScreenLayout.TIMER_Y, ScreenLayout.TIMER_WIDTH, ScreenLayout.TIMER_HEIGHT);
         this.resizeAt(this.rightBadge, ScreenLayout.PROGRESS_X, ScreenLayout.PROGRESS_Y, ScreenLayout.PROGRESS_WIDTH, ScreenLayout.PROGRESS_HEIGHT);
         this.resizeAt(this.positionedNode, 10, 40, 1, 1);
         this.resizeAt(this.scoreNode, ScreenLayout.SCORE_X, ScreenLayout.SCORE_Y, ScreenLayout.SCORE_WIDTH, ScreenLayout.SCORE_HEIGHT);
-        if (NinjiaGameView.getInstance2().currentPage.isWaitingForTap()) {
-            this.resizeAt(this.continueButton, 0, 0, NinjiaGameView.getInstance2().tileMap.x, NinjiaGameView.getInstance2().tileMap.y);
+        if (NinjiaGameView.getInstance2().currentPage.isEnding()) {
+            this.resizeAt(this.continueButton, 0, 0, NinjiaGameView.getInstance2().tileMap.width, NinjiaGameView.getInstance2().tileMap.height);
         } else {
             this.resizeAt(this.clearCardButton, ScreenLayout.CLEAR_CARD_X, ScreenLayout.CLEAR_CARD_Y, ScreenLayout.CLEAR_CARD_WIDTH, ScreenLayout.CLEAR_CARD_HEIGHT);
         }
 
         this.resizeAt(this.itemButton, ScreenLayout.ITEM_BUTTON_X, ScreenLayout.ITEM_BUTTON_Y, ScreenLayout.ITEM_BUTTON_WIDTH, ScreenLayout.ITEM_BUTTON_HEIGHT);
         this.resizeAt(this.doubleCardButton, ScreenLayout.DOUBLE_CARD_X, ScreenLayout.DOUBLE_CARD_Y, ScreenLayout.DOUBLE_CARD_WIDTH, ScreenLayout.DOUBLE_CARD_HEIGHT);
-        this.placeAt(this.livesNode, NinjiaGameView.getInstance2().tileMap.x - 60, NinjiaGameView.getInstance2().tileMap.y - 10);
+        this.placeAt(this.livesNode, NinjiaGameView.getInstance2().tileMap.width - 60, NinjiaGameView.getInstance2().tileMap.height - 10);
         this.resizeAt(this.statusNode, ScreenLayout.PROGRESS_X + 20, ScreenLayout.PROGRESS_Y + 60, 1, 1);
         this.resizeAt(this.bonusIcon, 190, 5, 32, 36);
     }
@@ -363,10 +376,10 @@ public final class LevelItemScene extends Page implements ShopListener {
     }
 
     public final int getItemCenterX() {
-        return this.bonusIcon.positionX + this.bonusIcon.transform.origin.x + this.bonusIcon.anchorX + this.bonusIcon.transform.size.x / 2;
+        return this.bonusIcon.positionX + this.bonusIcon.transform.position.x + this.bonusIcon.anchorX + this.bonusIcon.transform.size.width / 2;
     }
 
     public final int getItemCenterY() {
-        return this.bonusIcon.positionY + this.bonusIcon.transform.origin.y + this.bonusIcon.anchorY + this.bonusIcon.transform.size.y / 2;
+        return this.bonusIcon.positionY + this.bonusIcon.transform.position.y + this.bonusIcon.anchorY + this.bonusIcon.transform.size.height / 2;
     }
 }

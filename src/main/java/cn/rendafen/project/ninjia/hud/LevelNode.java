@@ -63,8 +63,8 @@ public final class LevelNode extends Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper g, Widget w) {
-        int x = w.anchorX + w.positionX + w.transform.origin.x;
-        int y = w.anchorY + w.positionY + w.transform.origin.y;
+        int x = w.anchorX + w.positionX + w.transform.position.x;
+        int y = w.anchorY + w.positionY + w.transform.position.y;
         SelectableItem o = (SelectableItem) w;
         if (o.isSelected() && index < NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
             CanvasWrapper.drawSpriteTransformed(g.getCanvas(), icon, 0, 0, //
@@ -79,7 +79,7 @@ public final class LevelNode extends Skin {
             CanvasWrapper.drawSpriteTransformed(g.getCanvas(), subIcon, 0, 0, //
                     subIcon.getWidth(), subIcon.getHeight(), 0, //
                     x - 3, y - 7, 20, g.getPaint(), //
-                    x - 3 + w.transform.size.x / 2, y - 7 + w.transform.size.y / 2, factor, factor);
+                    x - 3 + w.transform.size.width / 2, y - 7 + w.transform.size.height / 2, factor, factor);
         } else {
             CanvasWrapper.drawSpriteTransformed(g.getCanvas(), icon, 0, 0, //
                     icon.getWidth(), icon.getHeight(), 0, //
@@ -89,7 +89,7 @@ public final class LevelNode extends Skin {
         if (index < NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
             // 增加跳动属性
             animator.drawActor(g, (int) (iconOffsetX + x + bounceOffset), //
-                    (int) (w.transform.size.y + y + iconOffsetY + bounceYOffset));
+                    (int) (w.transform.size.height + y + iconOffsetY + bounceYOffset));
             if (o.isSelected()) {
                 bounceOffset += bounceStep;
                 bounceYOffset += bounceYStep;
@@ -113,10 +113,10 @@ public final class LevelNode extends Skin {
                     effect.advanceFrame();
                     if (effect.animDone) {
                         SoundManager.getInstance().playSound(84);
-                        NinjiaGameView.getInstance2().playerData.setNewlyUnlockedLevel(-1);
+                        NinjiaGameView.getInstance2().playerData.setRank(-1);
                         unlocking = false;
                         effect = null;
-                        onUnlock.getListener().onCallBack(onUnlock.getId(), onUnlock.getArgs());
+                        onUnlock.getTarget().onCallBack(onUnlock.getCode(), onUnlock.getArgs());
                     }
                 }
             } else if (lockIcon != null) {

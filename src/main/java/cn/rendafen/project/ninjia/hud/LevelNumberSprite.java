@@ -20,14 +20,14 @@ final class LevelNumberSprite extends Skin {
 	public LevelNumberSprite(LevelItemPage owner, Widget entity) {
 		super(entity);
 		page = owner;
-		String level = (NinjiaGameView.getInstance2().playerData.getChapter() + 1)
-				+ "-" + (NinjiaGameView.getInstance2().playerData.getLevelNumber() + 1);
+		String level = (NinjiaGameView.getInstance2().playerData.getStage() + 1)
+				+ "-" + (NinjiaGameView.getInstance2().playerData.getSubStage() + 1);
 		StringBuffer mem = new StringBuffer();
 		mem.append(level);
 		this.levelLabel = new GlyphString(NinjiaGameView.getImage(645), digitChars,
 				mem.toString());
 		this.levelText = NinjiaGameView.getInstance2().playerData
-				.getLevelName(NinjiaGameView.getInstance2().getCurrentPage());
+				.buildGoalText(NinjiaGameView.getInstance2().getCurrentPage());
 		this.textLines = null;
 	}
 

@@ -18,6 +18,11 @@ public final class LevelSelectPage extends ItemShopScene {
     ClickHandler openShopClick = null;
     Button shopButton = null;
 
+    // Runs a click handler's callback on its target.
+    private static void dispatchAction(ClickHandler handler) {
+        handler.getTarget().onCallBack(handler.getCode(), handler.getArgs());
+    }
+
     @Override
     protected final Skin createTitle(PlaceholderWidget pageWidget) {
         return new LevelSelectItem(this, pageWidget);
@@ -50,26 +55,26 @@ public final class LevelSelectPage extends ItemShopScene {
     @Override
     public final void loadAssets() {
         super.loadAssets();
-        resizeAt(this.infoPanel, ScreenLayout.infoPanelX, ScreenLayout.infoPanelY, ScreenLayout.infoPanelWidth, ScreenLayout.infoPanelHeight);
-        resizeAt(this.listPanel, ScreenLayout.listPanelX, ScreenLayout.listPanelY, ScreenLayout.listPanelWidth, ScreenLayout.listPanelHeight);
-        placeChild(this.backgroundPanel, 0, 0);
+        resizeAt(this.itemTwoButton, ScreenLayout.infoPanelX, ScreenLayout.infoPanelY, ScreenLayout.infoPanelWidth, ScreenLayout.infoPanelHeight);
+        resizeAt(this.listBox, ScreenLayout.listPanelX, ScreenLayout.listPanelY, ScreenLayout.listPanelWidth, ScreenLayout.listPanelHeight);
+        placeAt(this.foreground, 0, 0);
         this.shopButton = new Button();
         this.shopButton.skin = StateButton.create(this.shopButton, 4, NinjaConfig.buttonFrames[530]);
         this.shopButton.setOnClick(this.shopButtonClick);
-        this.enterAnimation.addTargets(new Widget[]{this.shopButton});
-        placeChild(this.shopButton, ScreenLayout.shopButtonX, ScreenLayout.shopButtonY);
+        this.rowAnimator.addTargets(new Widget[]{this.shopButton});
+        placeAt(this.shopButton, ScreenLayout.shopButtonX, ScreenLayout.shopButtonY);
         this.shopButton.setVisible(false);
-        this.infoPanel.setVisible(false);
-        this.itemPanel.setVisible(false);
-        this.itemSlots[5].addTargets(new Widget[]{this.infoPanel});
-        this.itemSlots[4].addTargets(new Widget[]{this.itemPanel});
+        this.itemTwoButton.setVisible(false);
+        this.itemOneButton.setVisible(false);
+        this.itemSlots[5].addTargets(new Widget[]{this.itemTwoButton});
+        this.itemSlots[4].addTargets(new Widget[]{this.itemOneButton});
         this.itemSlots[6].addTargets(new Widget[]{this.shopButton});
-        this.itemBacks[5].addTargets(new Widget[]{this.infoPanel});
-        this.itemBacks[4].addTargets(new Widget[]{this.itemPanel});
+        this.itemBacks[5].addTargets(new Widget[]{this.itemTwoButton});
+        this.itemBacks[4].addTargets(new Widget[]{this.itemOneButton});
         this.itemBacks[6].addTargets(new Widget[]{this.shopButton});
-        this.infoPanel.setSize(ScreenLayout.infoSlotX + (ScreenLayout.infoSlotWidth / 2), ScreenLayout.infoSlotY + (ScreenLayout.infoSlotHeight / 2));
+        this.itemTwoButton.setSize(ScreenLayout.infoSlotX + (ScreenLayout.infoSlotWidth / 2), ScreenLayout.infoSlotY + (ScreenLayout.infoSlotHeight / 2));
         this.shopButton.setSize(ScreenLayout.shopButtonX + (this.shopButton.transform.size.width / 2), ScreenLayout.shopButtonY + (this.shopButton.transform.size.height / 2));
-        this.itemPanel.setSize(ScreenLayout.itemSlotX + (ScreenLayout.itemSlotWidth / 2), ScreenLayout.itemSlotY + (ScreenLayout.itemSlotHeight / 2));
+        this.itemOneButton.setSize(ScreenLayout.itemSlotX + (ScreenLayout.itemSlotWidth / 2), ScreenLayout.itemSlotY + (ScreenLayout.itemSlotHeight / 2));
         showHelpButton();
     }
 
@@ -80,14 +85,14 @@ public final class LevelSelectPage extends ItemShopScene {
 
     @Override
     protected final void getPageIndexMap() {
-        this.backgroundPanel.setFlags(33);
+        this.foreground.setFlags(33);
         this.listView.reset();
         int i = 0;
         for (int i2 = 0; i2 < this.itemSlots.length; i2++) {
             // The shop slot is skipped once everything is unlocked
             if (!NinjiaGameView.getInstance2().playerData.isUnlocked() || this.itemSlots[i2] != this.itemSlots[6]) {
-                this.itemSlots[i2].setAlpha(i);
-                this.itemBacks[i2].setAlpha(i);
+                this.itemSlots[i2].startAfter(i);
+                this.itemBacks[i2].startAfter(i);
                 i++;
             }
         }

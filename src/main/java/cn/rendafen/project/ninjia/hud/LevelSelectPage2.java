@@ -21,11 +21,11 @@ public final class LevelSelectPage2 extends BaseScene {
 	public LevelSelectPage2() {
 		final int levelCount = LevelProgress.entryCount;
 		final int gridHeight = LevelProgress.expRewards[levelCount - 1] + 100;
-		final int screenHeight = NinjiaGameView.getInstance2().screenSize.y;
+		final int screenHeight = NinjiaGameView.getInstance2().screenSize.height;
 		this.rowCount = (int) Math.ceil(gridHeight * 1.0 / screenHeight);
 		this.maxScroll = gridHeight - gridHeight / screenHeight * screenHeight
 				- screenHeight;
-		this.contentHeight = this.rowCount * NinjiaGameView.getInstance2().screenSize.y;
+		this.contentHeight = this.rowCount * NinjiaGameView.getInstance2().screenSize.height;
 		this.scrollOffset = this.maxScroll;
 	}
 
@@ -45,23 +45,23 @@ public final class LevelSelectPage2 extends BaseScene {
 			}
 			if (oldOffset != this.scrollOffset) {
 				for (int i = 0; i < this.levelTiles.length; ++i) {
-					this.levelTiles[i].transform.origin.y = this.contentHeight
+					this.levelTiles[i].transform.position.y = this.contentHeight
 							- LevelProgress.expRewards[i] + this.scrollOffset
-							- this.levelTiles[i].transform.size.y / 2;
+							- this.levelTiles[i].transform.size.height / 2;
 				}
 			}
 		} else if (event.getDeltaY() < 0) {
 			final int oldOffset = this.scrollOffset;
 			this.scrollOffset -= 30;
-			if (this.scrollOffset + this.contentHeight < NinjiaGameView.getInstance2().screenSize.y) {
-				this.scrollOffset = NinjiaGameView.getInstance2().screenSize.y
+			if (this.scrollOffset + this.contentHeight < NinjiaGameView.getInstance2().screenSize.height) {
+				this.scrollOffset = NinjiaGameView.getInstance2().screenSize.height
 						- this.contentHeight;
 			}
 			if (oldOffset != this.scrollOffset) {
 				for (int i = 0; i < this.levelTiles.length; ++i) {
-					this.levelTiles[i].transform.origin.y = this.contentHeight
+					this.levelTiles[i].transform.position.y = this.contentHeight
 							- LevelProgress.expRewards[i] + this.scrollOffset
-							- this.levelTiles[i].transform.size.y / 2;
+							- this.levelTiles[i].transform.size.height / 2;
 				}
 			}
 		}
@@ -97,13 +97,13 @@ public final class LevelSelectPage2 extends BaseScene {
 
 	@Override
 	public final void loadAssets() {
-		this.resizeAt(this.scrollPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.x,
-				NinjiaGameView.getInstance2().screenSize.y);
+		this.resizeAt(this.scrollPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.width,
+				NinjiaGameView.getInstance2().screenSize.height);
 		for (int i = 0; i < this.levelTiles.length; ++i) {
 			this.placeAt(this.levelTiles[i], LevelProgress.coinRewards[i]
-							- this.levelTiles[i].transform.size.x / 2,
+							- this.levelTiles[i].transform.size.width / 2,
 					this.contentHeight - LevelProgress.expRewards[i] + this.scrollOffset
-							- this.levelTiles[i].transform.size.y / 2);
+							- this.levelTiles[i].transform.size.height / 2);
 		}
 	}
 

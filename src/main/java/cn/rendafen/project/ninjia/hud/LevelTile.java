@@ -24,10 +24,10 @@ public final class LevelTile extends Skin {
 
 	@Override
 	public final void drawNormal(final CanvasWrapper g, final Widget w) {
-		final int startX = w.baseX + w.offsetX + w.transform.origin.x;
-		final int startY = w.baseY + w.offsetY + w.transform.origin.y;
-		final int centerX = startX + w.transform.size.x / 2;
-		final int centerY = startY + w.transform.size.y / 2;
+		final int startX = w.positionX + w.anchorX + w.transform.position.x;
+		final int startY = w.positionY + w.anchorY + w.transform.position.y;
+		final int centerX = startX + w.transform.size.width / 2;
+		final int centerY = startY + w.transform.size.height / 2;
 		g.drawSpriteAt(tileImage, startX, startY, 20);
 		g.setTextSize(24);
 		g.setColor(16711680);

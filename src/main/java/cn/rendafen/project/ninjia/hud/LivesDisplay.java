@@ -23,12 +23,12 @@ public final class LivesDisplay extends cn.zx.android.client.engine.ui.Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper canvas, Widget widget) {
-        int x = widget.positionX + widget.anchorX + widget.transform.origin.x;
-        int y = widget.positionY + widget.anchorY + widget.transform.origin.y;
+        int x = widget.positionX + widget.anchorX + widget.transform.position.x;
+        int y = widget.positionY + widget.anchorY + widget.transform.position.y;
 
         for(int slot = 0; slot < 3; ++slot) {
             ImageSprite icon = this.filledIcon;
-            if (slot < NinjiaGameView.getInstance2().currentPage.lifeCount) {
+            if (slot < NinjiaGameView.getInstance2().currentPage.sceneTicks) {
                 icon = this.emptyIcon;
             }
 

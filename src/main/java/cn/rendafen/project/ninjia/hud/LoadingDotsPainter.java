@@ -28,8 +28,8 @@ final class LoadingDotsPainter extends Skin {
 		}
 		g.setTextSize(32);
 		g.drawText(String.valueOf(String.valueOf(sb.toString())),
-				NinjiaGameView.getInstance2().screenSize.x / 2 - 60,
-				NinjiaGameView.getInstance2().screenSize.y / 2 - 20, 20);
+				NinjiaGameView.getInstance2().screenSize.width / 2 - 60,
+				NinjiaGameView.getInstance2().screenSize.height / 2 - 20, 20);
 		++this.tick;
 		if (this.tick >= 30) {
 			this.tick %= 30;

@@ -22,7 +22,7 @@ public final class LoadingPage extends Page {
 
 	@Override
 	public final void loadAssets() {
-		this.resizeAt(this.backgroundNode, 0, 0, NinjiaGameView.getInstance2().screenSize.x,
-				NinjiaGameView.getInstance2().screenSize.y);
+		this.resizeAt(this.backgroundNode, 0, 0, NinjiaGameView.getInstance2().screenSize.width,
+				NinjiaGameView.getInstance2().screenSize.height);
 	}
 }

@@ -57,7 +57,7 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
             Analytics.logBuy("彩蛋", count, price);
             Analytics.logUse("金钱", price, 0);
             NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() - price);
-            NinjiaGameView.getInstance2().playerData.addEggs(count);
+            NinjiaGameView.getInstance2().playerData.addCoins(count);
             NinjiaGameView.getInstance2().saveGame();
             coinsLabel.setText(advanceStep());
             String buyEggString = ("获得彩蛋%a枚").replace("%a", String.valueOf(count));
@@ -68,8 +68,8 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
             // Not enough coins: show the purchase popup modally and retry if it reports success.
             waitingReply = false;
             waitDialog = new GiftPurchasePopup(0, this, price);
-            waitDialog.load();
-            waitDialog.showModal(NinjiaGameView.getInstance2().screen);
+            waitDialog.show();
+            waitDialog.runLoop(NinjiaGameView.getInstance2().screen);
             waitDialog = null;
             if (waitingReply)
                 buyDraw(count, price);
@@ -80,14 +80,14 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
     private static String advanceStep() {
         return new StringBuffer()
                 .append(("当前拥有：%money金币".replace("%money", String.valueOf(NinjiaGameView.getInstance2().getCoins())))).append("|")
-                .append(("当前拥有：%eggs彩蛋".replace("%eggs", String.valueOf(NinjiaGameView.getInstance2().playerData.getEggCount())))).toString();
+                .append(("当前拥有：%eggs彩蛋".replace("%eggs", String.valueOf(NinjiaGameView.getInstance2().playerData.getCoins())))).toString();
     }
 
     private void getPageIndexMap() {
         Analytics.putParam("彩蛋", "成功购买");
         Analytics.logEvent("彩蛋", "抽奖_单次抽奖");
         Analytics.logUse("彩蛋", 1, 0);
-        NinjiaGameView.getInstance2().playerData.useEggs(1);
+        NinjiaGameView.getInstance2().playerData.spendCoins(1);
         show(new HelpScene());
         NinjiaGameView.getInstance2().saveGame();
         coinsLabel.setText(advanceStep());
@@ -97,10 +97,10 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
         Analytics.putParam("彩蛋", "成功购买");
         Analytics.logEvent("彩蛋", "抽奖_十连抽");
         Analytics.logUse("彩蛋", 10, 0);
-        NinjiaGameView.getInstance2().playerData.useEggs(10);
+        NinjiaGameView.getInstance2().playerData.spendCoins(10);
         show(new TenPullScene());
-        if (NinjiaGameView.getInstance2().playerData.firstTenDraw) {
-            NinjiaGameView.getInstance2().playerData.firstTenDraw = false;
+        if (NinjiaGameView.getInstance2().playerData.isOpen) {
+            NinjiaGameView.getInstance2().playerData.isOpen = false;
             tenBuyButton.skin = buyTenImage;
         }
         NinjiaGameView.getInstance2().saveGame();
@@ -127,14 +127,14 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
                 break;
 
             case 10016:
-                scrollPanel.setOnFinish(ClickHandler.create(this, 10019, args));
-                scrollPanel.start();
+                scrollPanel.setStartCallback(ClickHandler.create(this, 10019, args));
+                scrollPanel.finish();
                 break;
 
             case 10017:
                 Analytics.putParam("彩蛋", "点击购买");
                 Analytics.logEvent("彩蛋", "抽奖_单次抽奖");
-                if (NinjiaGameView.getInstance2().playerData.getEggCount() > 0)
+                if (NinjiaGameView.getInstance2().playerData.getCoins() > 0)
                     getPageIndexMap();
                 else
                     NinjiaGameView.getInstance2().scheduleTaskWithFlag(22, this, true);
@@ -143,7 +143,7 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
             case 10018:
                 Analytics.putParam("彩蛋", "点击购买");
                 Analytics.logEvent("彩蛋", "抽奖_十连抽");
-                if (NinjiaGameView.getInstance2().playerData.getEggCount() >= 10)
+                if (NinjiaGameView.getInstance2().playerData.getCoins() >= 10)
                     buyTenDraws();
                 else
                     NinjiaGameView.getInstance2().scheduleTaskWithFlag(23, this, true);
@@ -162,13 +162,13 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
     @Override
     public final void onEvent(int _t, Object args[]) {
         waitingReply = true;
-        waitDialog.dismiss();
+        waitDialog.hide();
     }
 
     @Override
     public final void onCommand(int _t) {
         waitingReply = false;
-        waitDialog.dismiss();
+        waitDialog.hide();
     }
 
     @Override
@@ -176,9 +176,9 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
         while (running) {
             GameLoop.getInstance().dispatchTouchEvents();
             update();
-            NinjiaGameView.getInstance2().render(gl.graphics);
-            render(gl.graphics);
-            gl.flush();
+            NinjiaGameView.getInstance2().render(gl.canvas);
+            render(gl.canvas);
+            gl.present();
         }
     }
 
@@ -222,10 +222,10 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
         singleBuyButton.skin = StateButton.create(singleBuyButton, 2, NinjaConfig.sprites[72]);
         singleBuyButton.setOnClick(ClickHandler.create(this, EVENT_BUY_SINGLE, null));
         tenBuyButton = new Button();
-        if (NinjiaGameView.getInstance2().playerData.firstTenDraw)
+        if (NinjiaGameView.getInstance2().playerData.isOpen)
             buyTenSpecialImage = StateButton.create(tenBuyButton, 2, NinjaConfig.sprites[73]);
         buyTenImage = StateButton.create(tenBuyButton, 2, NinjaConfig.sprites[74]);
-        if (NinjiaGameView.getInstance2().playerData.firstTenDraw)
+        if (NinjiaGameView.getInstance2().playerData.isOpen)
             tenBuyButton.skin = buyTenSpecialImage;
         else
             tenBuyButton.skin = buyTenImage;
@@ -237,7 +237,7 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
         infoFrame.skin = coinsLabel;
         rootPanel.addTargets(headerFrame, panelFrame, draw1Button, draw5Button, draw10Button, draw50Button, infoButton, singleBuyButton, tenBuyButton, infoFrame);
         scrollPanel.addTargets(headerFrame, panelFrame, draw1Button, draw5Button, draw10Button, draw50Button, infoButton, singleBuyButton, tenBuyButton, infoFrame);
-        rootPanel.start();
+        rootPanel.finish();
     }
 
     @Override
@@ -255,18 +255,18 @@ public final class LotteryPage extends Page implements ShopListener, EffectListe
 
     @Override
     public final void loadAssets() {
-        int w = NinjiaGameView.getInstance2().tileMap.x;
-        int h = NinjiaGameView.getInstance2().tileMap.y;
+        int w = NinjiaGameView.getInstance2().tileMap.width;
+        int h = NinjiaGameView.getInstance2().tileMap.height;
         setBounds(background, 0, 0, w, h);
-        setPosition(panelFrame, ((w - panelFrame.transform.size.x) / 2), (h - panelFrame.transform.size.y) / 2 + 17 + 12);
-        setPosition(headerFrame, (w - headerFrame.transform.size.x) / 2, 11);
-        setPosition(singleBuyButton, (w / 2 - 8) - singleBuyButton.transform.size.x, (h / 2 + 50 - singleBuyButton.transform.size.y) + 12);
-        setPosition(tenBuyButton, w / 2 - 8, (h / 2 + 50 - tenBuyButton.transform.size.y) + 12);
-        setPosition(draw1Button, w / 2 - 8 - draw5Button.transform.size.x - 16 - draw1Button.transform.size.x, h / 2 + 60 + 12);
-        setPosition(draw5Button, w / 2 - 8 - draw5Button.transform.size.x, h / 2 + 60 + 12);
+        setPosition(panelFrame, ((w - panelFrame.transform.size.width) / 2), (h - panelFrame.transform.size.height) / 2 + 17 + 12);
+        setPosition(headerFrame, (w - headerFrame.transform.size.width) / 2, 11);
+        setPosition(singleBuyButton, (w / 2 - 8) - singleBuyButton.transform.size.width, (h / 2 + 50 - singleBuyButton.transform.size.height) + 12);
+        setPosition(tenBuyButton, w / 2 - 8, (h / 2 + 50 - tenBuyButton.transform.size.height) + 12);
+        setPosition(draw1Button, w / 2 - 8 - draw5Button.transform.size.width - 16 - draw1Button.transform.size.width, h / 2 + 60 + 12);
+        setPosition(draw5Button, w / 2 - 8 - draw5Button.transform.size.width, h / 2 + 60 + 12);
         setPosition(draw10Button, w / 2 + 8, h / 2 + 60 + 12);
-        setPosition(draw50Button, w / 2 + 8 + draw10Button.transform.size.x + 16, h / 2 + 60 + 12);
-        setBounds(infoFrame, ((w - panelFrame.transform.size.x) / 2) + 30, ((h - panelFrame.transform.size.y) / 2) + 30 + 12, 400, 10);
-        setPosition(infoButton, (((w / 2 + panelFrame.transform.size.x / 2) - infoButton.transform.size.x / 2)) - 15, h / 2 - panelFrame.transform.size.y / 2);
+        setPosition(draw50Button, w / 2 + 8 + draw10Button.transform.size.width + 16, h / 2 + 60 + 12);
+        setBounds(infoFrame, ((w - panelFrame.transform.size.width) / 2) + 30, ((h - panelFrame.transform.size.height) / 2) + 30 + 12, 400, 10);
+        setPosition(infoButton, (((w / 2 + panelFrame.transform.size.width / 2) - infoButton.transform.size.width / 2)) - 15, h / 2 - panelFrame.transform.size.height / 2);
     }
 }

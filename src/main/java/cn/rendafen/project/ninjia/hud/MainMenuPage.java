@@ -68,8 +68,8 @@ public final class MainMenuPage extends BaseScene implements ShopListener {
 		this.exitButton = null;
 		this.infoButton = null;
 		NinjiaGameView.mainMenuActive = true;
-		NinjiaGameView.getInstance2().camera
-				.setCenter(NinjiaGameView.getInstance2().screenSize.x / 2, NinjiaGameView.getInstance2().screenSize.y / 2);
+		NinjiaGameView.getInstance2().screen
+				.focusOn(NinjiaGameView.getInstance2().screenSize.width / 2, NinjiaGameView.getInstance2().screenSize.height / 2);
 		NinjiaGameView.getInstance2().startAnimation(3, 1.5f, 1.0f,
 				ClickHandler.create(this, 10023, null));
 		SoundManager.getInstance().playBgMusic(0, true);
@@ -92,7 +92,7 @@ public final class MainMenuPage extends BaseScene implements ShopListener {
 		super.onCallBack(msg, args);
 		switch (msg) {
 		case 10017: {
-			if (NinjiaGameView.newUser) {
+			if (NinjiaGameView.isNewUser) {
 				Analytics.logEvent("\u65b0\u7528\u6237", "\u65b0\u7528\u6237_\u5c01\u9762\u901a\u8fc7");
 			}
 			SoundManager.getInstance().pauseMusic();
@@ -256,9 +256,9 @@ public final class MainMenuPage extends BaseScene implements ShopListener {
 				ScreenLayout.backWidth, ScreenLayout.backHeight);
 		this.resizeAt(this.shopButton, ScreenLayout.shopX, ScreenLayout.shopY,
 				ScreenLayout.shopWidth, ScreenLayout.shopHeight);
-		this.resizeAt(this.exitButton, NinjiaGameView.getInstance2().screenSize.x - 234, 5, 114, 114);
-		this.resizeAt(this.overlayNode, 0, 0, NinjiaGameView.getInstance2().screenSize.x,
-				NinjiaGameView.getInstance2().screenSize.y);
+		this.resizeAt(this.exitButton, NinjiaGameView.getInstance2().screenSize.width - 234, 5, 114, 114);
+		this.resizeAt(this.overlayNode, 0, 0, NinjiaGameView.getInstance2().screenSize.width,
+				NinjiaGameView.getInstance2().screenSize.height);
 		this.findComponentAt(ScreenLayout.shopX + 140, ScreenLayout.shopY + 10);
 		this.showEggLottery();
 	}

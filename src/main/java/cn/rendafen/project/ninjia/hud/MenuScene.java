@@ -65,7 +65,7 @@ public final class MenuScene extends Page implements ShopListener {
 		}
 		NinjiaGameView.getInstance2().bodyEnergy.fillUp();
 		NinjiaGameView.getInstance2().saveGame();
-		this.pauseTask.getTarget().hitTest(this.pauseTask.getX(), this.pauseTask.getY());
+		this.pauseTask.getTarget().onCallBack(this.pauseTask.getCode(), this.pauseTask.getArgs());
 	}
 	
 	@Override

@@ -33,13 +33,13 @@ public final class MenuScene2 extends Page
 		titleLabel.skin = new TextWidget(titleLabel, 
 				NinjiaGameView.getText(183),
 				3, 1,
-				16711680, 40, 16777215);
+				16711680, 40, new Object[]{Integer.valueOf(16777215)});
 		
 		bodyLabel = new PlaceholderWidget();
 		bodyLabel.skin = new TextWidget(bodyLabel, 
 				NinjiaGameView.getText(189),
 				3, 0,
-				16777215, 28, 0);
+				16777215, 28, new Object[]{Integer.valueOf(0)});
 
 		backButton = new Button();
 		backButton.skin = StateButton.create(backButton,

@@ -19,8 +19,8 @@ public final class MessagePanelDrawer extends Skin {
 		super(widget);
 		owner4 = scene;
         this.titleImage = NinjiaGameView.getImage(620);
-		this.firstLine = NinjiaGameView.getSkillManager().getText(8);
-		this.secondLine = NinjiaGameView.getSkillManager().getText(9);
+		this.firstLine = NinjiaGameView.getSkillManager().getDescription(8);
+		this.secondLine = NinjiaGameView.getSkillManager().getDescription(9);
 		widget.transform = Rect2.ofSize(this.titleImage.getWidth(), this.titleImage.getHeight());
 	}
 

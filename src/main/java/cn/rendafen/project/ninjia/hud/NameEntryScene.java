@@ -152,7 +152,7 @@ public final class NameEntryScene extends Page {
 				charGrid, randomButton);
 
 		playerName = NinjiaGameView.saveProfile.name;
-		charGrid.setSelectedIndex(NinjiaGameView.saveProfile.roleIndex);
+		charGrid.setSelectedIndex(NinjiaGameView.saveProfile.gender);
 		nameLabel.text = playerName;
 
 		mainPanel.finish();
@@ -181,33 +181,33 @@ public final class NameEntryScene extends Page {
 	public final void loadAssets() {
 		place(background, 0, 0);
 		place(titleFrame,
-				NinjiaGameView.getInstance2().tileMap.x / 2
-						- titleFrame.transform.size.x / 2,
-				NinjiaGameView.getInstance2().tileMap.y / 2
-						- titleFrame.transform.size.y / 2);
+				NinjiaGameView.getInstance2().tileMap.width / 2
+						- titleFrame.transform.size.width / 2,
+				NinjiaGameView.getInstance2().tileMap.height / 2
+						- titleFrame.transform.size.height / 2);
 		place(charGrid,
-				NinjiaGameView.getInstance2().tileMap.x / 2
-						- charGrid.transform.size.x / 2,
-				NinjiaGameView.getInstance2().tileMap.y - 300);
+				NinjiaGameView.getInstance2().tileMap.width / 2
+						- charGrid.transform.size.width / 2,
+				NinjiaGameView.getInstance2().tileMap.height - 300);
 		place(editNameButton,
-				NinjiaGameView.getInstance2().tileMap.x / 2
-						- editNameButton.transform.size.x / 2,
-				NinjiaGameView.getInstance2().tileMap.y - 180);
+				NinjiaGameView.getInstance2().tileMap.width / 2
+						- editNameButton.transform.size.width / 2,
+				NinjiaGameView.getInstance2().tileMap.height - 180);
 
 		// 随机按钮距编辑按钮10个单位
 		place(randomButton,
-				NinjiaGameView.getInstance2().tileMap.x / 2
-						+ editNameButton.transform.size.x / 2 + 10,
-				NinjiaGameView.getInstance2().tileMap.y - 200, 74, 74);
+				NinjiaGameView.getInstance2().tileMap.width / 2
+						+ editNameButton.transform.size.width / 2 + 10,
+				NinjiaGameView.getInstance2().tileMap.height - 200, 74, 74);
 
 		place(nextButton,
-				NinjiaGameView.getInstance2().tileMap.x / 2 + 30,
-				NinjiaGameView.getInstance2().tileMap.y - 100);
+				NinjiaGameView.getInstance2().tileMap.width / 2 + 30,
+				NinjiaGameView.getInstance2().tileMap.height - 100);
 
 		place(alternateButton,
-				NinjiaGameView.getInstance2().tileMap.x / 2 - 30
-						- alternateButton.transform.size.x,
-				NinjiaGameView.getInstance2().tileMap.y - 100);
+				NinjiaGameView.getInstance2().tileMap.width / 2 - 30
+						- alternateButton.transform.size.width,
+				NinjiaGameView.getInstance2().tileMap.height - 100);
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public final class NameEntryScene extends Page {
 			break;
 		case 10018: {// 下一步
 			NinjiaGameView.saveProfile.name = playerName;
-			NinjiaGameView.saveProfile.roleIndex = charGrid
+			NinjiaGameView.saveProfile.gender = charGrid
 					.getSelectedIndex();
 			NinjiaGameView.introDone = true;
-			NinjiaGameView.nameConfirmed = true;
+			NinjiaGameView.isNewUser = true;
 			NinjiaGameView.getInstance2().saveGame();
 			closePage();
 		}

@@ -44,8 +44,8 @@ public final class NameEntryScreen extends Page {
             }
             break;
             case 10018: {
-                NinjiaGameView.saveProfile.playerName = roleName;
-                NinjiaGameView.saveProfile.roleIndex = roleIndex;
+                NinjiaGameView.saveProfile.name = roleName;
+                NinjiaGameView.saveProfile.gender = roleIndex;
                 // 增加是否是新手教程用户
                 NinjiaGameView.introDone = true;
                 // 新用户标记
@@ -83,8 +83,8 @@ public final class NameEntryScreen extends Page {
 
     @Override
     public final void initViews() {
-        int displayWidth = NinjiaGameView.getInstance2().screenSize.x;
-        int displayHeight = NinjiaGameView.getInstance2().screenSize.y;
+        int displayWidth = NinjiaGameView.getInstance2().screenSize.width;
+        int displayHeight = NinjiaGameView.getInstance2().screenSize.height;
         backdrop = new PageWidget();
         backdrop.setFlags(9);
         namePanel = new PlaceholderWidget();
@@ -108,13 +108,13 @@ public final class NameEntryScreen extends Page {
 
     @Override
     public final void loadAssets() {
-        int displayWidth = NinjiaGameView.getInstance2().screenSize.x;
-        int displayHeight = NinjiaGameView.getInstance2().screenSize.y;
+        int displayWidth = NinjiaGameView.getInstance2().screenSize.width;
+        int displayHeight = NinjiaGameView.getInstance2().screenSize.height;
         placeAt(backdrop, 0, 0);
-        placeAt(namePanel, displayWidth / 2 - namePanel.transform.size.x / 2,
-                displayHeight / 2 - namePanel.transform.size.y / 2);
-        placeAt(confirmButton, displayWidth / 2 - confirmButton.transform.size.x / 2,
-                displayHeight / 2 - namePanel.transform.size.y / 2 + namePanel.transform.size.y - confirmButton.transform.size.y / 2);
+        placeAt(namePanel, displayWidth / 2 - namePanel.transform.size.width / 2,
+                displayHeight / 2 - namePanel.transform.size.height / 2);
+        placeAt(confirmButton, displayWidth / 2 - confirmButton.transform.size.width / 2,
+                displayHeight / 2 - namePanel.transform.size.height / 2 + namePanel.transform.size.height - confirmButton.transform.size.height / 2);
         gaugeAnim.finish();
     }
 

@@ -28,8 +28,8 @@ import cn.zx.android.client.engine.ui.Widget;
 	        canvas.getPaint().setTypeface(null);
 	        canvas.setColor(0xFFFFFF);
 	        canvas.setTextSize(36);
-	        canvas.drawText(text, startX + resultMap.transform.size.x / 2,
-	                startY + resultMap.transform.size.y / 2, 3);
+	        canvas.drawText(text, startX + resultMap.transform.size.width / 2,
+	                startY + resultMap.transform.size.height / 2, 3);
 	        canvas.getPaint().setTypeface(CanvasWrapper.typeface);
 	    }
 	}

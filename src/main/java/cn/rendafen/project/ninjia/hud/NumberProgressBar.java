@@ -115,8 +115,8 @@ public final class NumberProgressBar extends Skin {
 			barWidth = labelImage.getWidth() * currentValue / thresholds[2];
 			barWidth = EngineUtils.clamp(barWidth, 0, labelImage.getWidth());
 		}
-		int drawX = w.positionX + w.transform.origin.x + w.anchorX;
-		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
+		int drawX = w.positionX + w.transform.position.x + w.anchorX;
+		int drawY = w.positionY + w.transform.position.y + w.anchorY;
 		g.drawSpriteAt(titleImage, drawX, drawY + 4, 20);
 		g.drawSpriteFull(labelImage, 0, barWidth, labelImage.getHeight(), 0, drawX + 3, drawY + 4 + 2, 20);
 		drawThresholds(g, drawX + 3, drawY + titleImage.getHeight() / 2 - 2);

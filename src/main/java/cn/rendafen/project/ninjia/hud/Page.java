@@ -12,7 +12,7 @@ import cn.zx.android.client.engine.base.Updatable;
 import cn.zx.android.client.engine.screen.Panel;
 import cn.zx.android.client.engine.touch.TouchDispatcher;
 import cn.zx.android.client.engine.ui.Button;
-import cn.zx.android.client.engine.ui.MaskLayer;
+import cn.zx.android.client.engine.ui.PageWidget;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.StateButton;
 import cn.zx.android.client.engine.ui.Widget;
@@ -22,13 +22,68 @@ import cn.zx.android.client.engine.ui.animation.StepAnimation;
 import java.util.Vector;
 
 public abstract class Page extends Panel {
+   public final void setPosition(Widget widget, int x, int y) {
+      this.placeAt(widget, x, y);
+   }
+
+   // The pages place their widgets under these names too: placeAt / resizeAt.
+   public final void addContent(Widget widget, int x, int y) {
+      this.placeAt(widget, x, y);
+   }
+
+   public final void place(Widget widget, int x, int y) {
+      this.placeAt(widget, x, y);
+   }
+
+   public final void addContent(Widget widget, int x, int y, int width, int height) {
+      this.resizeAt(widget, x, y, width, height);
+   }
+
+   public final void addContentSized(Widget widget, int x, int y, int width, int height) {
+      this.resizeAt(widget, x, y, width, height);
+   }
+
+   public final void place(Widget widget, int x, int y, int width, int height) {
+      this.resizeAt(widget, x, y, width, height);
+   }
+
+   public final void placeRect(Widget widget, int x, int y, int width, int height) {
+      this.resizeAt(widget, x, y, width, height);
+   }
+
+   public final void setBounds(Widget widget, int x, int y, int width, int height) {
+      this.resizeAt(widget, x, y, width, height);
+   }
+
+   // Shows a page as a popup over the current one (same as show).
+   public static void open(Page page) {
+      show(page);
+   }
+
+   public static void showPopup(Page page) {
+      show(page);
+   }
+
+   // Closes this page (same as hide).
+   public final void close() {
+      this.hide();
+   }
+
+   public final void closePage() {
+      this.hide();
+   }
+
+   public final void leavePage() {
+      this.hide();
+   }
+
    public static PageType currentPage = PageType.PAGE_MAINCOVER;
    public static PageType previousPage;
    static Button helpButton = null;
    public Vector layers;
    ClickHandler backEvent;
    ClickHandler buttonEvent;
-   MaskLayer closeButton;
+   PageWidget closeButton;
    private PageType pageId;
    protected BattleScene world;
    Button bottomLayer;
@@ -194,7 +249,7 @@ public abstract class Page extends Panel {
          page = NinjiaGameView.getInstance2().effectLayer;
          break;
       case PAGE_SHOWGIRLS:
-         page = new cn.rendafen.project.ninjia.ui.hud.screens.MainMenuPage();
+         page = new cn.rendafen.project.ninjia.i.c.screens.MainMenuPage();
          break;
       case PAGE_EGG_LOTTERY:
          page = new LevelSelectPage2();
@@ -255,7 +310,7 @@ public abstract class Page extends Panel {
       NinjiaGameView.getInstance2().effectLayer = null;
       showPage(PageType.PAGE_LEVELCHOOSEBG, null);
       showPage(levelPage, null);
-      NinjiaGameView.getInstance2().setGameState(2);
+      NinjiaGameView.getInstance2().setState(2);
    }
 
    // Places the button that opens the ranking page.
@@ -336,7 +391,7 @@ public abstract class Page extends Panel {
    }
 
    @Override
-   public final void update() {
+   public void update() {
       super.update();
       for (Updatable layer : (Vector<Updatable>) this.layers) {
          if (layer != null) {
@@ -375,9 +430,9 @@ public abstract class Page extends Panel {
       this.initViews();
       this.loadAssets();
       this.initExtras();
-      NinjiaGameView.getInstance2().addQueue.clear();
-      NinjiaGameView.getInstance2().removeQueue.clear();
-      EngineUtils.logVerboseTagged("WorldLayer", "World Layers : " + NinjiaGameView.getInstance2().worldLayers.size());
+      NinjiaGameView.getInstance2().addList.clear();
+      NinjiaGameView.getInstance2().removeList.clear();
+      EngineUtils.logVerboseTagged("WorldLayer", "World Layers : " + NinjiaGameView.getInstance2().children.size());
    }
 
    public void initExtras() {
@@ -406,7 +461,7 @@ public abstract class Page extends Panel {
    }
 
    public final void showBackdrop() {
-      this.closeButton = new MaskLayer();
+      this.closeButton = new PageWidget();
       this.closeButton.setFlags(9);
       this.resizeAt(this.closeButton, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
    }

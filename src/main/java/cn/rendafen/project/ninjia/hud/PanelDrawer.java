@@ -21,15 +21,15 @@ public final class PanelDrawer extends Skin {
     	super(container);
 		this.owner40 = ownerClass;
         this.title = NinjiaGameView.getImage(265);
-        this.caption = NinjiaGameView.getImage(NinjaConfig.spriteIdsB[NinjiaGameView.getInstance2().playerData.getSelectedIndex()]);
+        this.caption = NinjiaGameView.getImage(NinjaConfig.spriteIdsB[NinjiaGameView.getInstance2().playerData.getStage()]);
         container.transform = Rect2.ofSize(0x0A, 0x0A);
     }
     @Override
     public final void drawNormal(CanvasWrapper gc, Widget c) {
     	int x = c.positionX+c.anchorX+c.transform.position.x;
     	int y = c.positionY+c.anchorY+c.transform.position.y;
-        int centerX = x + c.transform.size.x / 2;
-        int centerY = y + c.transform.size.y / 2;
+        int centerX = x + c.transform.size.width / 2;
+        int centerY = y + c.transform.size.height / 2;
         gc.drawSpriteAt(this.caption, centerX - 42, centerY + 70, 3);
         gc.drawSpriteAt(this.title, centerX, centerY - 100, 3);
     }

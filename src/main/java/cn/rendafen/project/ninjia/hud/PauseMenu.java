@@ -44,7 +44,7 @@ public final class PauseMenu extends Page {
 		switch (cmd) {
 		case 10017:
 			close();
-			NinjiaGameView.getInstance2().currentPage.resume();
+			NinjiaGameView.getInstance2().currentPage.resumeSkill();
 			break;
 		}
 	}

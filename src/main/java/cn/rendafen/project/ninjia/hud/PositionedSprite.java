@@ -19,8 +19,8 @@ public final class PositionedSprite extends Skin {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		int drawX = w.positionX + w.anchorX + w.transform.origin.x;
-		int drawY = w.positionY + w.anchorY + w.transform.origin.y;
+		int drawX = w.positionX + w.anchorX + w.transform.position.x;
+		int drawY = w.positionY + w.anchorY + w.transform.position.y;
 		NinjiaGameView.getInstance().playerData.drawBattleInfo(g, drawX, drawY);
 		return;
 

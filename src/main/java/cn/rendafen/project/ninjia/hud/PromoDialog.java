@@ -99,7 +99,7 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 		} else {
 			targetWidget = offerSlotD;
 		}
-		placeAt(selector, targetWidget.transform.position.x + targetWidget.transform.size.x / 2, targetWidget.transform.position.y + targetWidget.transform.size.y / 2);
+		placeAt(selector, targetWidget.transform.position.x + targetWidget.transform.size.width / 2, targetWidget.transform.position.y + targetWidget.transform.size.height / 2);
 	}
 
 	protected final void grantGoldKnifeGift() {
@@ -110,15 +110,15 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	}
 
 	protected final void layoutVipSlot() {
-		int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
-		int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+		int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+		int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 		if (NinjiaGameView.getModeIndex() == 1) {
 			vipSlot.skin = new VipCard(this, vipSlot, this);
 		}
 
 		vipSlot.transform.position = Point.of((screenWidth / 2 - 8)
-				- vipSlot.transform.size.x - 5,
-				screenHeight / 2 + 42 - vipSlot.transform.size.y - 1);
+				- vipSlot.transform.size.width - 5,
+				screenHeight / 2 + 42 - vipSlot.transform.size.height - 1);
 	}
 
 	protected final void grantPlayGift() {
@@ -129,15 +129,15 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	}
 
 	protected final void layoutPlaySlot() {
-		int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
-		int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+		int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+		int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 		if (NinjiaGameView.getModeIndex() == 0) {
 			vipSlot.skin = new VipCard(this, vipSlot, this);
 		}
 
 		vipSlot.transform.position = Point.of((screenWidth / 2 - 8)
-				- vipSlot.transform.size.x - 5,
-				screenHeight / 2 + 42 - vipSlot.transform.size.y - 1);
+				- vipSlot.transform.size.width - 5,
+				screenHeight / 2 + 42 - vipSlot.transform.size.height - 1);
 	}
 
 	public final void stopLoop() {
@@ -232,7 +232,7 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	 update();
 	 NinjiaGameView.getInstance2().render(metrics.canvas);
 	 render(metrics.canvas);
-	 metrics.endFrame();
+	 metrics.present();
 	 }
 	 }
 
@@ -395,40 +395,40 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 	 // 根据屏幕大小调整布局
 	 @Override
 	 public void loadAssets() {
-	 int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
-	 int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+	 int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+	 int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 	 resizeAt(background, 0, 0, screenWidth, screenHeight);
-	 placeAt(titleBar, (screenWidth - titleBar.transform.size.x) / 2,
-	 (screenHeight - titleBar.transform.size.y) / 2 + 17 + 22 - 10);
+	 placeAt(titleBar, (screenWidth - titleBar.transform.size.width) / 2,
+	 (screenHeight - titleBar.transform.size.height) / 2 + 17 + 22 - 10);
 	 placeAt(headerPanel,
-	 (screenWidth - headerPanel.transform.size.x) / 2, 3);
+	 (screenWidth - headerPanel.transform.size.width) / 2, 3);
 	 placeAt(closeButton,
-	 (screenWidth - titleBar.transform.size.x) / 2 - 30,
-	 (screenHeight - titleBar.transform.size.y) / 2 + 17 + 22 - 20);
-	 placeAt(vipSlot, screenWidth / 2 - 8 - vipSlot.transform.size.x - 5,
-	 screenHeight / 2 + 42 - vipSlot.transform.size.y - 1);
-	 placeAt(pushSlot, screenWidth / 2 - 8 - vipSlot.transform.size.x - 5,
+	 (screenWidth - titleBar.transform.size.width) / 2 - 30,
+	 (screenHeight - titleBar.transform.size.height) / 2 + 17 + 22 - 20);
+	 placeAt(vipSlot, screenWidth / 2 - 8 - vipSlot.transform.size.width - 5,
+	 screenHeight / 2 + 42 - vipSlot.transform.size.height - 1);
+	 placeAt(pushSlot, screenWidth / 2 - 8 - vipSlot.transform.size.width - 5,
 	 screenHeight / 2 + 42 - 1);
 	 placeAt(offerSlotA, screenWidth / 2 + 8 + 15,
-	 screenHeight / 2 - offerSlotA.transform.size.y - 8 + 22);
-	 placeAt(offerSlotB, screenWidth / 2 + 8 + offerSlotA.transform.size.x
-	 + 8 + 15, screenHeight / 2 - offerSlotA.transform.size.y - 8
+	 screenHeight / 2 - offerSlotA.transform.size.height - 8 + 22);
+	 placeAt(offerSlotB, screenWidth / 2 + 8 + offerSlotA.transform.size.width
+	 + 8 + 15, screenHeight / 2 - offerSlotA.transform.size.height - 8
 	 + 22);
 	 placeAt(offerSlotC, screenWidth / 2 + 8 + 15, screenHeight / 2 + 22);
-	 placeAt(offerSlotD, screenWidth / 2 + 8 + offerSlotC.transform.size.x
+	 placeAt(offerSlotD, screenWidth / 2 + 8 + offerSlotC.transform.size.width
 	 + 8 + 15, screenHeight / 2 + 22);
 	 resizeAt(infoPanel,
-	 (titleBar.transform.size.x + screenWidth) / 2 - 240,
-	 (titleBar.transform.size.y + screenHeight) / 2 + 5, 200, 60);
-	 placeAt(iconSlot, screenWidth / 2 + titleBar.transform.size.x / 2
-	 - iconSlot.transform.size.x / 2 - 15,
-	 screenHeight / 2 - titleBar.transform.size.y / 2 - 1);
+	 (titleBar.transform.size.width + screenWidth) / 2 - 240,
+	 (titleBar.transform.size.height + screenHeight) / 2 + 5, 200, 60);
+	 placeAt(iconSlot, screenWidth / 2 + titleBar.transform.size.width / 2
+	 - iconSlot.transform.size.width / 2 - 15,
+	 screenHeight / 2 - titleBar.transform.size.height / 2 - 1);
 	 updateSelector();
 	 }
 
 	 // 购买VIP卡片 只有当VIP卡片没被激活时，才能购买VIP卡片
 	 protected void advanceStep() {
-	 if (!NinjiaGameView.coinBonusActive) {
+	 if (!NinjiaGameView.coinBonus) {
 	 Analytics.putParam("行为", "点击购买");
 	 Analytics.logEvent("活动", "活动_大礼包");
 	 NinjiaGameView.getInstance2().scheduleTaskWithFlag(
@@ -500,15 +500,15 @@ public class PromoDialog extends Page implements ShopListener, EffectListener {
 
 	// VIP卡片更新
 	protected final void updateVipSlot() {
-		int screenWidth = NinjiaGameView.getInstance2().tileMap.x;
-		int screenHeight = NinjiaGameView.getInstance2().tileMap.y;
+		int screenWidth = NinjiaGameView.getInstance2().tileMap.width;
+		int screenHeight = NinjiaGameView.getInstance2().tileMap.height;
 		if (NinjiaGameView.getModeIndex() == 0) {
 			vipSlot.skin = new GoldKnifeCard(this, vipSlot, this);
 		} else if (NinjiaGameView.getModeIndex() == 1) {
 			vipSlot.skin = new DetailPanel(this, vipSlot, this);
 		}
 		vipSlot.transform.position = Point.of((screenWidth / 2 - 8)
-				- vipSlot.transform.size.x - 5,
-				screenHeight / 2 + 42 - vipSlot.transform.size.y - 1);
+				- vipSlot.transform.size.width - 5,
+				screenHeight / 2 + 42 - vipSlot.transform.size.height - 1);
 	}
 }

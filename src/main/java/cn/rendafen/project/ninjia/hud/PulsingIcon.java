@@ -30,8 +30,8 @@ public final class PulsingIcon extends Skin {
 
 	@Override
 	public final void drawNormal(final CanvasWrapper g, final Widget w) {
-		final int startX = w.baseX + w.offsetX + w.transform.origin.x;
-		final int startY = w.baseY + w.offsetY + w.transform.origin.y;
+		final int startX = w.positionX + w.anchorX + w.transform.position.x;
+		final int startY = w.positionY + w.anchorY + w.transform.position.y;
 		g.drawSpriteAt(this.glowImage, startX, startY, 20);
 		if (NinjiaGameView.getInstance2().isGiftAvailable()) {
 			CanvasWrapper.drawSpriteWithPaint(g.getCanvas(), this.sparkImage, startX + 30,

@@ -53,8 +53,8 @@ public final class RankItem extends Skin {
 
    @Override
    public final void drawNormal(CanvasWrapper canvas, Widget widget) {
-      int left = widget.positionX + widget.anchorX + widget.transform.offset.x;
-      int top = widget.positionY + widget.anchorY + widget.transform.offset.y;
+      int left = widget.positionX + widget.anchorX + widget.transform.position.x;
+      int top = widget.positionY + widget.anchorY + widget.transform.position.y;
       int width = widget.transform.size.width;
       int height = widget.transform.size.height;
       canvas.drawSpriteAt(this.bgImage, width / 2 + left, height / 2 + top, 3);

@@ -3,10 +3,11 @@ package cn.rendafen.project.ninjia.hud;
 import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
+import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ClickHandler;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ImageWidget;
-import cn.zx.android.client.engine.ui.MaskLayer;
+import cn.zx.android.client.engine.ui.PageWidget;
 import cn.zx.android.client.engine.ui.MatrixButton2;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 import cn.zx.android.client.engine.ui.StateButton;
@@ -15,12 +16,20 @@ import cn.zx.android.client.engine.ui.animation.BounceAnimation;
 import cn.zx.android.client.engine.ui.animation.SwingAnimation;
 
 public final class RankPage extends Page {
+   // Draws one row of the ranking list: name, gender and the ranked score (total or the selected column).
+   final void drawEntry(CanvasWrapper canvas, RankEntry entry, int x, int y) {
+      canvas.drawText(entry.name, x, y, 6);
+      canvas.drawText(RankEntry.genderNames[entry.gender], x + 160, y, 6);
+      int score = this.selected == -1 ? entry.total : entry.scores[this.selected];
+      canvas.drawText(String.valueOf(score), x + 210, y, 6);
+   }
+
    public BounceAnimation openAnimation;
    public SwingAnimation closeAnimation;
    ClickHandler closeEvent;
    ClickHandler finishEvent;
    PlaceholderWidget titleWidget;
-   MaskLayer backdrop;
+   PageWidget backdrop;
    MatrixButton2 listView = null;
    Button exitButton;
    PlaceholderWidget selfRankWidget;
@@ -46,7 +55,7 @@ public final class RankPage extends Page {
       super.onCallBack(id, args);
       switch (id) {
       case 10017:
-         this.closeAnimation.setOnFinish(this.finishEvent);
+         this.closeAnimation.setStartCallback(this.finishEvent);
          this.closeAnimation.finish();
          break;
       default:
@@ -71,7 +80,7 @@ public final class RankPage extends Page {
 
    @Override
    public final void initViews() {
-      this.backdrop = new MaskLayer();
+      this.backdrop = new PageWidget();
       this.backdrop.setFlags(10);
       this.titleWidget = new PlaceholderWidget();
       this.titleWidget.skin = new ImageWidget(this.titleWidget, NinjiaGameView.getImage(472));

@@ -36,8 +36,8 @@ final class RebateItemRenderer extends Skin {
 		x += widget.transform.position.x;
 		y += widget.transform.position.y;
 
-		canvas.clipRect(x, y, widget.transform.size.x,
-				widget.transform.size.y);
+		canvas.clipRect(x, y, widget.transform.size.width,
+				widget.transform.size.height);
 		if (this.items.size()>0) {
 			int col0 = -this.pageRenderer.scrollOffset / this.pageRenderer.cellHeight;
 			if (col0 < 0) {
@@ -64,20 +64,20 @@ final class RebateItemRenderer extends Skin {
 					int cellWidth = this.pageRenderer.cellWidth;
 					int paddingX = this.pageRenderer.paddingX;
 					int innerHeight = this.pageRenderer.cellHeight - this.pageRenderer.paddingY;
-					canvas.drawImage(this.slotImage, cellX, cellY, 20);
+					canvas.drawSpriteAt(this.slotImage, cellX, cellY, 20);
 					RebateItem ri=(RebateItem)items.elementAt(index);
-					canvas.drawImage(ri.icon, cellX + 10, innerHeight / 2 + cellY, 6);
+					canvas.drawSpriteAt(ri.icon, cellX + 10, innerHeight / 2 + cellY, 6);
 					canvas.setColor(16777215);
 					canvas.setTextSize(16);
-					canvas.drawString(ri.title, cellX + 225, cellY + 13, 17);
+					canvas.drawText(ri.title, cellX + 225, cellY + 13, 17);
 					
 					canvas.setColor(16711680);
 					canvas.setTextSize(16);
-					canvas.drawString(ri.description, cellX + 225, cellY + 34, 17);
+					canvas.drawText(ri.description, cellX + 225, cellY + 34, 17);
 					
 					this.numberDisplays[index].draw(canvas, cellX + 125, cellY + 62, 20);
 					if (sel) {
-						canvas.drawImage(this.tickImage, cellX + 60, innerHeight / 2 + cellY, 3);
+						canvas.drawSpriteAt(this.tickImage, cellX + 60, innerHeight / 2 + cellY, 3);
 					}
 
 				}
@@ -85,16 +85,16 @@ final class RebateItemRenderer extends Skin {
 		} 
 		else
 		{
-			final int width = widget.transform.size.x;
-			final int height = widget.transform.size.y;
+			final int width = widget.transform.size.width;
+			final int height = widget.transform.size.height;
 			canvas.setColor(0);
 			canvas.setTextSize(36);
-			canvas.drawString(NinjiaGameView.getString(200), width / 2 + x, height
+			canvas.drawText(NinjiaGameView.getString(200), width / 2 + x, height
 					/ 2 + y, 3);
 		}
-		canvas.setClip(0.0F, 0.0F,
-				NinjiaGameView.getInstance2().screenSize.x, 
-				NinjiaGameView.getInstance2().screenSize.y);
+		canvas.clipRect(0.0F, 0.0F,
+				NinjiaGameView.getInstance2().screenSize.width, 
+				NinjiaGameView.getInstance2().screenSize.height);
 
 	}
 

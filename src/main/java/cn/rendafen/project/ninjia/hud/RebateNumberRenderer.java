@@ -20,7 +20,7 @@ public final class RebateNumberRenderer extends Skin {
 		this.backgroundImage = NinjiaGameView.getImage(49);
 		this.digitImage = NinjiaGameView.getImage(469);
 		this.digitGlyphs = EngineUtils.parseDigits(String.valueOf(NinjiaGameView
-				.getInstance2().playerData.getTotal()), this.DIGITS);
+				.getInstance2().playerData.getTotalItems()), this.DIGITS);
 		this.digitWidth = this.digitImage.getWidth() / this.DIGITS.length();
 		this.digitHeight = this.digitImage.getHeight();
 		widget.transform = Rect2.ofSize(this.backgroundImage.getWidth(),
@@ -31,10 +31,10 @@ public final class RebateNumberRenderer extends Skin {
 	public final void drawNormal(final CanvasWrapper canvas, final Widget widget) {
 		int x = widget.positionX + widget.anchorX + widget.transform.position.x;
 		int y = widget.positionY + widget.anchorY + widget.transform.position.y;
-		canvas.drawImage(this.backgroundImage, x, y, 20);
-		x += widget.transform.size.x / 2;
+		canvas.drawSpriteAt(this.backgroundImage, x, y, 20);
+		x += widget.transform.size.width / 2;
 		y += 152;
-		canvas.drawDigits(this.digitGlyphs, this.digitImage, x, y, 33, this.digitWidth,
+		canvas.drawSpriteRow(this.digitGlyphs, this.digitImage, x, y, 33, this.digitWidth,
 				this.digitHeight);
 	}
 

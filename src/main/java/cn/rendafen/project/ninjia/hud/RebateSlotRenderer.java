@@ -29,8 +29,8 @@ final class RebateSlotRenderer extends Skin {
 		x += widget.transform.position.x;
 		y += widget.transform.position.y;
 
-		canvas.clipRect(x, y, widget.transform.size.x,
-				widget.transform.size.y);
+		canvas.clipRect(x, y, widget.transform.size.width,
+				widget.transform.size.height);
 		 if (items.size()>0) {
 			int col0 = -this.pageRenderer.scrollOffset / this.pageRenderer.cellHeight;
 			if (col0 < 0) {
@@ -65,9 +65,9 @@ final class RebateSlotRenderer extends Skin {
 					int cellHeight = this.pageRenderer.cellHeight;
 					int paddingY = this.pageRenderer.paddingY;
 					if (sel) {
-						canvas.drawImage(this.selectedImage, cellX, cellY, 20);
+						canvas.drawSpriteAt(this.selectedImage, cellX, cellY, 20);
 					} else {
-						canvas.drawImage(this.normalImage, cellX, cellY, 20);
+						canvas.drawSpriteAt(this.normalImage, cellX, cellY, 20);
 					}
 
 				}
@@ -75,17 +75,17 @@ final class RebateSlotRenderer extends Skin {
 		}
 		else
 		{
-			final int width = widget.transform.size.x;
-			final int height = widget.transform.size.y;
+			final int width = widget.transform.size.width;
+			final int height = widget.transform.size.height;
 			canvas.setColor(0);
 			canvas.setTextSize(36);
-			canvas.drawString(NinjiaGameView.getString(200), width / 2 + x, height
+			canvas.drawText(NinjiaGameView.getString(200), width / 2 + x, height
 					/ 2 + y, 3);
 
 		}
-		canvas.setClip(0.0F, 0.0F,
-				NinjiaGameView.getInstance2().screenSize.x, 
-				NinjiaGameView.getInstance2().screenSize.y);
+		canvas.clipRect(0.0F, 0.0F,
+				NinjiaGameView.getInstance2().screenSize.width, 
+				NinjiaGameView.getInstance2().screenSize.height);
 
 	}
 	  ImageSprite normalImage;

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.hud;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
-import cn.melvono.client.engine.AnimationData;
+import cn.melvono.client.engine.AnimSprite;
 import cn.melvono.client.engine.ClickHandler;
 import cn.melvono.client.engine.GameLoop;
 import cn.zx.android.client.engine.geom.Rect2;
@@ -33,7 +33,7 @@ public final class RechargeMainPage extends BaseTouchScreen {
 	ClickHandler pageEvent;
 	SlipPanel mainPanel;
 	String[] labels;
-	AnimationData resources;
+	AnimSprite resources;
 	Button rechargeButton;
 	PlaceholderWidget closeButton5;
 	
@@ -101,11 +101,11 @@ public final class RechargeMainPage extends BaseTouchScreen {
         
         this.mainPanel  = new SlipPanel(
         		this.resources.frames.length,
-                GameLoop.getInstance().tileMap.x,
-                GameLoop.getInstance().tileMap.x,
-                GameLoop.getInstance().tileMap.y,
-                GameLoop.getInstance().tileMap.x /2+50,
-                GameLoop.getInstance().tileMap.y /2+30,
+                GameLoop.getInstance().tileMap.width,
+                GameLoop.getInstance().tileMap.width,
+                GameLoop.getInstance().tileMap.height,
+                GameLoop.getInstance().tileMap.width /2+50,
+                GameLoop.getInstance().tileMap.height /2+30,
                 SlipDirection.SLIP_H,
                 buttons,
                 Rect2.ofSize(460,291));
@@ -139,9 +139,9 @@ public final class RechargeMainPage extends BaseTouchScreen {
 		placeRect(this.mainPanel, 0, 0 ,
 				this.mainPanel.viewWidth,this.mainPanel.viewHeight);
 		this.mainPanel.bounds.position.x = 
-				(this.mainPanel.transform.size.x - this.mainPanel.bounds.size.x) / 2;
+				(this.mainPanel.transform.size.width - this.mainPanel.bounds.size.width) / 2;
 		this.mainPanel.bounds.position.y= 
-				(this.mainPanel.transform.size.y - this.mainPanel.bounds.size.y) / 2;
+				(this.mainPanel.transform.size.height - this.mainPanel.bounds.size.height) / 2;
 		placeRect(this.rechargeButton,ScreenLayout.rechargeButtonX,
 				ScreenLayout.rechargeButtonY,
 				ScreenLayout.rechargeButtonWidth,ScreenLayout.rechargeButtonHeight);

@@ -43,7 +43,7 @@ public final class ResultScene extends Page {
 			break;
 		case 10018:
 			hide();
-			NinjiaGameView.getInstance2().currentPage.dispatch(SceneEvent.SS_PLAY);
+			NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_PLAY);
 			break;
 		case 10019:
 			NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + scoreBonuses[0]);
@@ -51,7 +51,7 @@ public final class ResultScene extends Page {
 			NinjiaGameView.getInstance2().setSlotValue(starCount, scoreBonuses[2]);
 			NinjiaGameView.getInstance2().markFresherDone();
 			NinjiaGameView.getInstance2().saveGame();
-			NinjiaGameView.getInstance2().currentPage.dispatch(SceneEvent.SS_PLAY);
+			NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_PLAY);
 			hide();
 			break;
 		}

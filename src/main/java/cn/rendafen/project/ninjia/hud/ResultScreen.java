@@ -64,8 +64,8 @@ public final class ResultScreen extends Page {
 
 	@Override
 	public final void loadAssets() {
-		final int a = NinjiaGameView.getInstance2().tileMap.x;
-		final int b = NinjiaGameView.getInstance2().tileMap.y;
+		final int a = NinjiaGameView.getInstance2().tileMap.width;
+		final int b = NinjiaGameView.getInstance2().tileMap.height;
 		this.placeAt(this.titleBar3, 0, 0);
 
 		this.placeAt(this.panel6, 0, 0);

@@ -51,9 +51,9 @@ public final class RewardScene extends Page {
         while (running) {
             GameLoop.getInstance().dispatchTouchEvents();
             update();
-            NinjiaGameView.getInstance().setLastTime(frame.timestamp);
-            onFrame(frame.timestamp);
-            frame.endFrame();
+            NinjiaGameView.getInstance().render(frame.canvas);
+            render(frame.canvas);
+            frame.present();
         }
     }
 
@@ -93,8 +93,8 @@ public final class RewardScene extends Page {
 
     @Override
     public final void loadAssets() {
-        int w = NinjiaGameView.getInstance().getTileMap().width;
-        int h = NinjiaGameView.getInstance().getTileMap().height;
+        int w = NinjiaGameView.getInstance().tileMap.width;
+        int h = NinjiaGameView.getInstance().tileMap.height;
         addContent(this.background, 0, 0);
         addContent(this.textPanel, (w - this.textPanel.transform.size.width) / 2, ((h - this.textPanel.transform.size.height) / 2) - 20);
         addContent(this.confirmButton, (w - this.confirmButton.transform.size.width) / 2, (((h + this.textPanel.transform.size.height) - this.confirmButton.transform.size.height) / 2) - 20);

@@ -24,10 +24,10 @@ public final class RotatableIcon extends Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper canvas, Widget widget) {
-        int x = widget.positionX + widget.anchorX + widget.transform.offset.x;
-        int y = widget.positionY + widget.anchorY + widget.transform.offset.y;
-        int w = widget.transform.size.x;
-        int h = widget.transform.size.y;
+        int x = widget.positionX + widget.anchorX + widget.transform.position.x;
+        int y = widget.positionY + widget.anchorY + widget.transform.position.y;
+        int w = widget.transform.size.width;
+        int h = widget.transform.size.height;
 
         if (widget.getOrder() % 360 != 0) {
             ImageSprite img = this.icon;

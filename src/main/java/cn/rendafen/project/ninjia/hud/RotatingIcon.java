@@ -29,8 +29,8 @@ public final class RotatingIcon extends Skin {
     public final void drawNormal(final CanvasWrapper graphics, final Widget target) {
         final int drawX = target.positionX + target.anchorX + target.transform.position.x;
         final int drawY = target.positionY + target.anchorY + target.transform.position.y;
-        final int centerX = drawX + target.transform.size.x / 2;
-        final int centerY = drawY + target.transform.size.y / 2;
+        final int centerX = drawX + target.transform.size.width / 2;
+        final int centerY = drawY + target.transform.size.height / 2;
         // The frame only spins while the icon is shown at full scale
         if (target.getScaleX() == 1.0f) {
             this.angle += 5;

@@ -33,8 +33,8 @@ public final class ScoreBadge extends LeafSystem {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		int drawX = w.positionX + w.transform.origin.x + w.anchorX;
-		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
+		int drawX = w.positionX + w.transform.position.x + w.anchorX;
+		int drawY = w.positionY + w.transform.position.y + w.anchorY;
 		sprite.drawActor(g, w.transform.size.width / 2 + drawX, w.transform.size.height / 2 + drawY);
 		sprite.advanceFrame();
 		if (lastScore != NinjiaGameView.getInstance().getDoubleCount()) {

@@ -12,7 +12,7 @@ public final class ScoreCounter extends cn.zx.android.client.engine.ui.Skin {
     ImageSprite digitImage = null;
     ImageSprite recordDigitImage = null;
     String digitChars = "0123456789/";
-    int shownScore = NinjiaGameView.saveProfile.bestScores[NinjiaGameView.getInstance2().getCurrentPage()];
+    int shownScore = NinjiaGameView.saveProfile.scores[NinjiaGameView.getInstance2().getCurrentPage()];
     int bestScore = this.shownScore;
     int[] scoreImage = EngineUtils.parseDigits(String.valueOf(this.shownScore), this.digitChars);
     int digitWidth;
@@ -31,11 +31,11 @@ public final class ScoreCounter extends cn.zx.android.client.engine.ui.Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper canvas, Widget widget) {
-        int x = widget.positionX + widget.anchorX + widget.transform.origin.x;
-        int y = widget.positionY + widget.anchorY + widget.transform.origin.y;
+        int x = widget.positionX + widget.anchorX + widget.transform.position.x;
+        int y = widget.positionY + widget.anchorY + widget.transform.position.y;
         canvas.drawSpriteAt(this.labelImage, x, y, 20);
         x += this.labelImage.getWidth() + 10;
-        int score = NinjiaGameView.getInstance2().currentPage.getScore();
+        int score = NinjiaGameView.getInstance2().currentPage.computeScore();
         ImageSprite digits = this.digitImage;
         if (score > this.bestScore) {
             digits = this.recordDigitImage;

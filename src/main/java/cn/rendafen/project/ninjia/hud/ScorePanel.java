@@ -41,7 +41,7 @@ public final class ScorePanel extends Skin {
         g.setColor(0xffffff);
         g.setTextSize(24);
         g.getPaint().setTypeface(null);
-        g.drawText(NinjiaGameView.saveProfile.playerName, x + 10, y + 5, 20);
+        g.drawText(NinjiaGameView.saveProfile.name, x + 10, y + 5, 20);
         g.getPaint().setTypeface(CanvasWrapper.typeface);
 
         if (lastCount != gameState.energy) {

@@ -27,10 +27,10 @@ public final class ScrollGrid extends Skin {
 				+ widget.transform.position.x;
 		final int a2 = widget.positionY + widget.anchorY
 				+ widget.transform.position.y;
-		final int a3 = widget.transform.size.x;
-		final int a4 = widget.transform.size.y;
-		canvas.setShadow(0, a2 - 4,
-				NinjiaGameView.getInstance2().tileMap.x, a4 + 8);
+		final int a3 = widget.transform.size.width;
+		final int a4 = widget.transform.size.height;
+		canvas.clipRect(0, a2 - 4,
+				NinjiaGameView.getInstance2().tileMap.width, a4 + 8);
 		if (this.icons.length > 0) {
 			for (int min = Math.max(0, -this.grid.scrollOffset
 					/ this.grid.cellHeight), min2 = Math.min(-this.grid.scrollOffset
@@ -61,17 +61,17 @@ public final class ScrollGrid extends Skin {
 				}
 			}
 		} else {
-			final int a5 = widget.transform.size.x;
-			final int a6 = widget.transform.size.y;
+			final int a5 = widget.transform.size.width;
+			final int a6 = widget.transform.size.height;
 			canvas.setColor(0);
 			canvas.setTextSize(36);
 			canvas.drawText(NinjiaGameView.getString(0xC8), a5 / 2 + a1, a6
 					/ 2 + a2, 3);
 		}
 
-		canvas.setShadow(0, 0,
-				NinjiaGameView.getInstance2().tileMap.x,
-				NinjiaGameView.getInstance2().tileMap.y);
+		canvas.clipRect(0, 0,
+				NinjiaGameView.getInstance2().tileMap.width,
+				NinjiaGameView.getInstance2().tileMap.height);
 	}
 
 	ImageSprite[] icons = null;

@@ -35,10 +35,10 @@ public final class ScrollingBackdrop extends Skin {
 
 	@Override
 	public final void drawNormal(final CanvasWrapper g, final Widget w) {
-		final int baseX = w.baseX + w.offsetX;
-		final int startX = baseX + w.transform.origin.x;
-		final int baseY = w.baseY + w.offsetY;
-		final int startY = baseY + w.transform.origin.y;
+		final int baseX = w.positionX + w.anchorX;
+		final int startX = baseX + w.transform.position.x;
+		final int baseY = w.positionY + w.anchorY;
+		final int startY = baseY + w.transform.position.y;
 		// Draw only the tiles that overlap the visible area
 		for (int i = 0; i < tileIndices.length; i++) {
 			if (tileHeight * (i + 1) > 0 - this.levelPage.scrollOffset
@@ -48,6 +48,6 @@ public final class ScrollingBackdrop extends Skin {
 						levelPage.scrollOffset + startY + tileHeight * i, 20);
 			}
 		}
-		g.drawSpriteAt(this.headerImage, w.transform.size.x, 0, 24);
+		g.drawSpriteAt(this.headerImage, w.transform.size.width, 0, 24);
 	}
 }

@@ -37,9 +37,9 @@ public final class ScrollingStrip extends Skin {
 	@Override
 	public void drawNormal(CanvasWrapper g, Widget w) {
 		int tmpX = (w.anchorX + w.positionX);
-		int ax = w.transform.origin.x + tmpX;
+		int ax = w.transform.position.x + tmpX;
 		tmpX = w.anchorY + w.positionY;
-		int ay = w.transform.origin.y + tmpX;
+		int ay = w.transform.position.y + tmpX;
 		// 沿四边绘制边框
 		for (int i = 0, str = 58; i < str; i += 1) {
 			int px = i < 19 ? i : i < (19 + 10) ? i - 19 : i < (19 + 10 + 19) ? i - 19 - 10 : i - 19 - 10 - 9;

@@ -62,7 +62,7 @@ public final class ScrollingTrail extends Skin {
 			posY = startY + (posX - startX) * stepY / stepX;
 		}
 		for(float x = posX, y = posY; x < endX; x += stepX, y += stepY) {
-			canvas.drawSpriteAt(image, (int) Math.ceil(target.originX + target.offsetX + target.transform.position.x + x), (int) Math.ceil(target.originY + target.offsetY + target.transform.position.y + y), 20);
+			canvas.drawSpriteAt(image, (int) Math.ceil(target.positionX + target.anchorX + target.transform.position.x + x), (int) Math.ceil(target.positionY + target.anchorY + target.transform.position.y + y), 20);
 		}
 		posX -= speedX;
 		posY -= speedY;
@@ -76,7 +76,7 @@ public final class ScrollingTrail extends Skin {
 				speedY = speedX * stepY / stepX;
 			}
 			bounced = true;
-			if(onFinish != null) onFinish.getListener().onCallBack(onFinish.getAction(), onFinish.getParams());
+			if(onFinish != null) onFinish.getTarget().onCallBack(onFinish.getCode(), onFinish.getArgs());
 		}
 	}
 }

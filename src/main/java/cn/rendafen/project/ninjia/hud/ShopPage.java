@@ -166,7 +166,7 @@ public final class ShopPage extends Page implements ShopListener, EffectListener
             NinjiaGameView.getInstance2().currentPage.resumeScene();
             break;
          case 10018:
-            NinjiaGameView.getInstance2().bodyEnergy.refill();
+            NinjiaGameView.getInstance2().bodyEnergy.fillUp();
             this.hide();
             BattleScene.restartStage();
             break;
@@ -180,7 +180,7 @@ public final class ShopPage extends Page implements ShopListener, EffectListener
             break;
          case 10021:
             ClickHandler target = (ClickHandler)args[0];
-            if (target.getId() == 10018 && NinjiaGameView.getInstance2().bodyEnergy.count <= 1) {
+            if (target.getCode() == 10018 && NinjiaGameView.getInstance2().bodyEnergy.energy <= 1) {
                Page.show(new MenuScene(ClickHandler.create(this, 10023, new Object[]{target})));
             } else {
                for (int i = 0; i < this.optionButtons.length; i++) {
@@ -364,15 +364,15 @@ public final class ShopPage extends Page implements ShopListener, EffectListener
       this.placeAt(this.background, 0, 0);
       int width = NinjiaGameView.getInstance2().tileMap.width;
       int height = NinjiaGameView.getInstance2().tileMap.height;
-      this.placeAt(this.panel2, width / 2 - this.panel2.transform.userData.width / 2, height / 2 - this.panel2.transform.userData.height / 2);
-      this.placeAt(this.leftButton, width / 2 - this.centerButton.transform.userData.width / 2 - 20 - this.leftButton.transform.userData.width, height / 2
-            - this.panel2.transform.userData.height / 2 + 70);
-      this.placeAt(this.centerButton, width / 2 - this.centerButton.transform.userData.width / 2, height / 2 - this.panel2.transform.userData.height / 2 + 70);
-      this.placeAt(this.rightButton, width / 2 + this.centerButton.transform.userData.width / 2 + 20, height / 2 - this.panel2.transform.userData.height / 2 + 70);
-      this.placeAt(this.itemButtons[0], width / 2 - 10 - this.itemButtons[0].transform.userData.width, height / 2 - this.panel2.transform.userData.height / 2 + 160);
-      this.placeAt(this.itemButtons[1], width / 2 + 10, height / 2 - this.panel2.transform.userData.height / 2 + 160);
-      this.placeAt(this.itemButtons[2], width / 2 - 10 - this.itemButtons[0].transform.userData.width, height / 2 - this.panel2.transform.userData.height / 2 + 240);
-      this.placeAt(this.itemButtons[3], width / 2 + 10, height / 2 - this.panel2.transform.userData.height / 2 + 240);
+      this.placeAt(this.panel2, width / 2 - this.panel2.transform.size.width / 2, height / 2 - this.panel2.transform.size.height / 2);
+      this.placeAt(this.leftButton, width / 2 - this.centerButton.transform.size.width / 2 - 20 - this.leftButton.transform.size.width, height / 2
+            - this.panel2.transform.size.height / 2 + 70);
+      this.placeAt(this.centerButton, width / 2 - this.centerButton.transform.size.width / 2, height / 2 - this.panel2.transform.size.height / 2 + 70);
+      this.placeAt(this.rightButton, width / 2 + this.centerButton.transform.size.width / 2 + 20, height / 2 - this.panel2.transform.size.height / 2 + 70);
+      this.placeAt(this.itemButtons[0], width / 2 - 10 - this.itemButtons[0].transform.size.width, height / 2 - this.panel2.transform.size.height / 2 + 160);
+      this.placeAt(this.itemButtons[1], width / 2 + 10, height / 2 - this.panel2.transform.size.height / 2 + 160);
+      this.placeAt(this.itemButtons[2], width / 2 - 10 - this.itemButtons[0].transform.size.width, height / 2 - this.panel2.transform.size.height / 2 + 240);
+      this.placeAt(this.itemButtons[3], width / 2 + 10, height / 2 - this.panel2.transform.size.height / 2 + 240);
       this.resizeAt(
          this.ninjaButton, ScreenLayout.ninjaButtonX, ScreenLayout.ninjaButtonY, ScreenLayout.ninjaButtonW, ScreenLayout.ninjaButtonH
       );
@@ -389,7 +389,7 @@ public final class ShopPage extends Page implements ShopListener, EffectListener
       );
       this.placeAt(
          this.closeButton3,
-         NinjiaGameView.getInstance2().tileMap.width / 2 - this.closeButton3.transform.userData.width / 2,
+         NinjiaGameView.getInstance2().tileMap.width / 2 - this.closeButton3.transform.size.width / 2,
          ScreenLayout.confirmButtonY + 20
       );
    }

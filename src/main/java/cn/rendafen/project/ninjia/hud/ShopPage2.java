@@ -21,6 +21,11 @@ import cn.zx.android.client.engine.ui.animation.AlphaAnimation;
 import cn.zx.android.client.engine.ui.animation.StepAnimation;
 
 public final class ShopPage2 extends BaseScene implements ShopListener {
+	// Places a widget at x, y with the given size (same as resizeAt).
+	private void setRect(Widget widget, int x, int y, int width, int height) {
+		resizeAt(widget, x, y, width, height);
+	}
+
 
 	static final int[][] priceTable = {
 			{ 40, 160, 40, 360, 80, -5, 5, 5 },
@@ -119,9 +124,9 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 	@Override
 	protected final void initLayers() {
 		stepAnimation = new StepAnimation(xSteps, ySteps, true);
-		animations.add(stepAnimation);
+		layers.add(stepAnimation);
 		alphaAnimation = new AlphaAnimation(true, alphaValues);
-		animations.add(alphaAnimation);
+		layers.add(alphaAnimation);
 	}
 
 	@Override
@@ -334,7 +339,7 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 				NinjiaGameView.getInstance2().playerData.equipCurrentWeapon();
 				refreshSelected();
 				if (NinjiaGameView.getInstance2().currentPage != null)
-					NinjiaGameView.getInstance2().currentPage.weaponIndex = index;
+					NinjiaGameView.getInstance2().currentPage.sceneType = index;
 			}
 
 			break;
@@ -343,14 +348,14 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 			switch (pageType) {
 			case PAGE_MAINCOVER:
 				NinjiaGameView.getInstance2().notifyClearAll();
-				switchPage(PageType.PAGE_MAINCOVER, objects);
+				showPage(PageType.PAGE_MAINCOVER, objects);
 				break;
 			case PAGE_LEVEL:
-				switchPage(PageType.PAGE_LEVEL, objects);
+				showPage(PageType.PAGE_LEVEL, objects);
 				break;
 			case PAGE_STORY:
-				switchPage(PageType.PAGE_STORY, null);
-				NinjiaGameView.getInstance2().effectLayer.reset();
+				showPage(PageType.PAGE_STORY, null);
+				NinjiaGameView.getInstance2().effectLayer.advanceStep();
 				break;
 			default:
 				break;
@@ -388,14 +393,14 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 
 		buyPanel = new Button();
 
-		optionButtonA = StateButton.create(buyPanel, 4, NinjaConfig.images[221]);
-		optionButtonB = StateButton.create(buyPanel, 4, NinjaConfig.images[742]);
-		optionButtonC = StateButton.create(buyPanel, 2, NinjaConfig.images[712]);
+		optionButtonA = StateButton.create(buyPanel, 4, NinjaConfig.imageFiles[221]);
+		optionButtonB = StateButton.create(buyPanel, 4, NinjaConfig.imageFiles[742]);
+		optionButtonC = StateButton.create(buyPanel, 2, NinjaConfig.imageFiles[712]);
 
 		buyPanel.setOnClick(confirmEvent);
 
 		exitButton = new Button();
-		exitButton.skin = StateButton.create(exitButton, 4, NinjaConfig.images[193]);
+		exitButton.skin = StateButton.create(exitButton, 4, NinjaConfig.imageFiles[193]);
 		exitButton.setOnClick(exitEvent);
 		exitButton.setClickSound(34);
 		
@@ -442,7 +447,7 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 
 			refreshSelected();
 			if (NinjiaGameView.getInstance2().currentPage != null)
-				NinjiaGameView.getInstance2().currentPage.weaponIndex = i2;
+				NinjiaGameView.getInstance2().currentPage.sceneType = i2;
 			break;
 		case 24:
 			final int i = toggleIndex(grid.getSelectedIndex() + grid.rows);
@@ -453,8 +458,8 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 
 			refreshSelected();
 			if (NinjiaGameView.getInstance2().currentPage != null)
-				NinjiaGameView.getInstance2().currentPage.weaponIndex = i;
-			NinjiaGameView.getInstance2().saveProgress();
+				NinjiaGameView.getInstance2().currentPage.sceneType = i;
+			NinjiaGameView.getInstance2().saveGame();
 			break;
 		case 1:
 		case 2:
@@ -469,8 +474,8 @@ public final class ShopPage2 extends BaseScene implements ShopListener {
 			refreshSelected();
 
 			if (NinjiaGameView.getInstance2().currentPage != null)
-				NinjiaGameView.getInstance2().currentPage.weaponIndex = i1;
-			NinjiaGameView.getInstance2().saveProgress();
+				NinjiaGameView.getInstance2().currentPage.sceneType = i1;
+			NinjiaGameView.getInstance2().saveGame();
 			break;
 		default:
 			break;

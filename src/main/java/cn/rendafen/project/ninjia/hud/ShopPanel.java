@@ -6,6 +6,11 @@ import cn.zx.android.client.engine.ui.Button;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 
 public final class ShopPanel extends Page {
+	// Leaves this page (same as hide).
+	private void dismiss() {
+		hide();
+	}
+
 	ClickHandler shopEvent;
 	ClickHandler purchaseEvent;
 	ClickHandler mainCoverEvent;

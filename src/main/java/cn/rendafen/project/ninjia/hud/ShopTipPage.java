@@ -44,8 +44,8 @@ public final class ShopTipPage extends Skin {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget widget) {
-		final int x = widget.positionX + widget.anchorX + widget.transform.offset.x;
-		final int y = widget.positionY + widget.anchorY + widget.transform.offset.y;
+		final int x = widget.positionX + widget.anchorX + widget.transform.position.x;
+		final int y = widget.positionY + widget.anchorY + widget.transform.position.y;
 		int selected = ShopPage2.toggleIndex(owner.grid.getSelectedIndex() + owner.grid.rows);
 		
 		if (lastIndex != selected) {
@@ -60,8 +60,8 @@ public final class ShopTipPage extends Skin {
 		if(currentImage != null) {
 			g.drawSpriteAt(tipImage, x, y, 20);
 			
-			g.drawSpriteAt(currentImage, x + widget.transform.userData.x/2, 
-					y + widget.transform.userData.y/2, 3);
+			g.drawSpriteAt(currentImage, x + widget.transform.size.width/2, 
+					y + widget.transform.size.height/2, 3);
 		} else {
 			g.drawSpriteAt(emptyImage, x, y, 20);
 		}

@@ -36,13 +36,13 @@ public final class SkillPanel extends SkillPanelBase {
         switch (eventId) {
             case 10017:
                 for (int i = 0; i < downBars.length; i++) {
-                    downBars[i].setDelay(20);
+                    downBars[i].startAfter(20);
                 }
                 downBars[0].setStartCallback(this.closeAction);
                 break;
             case 10018:
                 hide();
-                NinjiaGameView.getInstance2().currentPage.applyFormation(NinjaConfig.formationGrid[NinjiaGameView.getInstance2().playerData.getPendingA()]);
+                NinjiaGameView.getInstance2().currentPage.initSkill(NinjaConfig.formationGrid[NinjiaGameView.getInstance2().playerData.getPendingA()]);
                 break;
             case 10019:
                 ((PlaceholderWidget) props[0]).setVisible(true);
@@ -59,7 +59,7 @@ public final class SkillPanel extends SkillPanelBase {
         int tabIdx = NinjiaGameView.getInstance2().playerData.getPendingA();
         int tx = NinjaConfig.stageLayouts[tabIdx][i][0];
         int ty = NinjaConfig.stageLayouts[tabIdx][i][1];
-        this.glowEffects[i].reset(NinjiaGameView.getInstance2().screenSize.x / 2 - tx, NinjiaGameView.getInstance2().screenSize.y / 2 - ty);
+        this.glowEffects[i].reset(NinjiaGameView.getInstance2().screenSize.width / 2 - tx, NinjiaGameView.getInstance2().screenSize.height / 2 - ty);
     }
 
     @Override
@@ -91,9 +91,9 @@ public final class SkillPanel extends SkillPanelBase {
             scaleTweens[i].setTargets(new Widget[]{slots[i]});
             alphaTweens[i].setTargets(new Widget[]{slots[i]});
             glowEffects[i].setTargets(new Widget[]{slots[i]});
-            glowEffects[i].setDelay((i * 5) + 5);
+            glowEffects[i].startAfter((i * 5) + 5);
             glowEffects[i].setStartCallback(ClickHandler.create(this, 10021, null));
-            alphaTweens[i].setDelay((i * 5) + 5);
+            alphaTweens[i].startAfter((i * 5) + 5);
             alphaTweens[i].setEndCallback(ClickHandler.create(this, 10019, new Object[]{slots[i]}));
             if (i != slotCount - 1) {
                 alphaTweens[i].setStartCallback(ClickHandler.create(this, 10020, null));

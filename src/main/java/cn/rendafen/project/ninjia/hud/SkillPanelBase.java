@@ -22,7 +22,7 @@ public class SkillPanelBase extends Page {
         this.scroller = null;
         int i = NinjiaGameView.getInstance2().playerData.getActiveSlot();
         if (NinjiaGameView.getInstance2().currentPage != null) {
-            i = NinjiaGameView.getInstance2().currentPage.selectedSlot;
+            i = NinjiaGameView.getInstance2().currentPage.sceneType;
         }
         // Slots 4 and above fall back to a random formation
         NinjiaGameView.getInstance2().playerData.setPendingA(i >= 4 ? EngineUtils.randomInRange(0, 3) : i);
@@ -91,7 +91,7 @@ public class SkillPanelBase extends Page {
             downBars[i].setTargets(new Widget[]{slots[i]});
         }
         scroller = new PageWidget();
-        scroller.setAnchor(9);
+        scroller.setFlags(9);
     }
 
     @Override

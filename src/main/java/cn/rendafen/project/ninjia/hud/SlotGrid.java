@@ -30,16 +30,16 @@ public final class SlotGrid extends Skin {
         for (int i = 0; i < this.icons.length; i++) {
             this.icons[i] = NinjiaGameView.getImage(NinjaConfig.itemIdsA[i]);
         }
-        this.pulse = new GActor(NinjaConfig.animNames[16]);
+        this.pulse = new GActor(NinjaConfig.abinNames[16]);
         this.pulse.visibleFlag = true;
     }
 
       @Override
       public final void drawNormal(CanvasWrapper g, Widget w) {
         // the highlight zooms in once whenever the selection changes, then the pulse animation takes over
-        if (this.lastKey != this.view.getSelectedIndex() + owner.matrix.rows) {
+        if (this.lastKey != this.view.getSelectedIndex() + owner.grid.rows) {
             this.dirty = 1;
-            this.lastKey = this.view.getSelectedIndex() + owner.matrix.rows;
+            this.lastKey = this.view.getSelectedIndex() + owner.grid.rows;
         } else {
             this.dirty = 0;
         }
@@ -51,8 +51,8 @@ public final class SlotGrid extends Skin {
             int row = i / this.view.cols;
             int col = i % this.view.cols;
             g.drawSpriteAt(this.cellBg, offsetX + this.view.cellWidth * col + this.view.cellWidth / 2, offsetY + this.view.cellHeight * row + this.view.cellHeight / 2, 3);
-            if (owner.matrix.rows + i < this.icons.length) {
-              g.drawSpriteAt(this.icons[owner.matrix.rows + i], col * this.view.cellWidth + offsetX + this.view.cellWidth / 2,
+            if (owner.grid.rows + i < this.icons.length) {
+              g.drawSpriteAt(this.icons[owner.grid.rows + i], col * this.view.cellWidth + offsetX + this.view.cellWidth / 2,
                   row * this.view.cellHeight + offsetY + this.view.cellHeight / 2, 3);
             }
         }

@@ -43,8 +43,8 @@ public final class SparkField extends Skin {
         int speed = 0;
         final int[] particle = new int[5];
         particle[0] = spriteIndex;
-        particle[1] = EngineUtils.randomUpTo(NinjiaGameView.getInstance2().tileMap.x);
-        particle[2] = -EngineUtils.randomUpTo(NinjiaGameView.getInstance2().tileMap.y);
+        particle[1] = EngineUtils.randomUpTo(NinjiaGameView.getInstance2().tileMap.width);
+        particle[2] = -EngineUtils.randomUpTo(NinjiaGameView.getInstance2().tileMap.height);
         particle[3] = 0;
         if (particle[0] == 0) {
             speed = 10 + EngineUtils.randomUpTo(5);
@@ -67,10 +67,10 @@ public final class SparkField extends Skin {
             graphics.drawSpriteAt(this.sprites[this.particles[particleIndex][0]], this.particles[particleIndex][1], this.particles[particleIndex][2], 3);
             this.particles[particleIndex][1] += this.particles[particleIndex][3];
             this.particles[particleIndex][2] += this.particles[particleIndex][4];
-            if (this.particles[particleIndex][2] >= NinjiaGameView.getInstance2().tileMap.y) {
+            if (this.particles[particleIndex][2] >= NinjiaGameView.getInstance2().tileMap.height) {
                 this.particles[particleIndex] = createParticle(this.particles[particleIndex][0]);
             }
         }
-        graphics.drawSpriteAt(this.background, drawX, drawY + target.transform.size.y, 36);
+        graphics.drawSpriteAt(this.background, drawX, drawY + target.transform.size.height, 36);
     }
 }

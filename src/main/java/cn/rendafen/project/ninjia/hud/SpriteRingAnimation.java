@@ -77,10 +77,10 @@ public final class SpriteRingAnimation extends Skin implements Startable {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, final Widget widget) {
-		int left = widget.baseX + widget.offsetX + widget.transform.origin.x;
-		int top = widget.baseY + widget.offsetY + widget.transform.origin.y;
-		int cx = left + widget.transform.size.x / 2;
-		int cy = top + widget.transform.size.y / 2;
+		int left = widget.positionX + widget.anchorX + widget.transform.position.x;
+		int top = widget.positionY + widget.anchorY + widget.transform.position.y;
+		int cx = left + widget.transform.size.width / 2;
+		int cy = top + widget.transform.size.height / 2;
 		switch (this.state) {
 		case 0:
 			for (int i = 0; i < this.positions.length; i++) {

@@ -23,8 +23,8 @@ public final class StageBadge extends Skin {
     @Override
     public final void drawNormal(CanvasWrapper g, Widget w) {
         // 三界图标绘制
-        int posX = w.positionX + w.transform.origin.x + w.anchorX;
-        int posY = w.positionY + w.transform.origin.y + w.anchorY;
+        int posX = w.positionX + w.transform.position.x + w.anchorX;
+        int posY = w.positionY + w.transform.position.y + w.anchorY;
         ImageSprite img = badgeImage;
         Paint pnt = g.getPaint();
         CanvasWrapper.drawSpriteTransformed(g.getCanvas(), img, //

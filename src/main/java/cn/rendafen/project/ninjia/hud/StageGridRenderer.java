@@ -23,9 +23,9 @@ public final class StageGridRenderer extends Skin {
 
     @Override
     public final void drawNormal(CanvasWrapper canvasWrapper, Widget widget) {
-        int left = widget.positionX + widget.anchorX + widget.transform.offset.x;
-        int top = widget.positionY + widget.anchorY + widget.transform.offset.y;
-        canvasWrapper.clipRect(left, top, widget.transform.size.x, widget.transform.size.y);
+        int left = widget.positionX + widget.anchorX + widget.transform.position.x;
+        int top = widget.positionY + widget.anchorY + widget.transform.position.y;
+        canvasWrapper.clipRect(left, top, widget.transform.size.width, widget.transform.size.height);
         if (stageIndex > 0) {
             // Only the rows currently scrolled into view are drawn
             int firstRow = Math.max(0, -this.list.scrollOffset / this.list.cellHeight);
@@ -44,12 +44,12 @@ public final class StageGridRenderer extends Skin {
                 }
             }
         } else {
-            int width = widget.transform.size.x;
-            int height = widget.transform.size.y;
+            int width = widget.transform.size.width;
+            int height = widget.transform.size.height;
             canvasWrapper.setColor(0);
             canvasWrapper.setTextSize(36);
             canvasWrapper.drawText(NinjiaGameView.getText(200), width / 2 + left, height / 2 + top, 3);
         }
-        canvasWrapper.clipRect(0.0f, 0.0f, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
+        canvasWrapper.clipRect(0.0f, 0.0f, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
     }
 }

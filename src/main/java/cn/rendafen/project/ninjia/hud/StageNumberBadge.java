@@ -40,11 +40,11 @@ public final class StageNumberBadge extends Skin {
     @Override
     public final void drawNormal(CanvasWrapper canvasWrapper, Widget widget) {
         if (this.stageNumber > 0) {
-            int left = widget.anchorX + widget.positionX + widget.transform.offset.x;
-            int top = widget.anchorY + widget.positionY + widget.transform.offset.y;
-            canvasWrapper.drawSpriteAt(this.badgeImage, widget.transform.size.x + left - this.numberGlyphs.length * this.digitWidth - 5, widget.transform.size.y + top + 5, 40);
-            canvasWrapper.drawSpriteRow(this.numberGlyphs, this.numberFont, left + widget.transform.size.x, top + widget.transform.size.y, 40, this.digitWidth, this.digitHeight);
-            canvasWrapper.drawSpriteAt(this.stageIcon, widget.transform.size.x + left, widget.transform.size.y + top - this.digitHeight - 5, 40);
+            int left = widget.anchorX + widget.positionX + widget.transform.position.x;
+            int top = widget.anchorY + widget.positionY + widget.transform.position.y;
+            canvasWrapper.drawSpriteAt(this.badgeImage, widget.transform.size.width + left - this.numberGlyphs.length * this.digitWidth - 5, widget.transform.size.height + top + 5, 40);
+            canvasWrapper.drawSpriteRow(this.numberGlyphs, this.numberFont, left + widget.transform.size.width, top + widget.transform.size.height, 40, this.digitWidth, this.digitHeight);
+            canvasWrapper.drawSpriteAt(this.stageIcon, widget.transform.size.width + left, widget.transform.size.height + top - this.digitHeight - 5, 40);
         }
     }
 }

@@ -30,6 +30,18 @@ import java.util.Vector;
  * Stage selection page.
  */
 public final class StageSelectPage extends BaseScene implements ShopListener, EffectListener {
+    // Called by the level grid once a level's unlock mark has played: the level opens and is started.
+    final void refreshNewMarks() {
+        this.stageAdapter.pressed = false;
+        hideBackdrop();
+        onStageSelected();
+    }
+
+    // Leaves the level page before the next page is shown (same as hide).
+    private void hideStage() {
+        hide();
+    }
+
     private static final int[] order = {0, 2, 4, 6, 1, 3, 5, 7};
     private static final int[] sizes = {1024, 1024, 256, 32, 4, 3, 2, 1};
     private static final int[] offsetsX = {-128, -32, -32, -4, 0, 0, 0, 0};
@@ -71,7 +83,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
     }
 
     private static void dispatchAction(ClickHandler handler) {
-        handler.getTarget().handle(handler.getCode(), handler.getValue());
+        handler.getTarget().onCallBack(handler.getCode(), handler.getArgs());
     }
 
     private Vector getPageIndexMap() {
@@ -90,7 +102,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
             String text = EngineUtils.fillPlaceholders(template, new String[]{String.valueOf(LevelProgress.starCounts[cellIndex]), String.valueOf(NinjiaGameView.getInstance2().playerData.getTotalStars(NinjiaGameView.getInstance2().playerData.getStage()))});
             show(new DialogPanel(1, text, 0, this));
         } else if (NinjiaGameView.getInstance2().playerData.getStage() < NinjiaGameView.getInstance2().playerData.getUnlockedStage()) {
-            if (NinjiaGameView.getInstance2().bodyEnergy.amount <= 0) {
+            if (NinjiaGameView.getInstance2().bodyEnergy.energy <= 0) {
                 ClickHandler handler = battleButton;
                 Page.show(new MenuScene(handler));
             } else {
@@ -99,7 +111,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
             }
         } else if (NinjiaGameView.getInstance2().playerData.getStage() == NinjiaGameView.getInstance2().playerData.getUnlockedStage()) {
             if (NinjiaGameView.getInstance2().playerData.getSubStage() <= NinjiaGameView.getInstance2().playerData.getUnlockedSubStage()) {
-                if (NinjiaGameView.getInstance2().bodyEnergy.amount <= 0) {
+                if (NinjiaGameView.getInstance2().bodyEnergy.energy <= 0) {
                     ClickHandler handler = battleButton;
                     Page.show(new MenuScene(handler));
                 } else {
@@ -139,7 +151,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
                     Page.showPage(PageType.PAGE_GIRL_SHOW, null);
                     return;
                 }
-                if (NinjiaGameView.trackNewUser) {
+                if (NinjiaGameView.isNewUser) {
                     Analytics.logEvent("新用户", "新用户_关卡选择通过");
                 }
                 hideStage();
@@ -187,7 +199,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
                 onStageSelected();
                 return;
             case 10026:
-                addContent(girlShowButton, NinjiaGameView.getInstance2().screenSize.x - 86, NinjiaGameView.getInstance2().screenSize.y - 39);
+                addContent(girlShowButton, NinjiaGameView.getInstance2().screenSize.width - 86, NinjiaGameView.getInstance2().screenSize.height - 39);
                 showBackdrop();
                 return;
             case 10027:
@@ -349,8 +361,8 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
         resizeAt(storyIcon, ScreenLayout.storyIconX, ScreenLayout.storyIconY, ScreenLayout.storyIconWidth, ScreenLayout.storyIconHeight);
         resizeAt(shopIcon, ScreenLayout.shopIconX, ScreenLayout.shopIconY, ScreenLayout.shopIconWidth, ScreenLayout.shopIconHeight);
         resizeAt(battleIcon, ScreenLayout.battleIconX, ScreenLayout.battleIconY, ScreenLayout.battleIconWidth, ScreenLayout.battleIconHeight);
-        resizeAt(stageList, (NinjiaGameView.getInstance2().screenSize.x / 2) - (stageList.transform.size.x / 2) - 60, 120, 400, 280);
-        resizeAt(rightStageList, (NinjiaGameView.getInstance2().screenSize.x / 2) + (rightStageList.transform.size.x / 2) + 60, 125, 400, 280);
+        resizeAt(stageList, (NinjiaGameView.getInstance2().screenSize.width / 2) - (stageList.transform.size.width / 2) - 60, 120, 400, 280);
+        resizeAt(rightStageList, (NinjiaGameView.getInstance2().screenSize.width / 2) + (rightStageList.transform.size.width / 2) + 60, 125, 400, 280);
         menuPanel.addTargets(new Widget[]{stageList, rightStageList});
         findComponentAt(5, 120);
         showEggLottery();

@@ -116,7 +116,7 @@ public final class StageSelectPage2 extends ItemShopScene
                 break;
             }
             case 10033:
-                itemPanel.end();
+                itemPanel.deactivate();
                 break;
             case 10034: {
                 BattleScene gameScene = NinjiaGameView.getInstance2().currentPage;
@@ -198,7 +198,7 @@ public final class StageSelectPage2 extends ItemShopScene
     public final void initViews() {
         super.initViews();
         levelNode = new Button();
-        levelNode.skin = StateButton.create(levelNode, 4, NinjaConfig.skinIds[333]);
+        levelNode.skin = StateButton.create(levelNode, 4, NinjaConfig.imageFiles[333]);
         levelNode.setOnClick(retryButton);
         rowAnimator.addTargets(new Widget[]{levelNode});
     }
@@ -226,7 +226,7 @@ public final class StageSelectPage2 extends ItemShopScene
                 ScreenLayout.stageEndBackgroundY, /* y */
                 ScreenLayout.stageEndBackgroundWidth, /* width */
                 ScreenLayout.stageEndBackgroundHeight /* height */);
-        setPosition(titleWidget, /* container */
+        placeAt(foreground, /* container */
                 (0), /* x */
                 (0)/* y */);
         itemTwoButton.setVisible(false);
@@ -238,14 +238,14 @@ public final class StageSelectPage2 extends ItemShopScene
         itemBacks[5].addTargets(new Widget[]{itemTwoButton});
         itemBacks[4].addTargets(new Widget[]{itemOneButton});
         itemBacks[6].addTargets(new Widget[]{levelNode});
-        itemTwoButton.setPivot((ScreenLayout.stageEndItemTwoX + ScreenLayout.stageEndItemTwoWidth / 2),
+        itemTwoButton.setSize((ScreenLayout.stageEndItemTwoX + ScreenLayout.stageEndItemTwoWidth / 2),
                 (ScreenLayout.stageEndItemTwoY + ScreenLayout.stageEndItemTwoHeight / 2));
-        levelNode.setPivot((ScreenLayout.stageEndLevelNodeX + ScreenLayout.stageEndLevelNodeWidth / 2),
+        levelNode.setSize((ScreenLayout.stageEndLevelNodeX + ScreenLayout.stageEndLevelNodeWidth / 2),
                 (ScreenLayout.stageEndLevelNodeY + ScreenLayout.stageEndLevelNodeHeight / 2));
-        itemOneButton.setPivot(
+        itemOneButton.setSize(
                 ScreenLayout.stageEndItemOneX + ScreenLayout.stageEndItemOneWidth / 2,
                 (ScreenLayout.stageEndItemOneY + ScreenLayout.stageEndItemOneHeight / 2));
-        slideInTween.start();
+        slideInTween.finish();
         showHelpButton();
     }
 
@@ -260,12 +260,12 @@ public final class StageSelectPage2 extends ItemShopScene
     @Override
     protected final void getPageIndexMap() {
         int s = 0;
-        itemPanel.begin();
+        itemPanel.activate();
         ScaleAnimation scaleAnimation = new ScaleAnimation((byte) 0);
         layers.add(scaleAnimation);
         scaleAnimation.addTargets(new Widget[]{background});
         scaleAnimation.finish();
-        scaleAnimation.setOnFinish(ClickHandler.create(this, 10033, null));
+        scaleAnimation.setStartCallback(ClickHandler.create(this, 10033, null));
         SoundManager.getInstance().playSound(73);
         boolean addExtra = true;
         if (NinjiaGameView.getInstance2().playerData.isAutoPlay()) {
@@ -286,12 +286,12 @@ public final class StageSelectPage2 extends ItemShopScene
         }
         for (int i = 0; i < itemSlots.length; i++) {
             if (!NinjiaGameView.getInstance2().playerData.isLastSubStage() || itemSlots[i] != itemSlots[6]) {
-                itemSlots[i].setOrder(s);
-                itemBacks[i].setOrder(s);
+                itemSlots[i].startAfter(s);
+                itemBacks[i].startAfter(s);
                 s++;
             }
         }
-        titleWidget.setAnchor(33);
+        foreground.setFlags(33);
     }
 
     @Override

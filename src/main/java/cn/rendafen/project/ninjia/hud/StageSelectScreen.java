@@ -309,14 +309,14 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
 
     @Override
     public final void loadAssets() {
-        resizeAt(mapRoot, ScreenLayout.MAP_WIDTH, ScreenLayout.MAP_HEIGHT, ScreenLayout.MAP_X, ScreenLayout.MAP_Y);
-        resizeAt(levelNode0, ScreenLayout.LEVEL0_WIDTH, ScreenLayout.LEVEL0_HEIGHT, ScreenLayout.LEVEL0_X, ScreenLayout.LEVEL0_Y);
-        resizeAt(levelNode1, ScreenLayout.LEVEL1_WIDTH, ScreenLayout.LEVEL1_HEIGHT, ScreenLayout.LEVEL1_X, ScreenLayout.LEVEL1_Y);
-        resizeAt(levelNode2, ScreenLayout.LEVEL2_WIDTH, ScreenLayout.LEVEL2_HEIGHT, ScreenLayout.LEVEL2_X, ScreenLayout.LEVEL2_Y);
-        resizeAt(levelNode3, ScreenLayout.LEVEL3_WIDTH, ScreenLayout.LEVEL3_HEIGHT, ScreenLayout.LEVEL3_X, ScreenLayout.LEVEL3_Y);
-        resizeAt(shopButton, ScreenLayout.SHOP_WIDTH, ScreenLayout.SHOP_HEIGHT, ScreenLayout.SHOP_X, ScreenLayout.SHOP_Y);
-        resizeAt(roleButton, ScreenLayout.ROLE_WIDTH, ScreenLayout.ROLE_HEIGHT, ScreenLayout.ROLE_X, ScreenLayout.ROLE_Y);
-        resizeAt(startButton, ScreenLayout.START_WIDTH, ScreenLayout.START_HEIGHT, ScreenLayout.START_X, ScreenLayout.START_Y);
+        resizeAt(mapRoot, ScreenLayout.MAP_X, ScreenLayout.MAP_Y, ScreenLayout.MAP_WIDTH, ScreenLayout.MAP_HEIGHT);
+        resizeAt(levelNode0, ScreenLayout.LEVEL0_X, ScreenLayout.LEVEL0_Y, ScreenLayout.LEVEL0_WIDTH, ScreenLayout.LEVEL0_HEIGHT);
+        resizeAt(levelNode1, ScreenLayout.LEVEL1_X, ScreenLayout.LEVEL1_Y, ScreenLayout.LEVEL1_WIDTH, ScreenLayout.LEVEL1_HEIGHT);
+        resizeAt(levelNode2, ScreenLayout.LEVEL2_X, ScreenLayout.LEVEL2_Y, ScreenLayout.LEVEL2_WIDTH, ScreenLayout.LEVEL2_HEIGHT);
+        resizeAt(levelNode3, ScreenLayout.LEVEL3_X, ScreenLayout.LEVEL3_Y, ScreenLayout.LEVEL3_WIDTH, ScreenLayout.LEVEL3_HEIGHT);
+        resizeAt(shopButton, ScreenLayout.SHOP_X, ScreenLayout.SHOP_Y, ScreenLayout.SHOP_WIDTH, ScreenLayout.SHOP_HEIGHT);
+        resizeAt(roleButton, ScreenLayout.ROLE_X, ScreenLayout.ROLE_Y, ScreenLayout.ROLE_WIDTH, ScreenLayout.ROLE_HEIGHT);
+        resizeAt(startButton, ScreenLayout.START_X, ScreenLayout.START_Y, ScreenLayout.START_WIDTH, ScreenLayout.START_HEIGHT);
         placeAt(leftArrow, 270, 60);
         placeAt(rightArrow, 380, 415);
         findComponentAt(5, 120);
@@ -412,7 +412,7 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
                 // 退回
                 leavePage();
                 NinjiaGameView.getInstance2().effectLayer = null;
-                showPage(AdventureGame.PAGE_LEVEL, null);
+                showPage(PageType.PAGE_LEVEL, null);
             }
             break;
             case 10019: {
@@ -439,14 +439,14 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
             break;
             case 10022: {
                 leavePage();
-                showPage(AdventureGame.PAGE_SHOP, new Object[]{AdventureGame.PAGE_SHOP,
-                        NinjiaGameView.getInstance2().effectLayer.getPageData()});
+                showPage(PageType.PAGE_SHOP, new Object[]{PageType.PAGE_SHOP,
+                        NinjiaGameView.getInstance2().effectLayer.getPageId()});
                 NinjiaGameView.getInstance2().effectLayer = null;
             }
             break;
             case 10023: {
                 NinjiaGameView.getInstance2().notifyClearAll();
-                showPage(AdventureGame.PAGE_CHOOSEROLE, args);
+                showPage(PageType.PAGE_CHOOSEROLE, args);
             }
             break;
             case 10024: {

@@ -33,14 +33,14 @@ public final class StatusPanel extends Skin {
 		text = LevelItemScene.buildLevelLabel(NinjiaGameView.getInstance().currentPage.stageInfo);
 		starOn = NinjiaGameView.getImage(489);
 		starOff = NinjiaGameView.getImage(490);
-		starCount = NinjiaGameView.getInstance().currentPage.stageInfo.starCount;
+		starCount = NinjiaGameView.getInstance().currentPage.stageInfo.level;
 
 	}
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		int drawX = w.positionX + w.anchorX + w.transform.origin.x;
-		int drawY = w.positionY + w.anchorY + w.transform.origin.y;
+		int drawX = w.positionX + w.anchorX + w.transform.position.x;
+		int drawY = w.positionY + w.anchorY + w.transform.position.y;
 		g.drawSpriteAt(titleImage, drawX, drawY, 20);
 		for (int i = 0; i < 5; i++)
 			g.drawSpriteAt(starOn, (drawX + titleImage.getWidth() / 2 - 37) + i * 15, drawY + 10 + titleImage.getHeight(), 36);

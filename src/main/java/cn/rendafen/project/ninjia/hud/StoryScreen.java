@@ -39,8 +39,8 @@ public final class  StoryScreen extends BaseScene {
 		switch(id) {
 		case 10017:
 			this.hide();
-			this.openPage(PageType.PAGE_STORY, null);
-			NinjiaGameView.getInstance2().effectLayer.refresh();
+			this.showPage(PageType.PAGE_STORY, null);
+			NinjiaGameView.getInstance2().effectLayer.advanceStep();
 			break;
 		}
 	}
@@ -77,8 +77,8 @@ public final class  StoryScreen extends BaseScene {
 
 	@Override
 	public final void loadAssets() {
-		this.placeAt(this.panel8, NinjiaGameView.getInstance2().screenSize.x / 2 - this.panel8.transform.size.x / 2 , 200);
-		this.resizeAt(this.menu,0,0,NinjiaGameView.getInstance2().screenSize.x,NinjiaGameView.getInstance2().screenSize.y );
+		this.placeAt(this.panel8, NinjiaGameView.getInstance2().screenSize.width / 2 - this.panel8.transform.size.width / 2 , 200);
+		this.resizeAt(this.menu,0,0,NinjiaGameView.getInstance2().screenSize.width,NinjiaGameView.getInstance2().screenSize.height );
 	}
 
 	@Override

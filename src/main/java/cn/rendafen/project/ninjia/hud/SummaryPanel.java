@@ -41,15 +41,15 @@ public final class SummaryPanel extends Skin {
         this.valueText = new GlyphString(NinjiaGameView.getImage(691), "0123456789", String.valueOf(NinjiaGameView.getSkillManager().getCount(0)));
 
         // 设置变换
-        widget.transform = Rect2.of(background.getWidth(), background.getHeight());
+        widget.transform = Rect2.ofSize(background.getWidth(), background.getHeight());
     }
 
     @Override
     public void drawNormal(CanvasWrapper canvas, Widget widget) {
         int n = widget.positionX + widget.anchorX + widget.transform.position.x;
         int n2 = widget.positionY + widget.anchorY + widget.transform.position.y;
-        int n3 = widget.transform.size.x;
-        int n4 = widget.transform.size.y;
+        int n3 = widget.transform.size.width;
+        int n4 = widget.transform.size.height;
         Paint previousPaint = canvas.getPaint();
 
         if (NinjiaGameView.isBonusActive()) {
@@ -60,12 +60,12 @@ public final class SummaryPanel extends Skin {
 
         // 绘制背景和文本
         canvas.drawSpriteAt(this.background, n, n2, 20);
-        this.firstText.draw(canvas, n + 94, n2 + widget.transform.size.y - 10, 40);
-        this.secondText.draw(canvas, n + 124, n2 + widget.transform.size.y - 35, 40);
-        canvas.drawSpriteAt(this.titleImage, n + widget.transform.size.x - 7, n2 + 3, 24);
-        canvas.drawSpriteAt(this.unitImage, n + widget.transform.size.x - this.titleImage.getWidth() + 12, n2 + 7, 20);
-        canvas.drawSpriteAt(this.buttonImage, n + widget.transform.size.x - 12, n2 + 7, 24);
-        this.valueText.draw(canvas, n + widget.transform.size.x - 15 - this.buttonImage.getWidth(), n2 + 7, 24);
+        this.firstText.draw(canvas, n + 94, n2 + widget.transform.size.height - 10, 40);
+        this.secondText.draw(canvas, n + 124, n2 + widget.transform.size.height - 35, 40);
+        canvas.drawSpriteAt(this.titleImage, n + widget.transform.size.width - 7, n2 + 3, 24);
+        canvas.drawSpriteAt(this.unitImage, n + widget.transform.size.width - this.titleImage.getWidth() + 12, n2 + 7, 20);
+        canvas.drawSpriteAt(this.buttonImage, n + widget.transform.size.width - 12, n2 + 7, 24);
+        this.valueText.draw(canvas, n + widget.transform.size.width - 15 - this.buttonImage.getWidth(), n2 + 7, 24);
 
         canvas.setPaint(previousPaint);
     }

@@ -38,13 +38,13 @@ public final class TenPullScene extends Page implements ShopListener {
         this.cardPanels = null;
         this.effectType = 2;
         this.drawnItems = new int[10];
-        int[] taskCells = NinjiaGameView.getInstance2().getLevelCells();
+        int[] taskCells = NinjiaGameView.getInstance2().getLevelCellArray();
         if (NinjiaGameView.getInstance2().getTaskCount() + 10 >= taskCells.length) {
             // Not enough cells left: take the rest, rebuild and continue from the new list
             int f = taskCells.length - NinjiaGameView.getInstance2().getTaskCount();
             System.arraycopy(taskCells, NinjiaGameView.getInstance2().getTaskCount(), this.drawnItems, 0, f);
-            NinjiaGameView.getInstance2().buildLevelCells();
-            int[] taskCells2 = NinjiaGameView.getInstance2().getLevelCells();
+            NinjiaGameView.getInstance2().shuffleLevelCells();
+            int[] taskCells2 = NinjiaGameView.getInstance2().getLevelCellArray();
             System.arraycopy(taskCells2, NinjiaGameView.getInstance2().getTaskCount(), this.drawnItems, f, 10 - f);
             NinjiaGameView.getInstance2().setTaskCount(NinjiaGameView.getInstance2().getTaskCount() + (10 - f));
         } else {
@@ -115,7 +115,7 @@ public final class TenPullScene extends Page implements ShopListener {
                         NinjiaGameView.getInstance2().addSpecialCount(item.type);
                         NinjiaGameView.getInstance2().addFreezeCount(item.level);
                         if (item.price > 0) {
-                            NinjiaGameView.getInstance2().bodyEnergy.add(item.price, true, false);
+                            NinjiaGameView.getInstance2().bodyEnergy.addEnergy(item.price, true, false);
                         }
                         NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + item.stackLimit);
                         if (ItemInfo.getSellPrice(code) != 0) {
@@ -151,10 +151,10 @@ public final class TenPullScene extends Page implements ShopListener {
     }
 
     public void advanceStep() {
-        placeAt(this.drawButton, (NinjiaGameView.getInstance2().screenSize.x / 2) - (this.drawButton.transform.size.x / 2), NinjiaGameView.getInstance2().screenSize.y - 100);
+        placeAt(this.drawButton, (NinjiaGameView.getInstance2().screenSize.width / 2) - (this.drawButton.transform.size.width / 2), NinjiaGameView.getInstance2().screenSize.height - 100);
         // Cards in two rows of five, each revealed ten frames after the previous one
         for (int i = 0; i < this.cardPanels.length; i++) {
-            placeAt(this.cardPanels[i], ((NinjiaGameView.getInstance2().screenSize.x / 2) + ((i % 5) - 2) * 100) - (this.cardPanels[i].transform.size.x / 2), (((NinjiaGameView.getInstance2().screenSize.y / 2) - 100) + ((i / 5) * 150)) - (this.cardPanels[i].transform.size.y / 2));
+            placeAt(this.cardPanels[i], ((NinjiaGameView.getInstance2().screenSize.width / 2) + ((i % 5) - 2) * 100) - (this.cardPanels[i].transform.size.width / 2), (((NinjiaGameView.getInstance2().screenSize.height / 2) - 100) + ((i / 5) * 150)) - (this.cardPanels[i].transform.size.height / 2));
             this.cardTweens[i].setEndCallback(ClickHandler.create(this, 10021, new Object[]{this.cardPanels[i]}));
             this.cardTweens[i].addTargets(new Widget[]{this.cardPanels[i]});
             this.cardTweens[i].startAfter(i * 10);
@@ -194,7 +194,7 @@ public final class TenPullScene extends Page implements ShopListener {
             this.cardPanels[i] = new PlaceholderWidget();
             this.cardPanels[i].skin = new RotatingIcon(this, this.cardPanels[i], this.drawnItems[i]);
             this.cardPanels[i].setVisible(false);
-            this.cardPanels[i].setSize(NinjiaGameView.getInstance2().screenSize.x / 2, NinjiaGameView.getInstance2().screenSize.y / 2);
+            this.cardPanels[i].setSize(NinjiaGameView.getInstance2().screenSize.width / 2, NinjiaGameView.getInstance2().screenSize.height / 2);
         }
         this.drawButton = new Button();
         this.drawButton.skin = StateButton.create(this.drawButton, 3, NinjaConfig.labels[415]);
@@ -213,8 +213,8 @@ public final class TenPullScene extends Page implements ShopListener {
 
     @Override
     public void loadAssets() {
-        resizeAt(this.overlay, 0, 0, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
-        resizeAt(this.backdropPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
-        resizeAt(this.effectPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.x, NinjiaGameView.getInstance2().screenSize.y);
+        resizeAt(this.overlay, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
+        resizeAt(this.backdropPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
+        resizeAt(this.effectPanel, 0, 0, NinjiaGameView.getInstance2().screenSize.width, NinjiaGameView.getInstance2().screenSize.height);
     }
 }

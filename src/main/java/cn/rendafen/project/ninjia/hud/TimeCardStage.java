@@ -15,6 +15,11 @@ import cn.zx.android.client.engine.ui.animation.AlphaAnimation;
 import cn.zx.android.client.engine.ui.animation.ScaleAnimation;
 
 public final class TimeCardStage extends Page implements ShopListener, EffectListener {
+    // Ends the time-up page: every way out (time card used, lose or win page) closes it.
+    private void stopTimer() {
+        hide();
+    }
+
     private static final float[] SCALE_DOWN_STEPS = {0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.7f, 1.0f};
     private static final float[] SCALE_UP_STEPS = {1.0f, 0.7f, 0.5f, 0.4f, 0.3f, 0.2f, 0.1f};
     private static final float[] FADE_STEPS = {1.0f, 1.1f, 1.2f, 1.4f, 1.8f, 2.6f, 4.2f};
@@ -35,34 +40,34 @@ public final class TimeCardStage extends Page implements ShopListener, EffectLis
     private void advanceStep() {
         Analytics.putParam("行为", "关卡道具_时间卡");
         Analytics.logLevelEvent("关卡道具");
-        Analytics.logUse("关卡道具_时间卡", 1, NinjiaGameView.getShop().getPrice(7) * 10);
+        Analytics.logUse("关卡道具_时间卡", 1, NinjiaGameView.getSkillManager().getPrice(7) * 10);
         NinjiaGameView.getInstance().addSpecialCount(-1);
         NinjiaGameView.getInstance().saveGame();
         stopTimer();
-        NinjiaGameView.getInstance().currentPage.helpButton -= 30000;
-        NinjiaGameView.getInstance().currentPage.loadAssets();
-        NinjiaGameView.getInstance().currentPage.setPageId(SceneEvent.SS_PLAY);
-        NinjiaGameView.getInstance().currentPage.stepIndex = 0;
-        NinjiaGameView.getInstance().currentPage.currentPage = true;
+        NinjiaGameView.getInstance().currentPage.elapsedTime -= 30000;
+        NinjiaGameView.getInstance().currentPage.startSpawning();
+        NinjiaGameView.getInstance().currentPage.setState(SceneEvent.SS_PLAY);
+        NinjiaGameView.getInstance().currentPage.sceneTicks = 0;
+        NinjiaGameView.getInstance().currentPage.pausedFlag = true;
     }
 
     // Offers a gift pack that is not yet owned, otherwise shows the lose page.
     private static void getPageIndexMap() {
-        if (NinjiaGameView.getOfferOrder() == 0) {
-            if (!NinjiaGameView.isThirdGiftBought()) {
+        if (NinjiaGameView.getModeIndex() == 0) {
+            if (!NinjiaGameView.isBonusUnlocked()) {
                 show(new GiftShowcasePopup(2));
-            } else if (!NinjiaGameView.isFirstGiftBought() && NinjiaGameView.getInstance().playerData.getItemCount(1) == 0) {
+            } else if (!NinjiaGameView.isCoinBonusActive() && NinjiaGameView.getInstance().playerData.getItemCount(1) == 0) {
                 show(new GiftShowcasePopup(0));
-            } else if (NinjiaGameView.getInstance().playerData.getItemCount(4) == 0 && !NinjiaGameView.isSecondGiftBought()) {
+            } else if (NinjiaGameView.getInstance().playerData.getItemCount(4) == 0 && !NinjiaGameView.isGoldBonusActive()) {
                 show(new GiftShowcasePopup(1));
             } else {
                 showPage(PageType.PAGE_LOSEGAME, new Object[]{PageType.PAGE_LOSEGAME});
             }
-        } else if (NinjiaGameView.getInstance().playerData.getItemCount(4) == 0 && !NinjiaGameView.isSecondGiftBought()) {
+        } else if (NinjiaGameView.getInstance().playerData.getItemCount(4) == 0 && !NinjiaGameView.isGoldBonusActive()) {
             show(new GiftShowcasePopup(1));
-        } else if (!NinjiaGameView.isFirstGiftBought() && NinjiaGameView.getInstance().playerData.getItemCount(1) == 0) {
+        } else if (!NinjiaGameView.isCoinBonusActive() && NinjiaGameView.getInstance().playerData.getItemCount(1) == 0) {
             show(new GiftShowcasePopup(0));
-        } else if (!NinjiaGameView.isThirdGiftBought()) {
+        } else if (!NinjiaGameView.isBonusUnlocked()) {
             show(new GiftShowcasePopup(2));
         } else {
             showPage(PageType.PAGE_LOSEGAME, new Object[]{PageType.PAGE_LOSEGAME});
@@ -86,15 +91,15 @@ public final class TimeCardStage extends Page implements ShopListener, EffectLis
         super.onCallBack(actionId, extras);
         switch (actionId) {
             case 10017:
-                if (NinjiaGameView.getInstance().playerData.getStatus() == -1) {
+                if (NinjiaGameView.getInstance().playerData.getExtraA() == -1) {
                     SoundManager.getInstance().playSound(60);
-                    if (NinjiaGameView.getInstance().currentPage.currentPage) {
+                    if (NinjiaGameView.getInstance().currentPage.pausedFlag) {
                         finishStage();
                         return;
                     }
                     String prompt = NinjiaGameView.getString(206).
                             replaceAll("%count", String.valueOf(NinjiaGameView.getInstance().getSpecialCount()))
-                            .replace("%price元", new StringBuilder(String.valueOf(NinjiaGameView.getShop().getPrice(7) * 10)).
+                            .replace("%price元", new StringBuilder(String.valueOf(NinjiaGameView.getSkillManager().getPrice(7) * 10)).
                                     append("金币").toString());
                     show(new DialogPanel(prompt, 0, this));
                     return;
@@ -142,8 +147,8 @@ public final class TimeCardStage extends Page implements ShopListener, EffectLis
 
     @Override
     public final void initData() {
-        timeEvent = ClickHandler.of(this, 10017, null);
-        resetEvent = ClickHandler.of(this, 10018, null);
+        timeEvent = ClickHandler.create(this, 10017, null);
+        resetEvent = ClickHandler.create(this, 10018, null);
     }
 
     @Override

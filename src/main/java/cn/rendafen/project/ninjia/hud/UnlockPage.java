@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.hud;
 import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.stage.widget.PetalSystem;
-import cn.melvono.client.engine.Animation;
+import cn.melvono.client.engine.AnimSprite;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.ImageSprite;
 import cn.zx.android.client.engine.ui.Widget;
@@ -24,12 +24,12 @@ public final class UnlockPage extends PetalSystem {
     ImageSprite priceImage = null;
     ImageSprite prevPriceImage = null;
     int priceIndex = -1;
-    Animation[] fonts = null;
+    AnimSprite[] fonts = null;
     String priceText = "解锁：%price元";
     private int phase = 0;
 
     public UnlockPage(ShopPage2 listener, Widget m) {
-        super(m, NinjiaGameView.getAnimation(NinjaConfig.trapIds[0]), ShopPage2.slotX[0], ShopPage2.slotY[0]);
+        super(m, NinjiaGameView.getAnimation(NinjaConfig.trapIds[0]), ShopPage2.priceTable[0], ShopPage2.deltas[0]);
         owner = listener;
         slotIcons = new ImageSprite[10];
         for (int i = 0; i < this.slotIcons.length; i++) {
@@ -47,23 +47,23 @@ public final class UnlockPage extends PetalSystem {
         for (int i = 0; i < this.prices.length; i++) {
             this.prices[i] = NinjiaGameView.getImage(NinjaConfig.pairIds[i]);
         }
-        this.fonts = new Animation[6];
+        this.fonts = new AnimSprite[6];
         for (int i = 0; i < this.fonts.length; i++) {
             this.fonts[i] = NinjiaGameView.getAnimation(NinjaConfig.trapIds[i]);
         }
         if (this.index != -1 && this.index < 6) {
             this.currentImage = this.slotIcons[this.index];
             this.currentBg = this.backgrounds[this.index];
-                this.priceImage = this.prices[NinjiaGameView.getInstance().getPlayerData().getUnlockState(this.index)];
-                this.priceIndex = NinjiaGameView.getInstance().getPlayerData().getUnlockState(this.index);
-            setAnimation(this.fonts[this.index],
-                    ShopPage2.slotX[this.index], ShopPage2.slotY[this.index]);
+                this.priceImage = this.prices[NinjiaGameView.getInstance().playerData.getUnlockState(this.index)];
+                this.priceIndex = NinjiaGameView.getInstance().playerData.getUnlockState(this.index);
+            reset(this.fonts[this.index],
+                    ShopPage2.priceTable[this.index], ShopPage2.deltas[this.index]);
             this.priceText = ShopPage2.formatPrice(this.index, "解锁：%price元");
         }
     }
 
     private void drawLockHint(CanvasWrapper g, int x, int y, Widget m) {
-        if (this.index != -1 && this.index < 6 && NinjiaGameView.getInstance().getPlayerData().getUnlockState(this.index) == 0 && g.getAlpha() == 255) {
+        if (this.index != -1 && this.index < 6 && NinjiaGameView.getInstance().playerData.getUnlockState(this.index) == 0 && g.getAlpha() == 255) {
             g.setTextSize(24);
             g.drawTextWithBounds(this.priceText, (x + (m.transform.size.width / 2)) - 100, (y + m.transform.size.height) - 80, 40, 0, 16711680);
         }
@@ -74,8 +74,8 @@ public final class UnlockPage extends PetalSystem {
         int offsetX = m.positionX + m.anchorX + m.transform.position.x;
         int baseY = m.positionY + m.anchorY;
         int offsetY = baseY + m.transform.position.y;
-        int selectedIndex = owner.matrix.getSelectedIndex() + owner.matrix.rows;
-        int newIndex = ShopPage2.resolveIndex(selectedIndex);
+        int selectedIndex = owner.grid.getSelectedIndex() + owner.grid.rows;
+        int newIndex = ShopPage2.toggleIndex(selectedIndex);
         if (this.index != newIndex) {
             this.index = newIndex;
             this.prevImage = this.currentImage;
@@ -85,10 +85,10 @@ public final class UnlockPage extends PetalSystem {
                 this.currentImage = this.slotIcons[this.index];
                 if (this.index < 6) {
                     this.currentBg = this.backgrounds[this.index];
-                        this.priceIndex = NinjiaGameView.getInstance().getPlayerData().getUnlockState(this.index);
+                        this.priceIndex = NinjiaGameView.getInstance().playerData.getUnlockState(this.index);
                         this.priceImage = this.prices[this.priceIndex];
-                    setAnimation(this.fonts[this.index],
-                            ShopPage2.slotX[this.index], ShopPage2.slotY[this.index]);
+                    reset(this.fonts[this.index],
+                            ShopPage2.priceTable[this.index], ShopPage2.deltas[this.index]);
                     this.priceText = ShopPage2.formatPrice(this.index, "解锁：%price元");
                 } else {
                     this.currentBg = null;

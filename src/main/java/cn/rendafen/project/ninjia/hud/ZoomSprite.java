@@ -22,8 +22,8 @@ public final class ZoomSprite extends ImageWidget {
 
 	@Override
 	public final void drawNormal(CanvasWrapper g, Widget w) {
-		int drawX = w.positionX + w.transform.origin.x + w.anchorX;
-		int drawY = w.positionY + w.transform.origin.y + w.anchorY;
+		int drawX = w.positionX + w.transform.position.x + w.anchorX;
+		int drawY = w.positionY + w.transform.position.y + w.anchorY;
 		w.setSize(drawX + w.transform.size.width / 2, drawY + w.transform.size.height / 2);
 		Paint p = g.getPaint();
 		if (NinjiaGameView.getInstance().currentPage.isBanana() == 0)

@@ -15,6 +15,11 @@ import mm.sms.purchasesdk.SMSPurchase;
 
 public final class ChannelPayment extends Shop implements Utils.UnipayPayResultListener, OnSMSPurchaseListener {
 
+	// 付费成功后发放道具：与其它渠道的成功回调一样记入 Shop.buy
+	final void deliverItem(int itemId) {
+		super.buy(itemId);
+	}
+
 	int pendingId = 0;
 	public int channel = 0;
 	public boolean paySuccess = false;

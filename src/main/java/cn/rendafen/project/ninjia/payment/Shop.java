@@ -11,6 +11,10 @@ import cn.zx.android.client.engine.io.DataWriter;
 import java.io.IOException;
 
 public class Shop implements EffectListener {
+
+	public final int getCount(int type) {
+		return counts[type];
+	}
 	
 	public static final String[] descriptions = {
 		"永久解锁三个新角色！再送您送%VIPMoney金币，%VIPClearCard张清屏卡,只需%price元让您享受至尊奢华。",
@@ -150,7 +154,7 @@ public class Shop implements EffectListener {
 		counts = new int[26];
 	}
 	
-	public final void increaseCount(int type) {
+	public final void markClaimed(int type) {
 		counts[type]++;
 	}
 	
@@ -180,14 +184,14 @@ public class Shop implements EffectListener {
 		}
 	}
 	
-	public final boolean purchase(int itemId, boolean useCoins) {
+	public final boolean canBuy(int itemId, boolean useCoins) {
 		boolean b;
 		if (useCoins) {
 			GiftPopup buyDialog = new GiftPopup(this, itemId);
-			buyDialog.init();
-			buyDialog.show(NinjiaGameView.getInstance2().screen);
-			b = buyDialog.advanceStep();
-			buyDialog.dispose();
+			buyDialog.show();
+			buyDialog.runLoop(NinjiaGameView.getInstance2().screen);
+			b = buyDialog.isPurchased();
+			buyDialog.hide();
 		} else {
 			b = purchaseItem(itemId);
 		}
@@ -242,10 +246,10 @@ public class Shop implements EffectListener {
 	
 	public boolean purchaseItem(int itemId) {
 		GiftPopup buyDialog = new GiftPopup(this, itemId);
-		buyDialog.init();
-		buyDialog.show(NinjiaGameView.getInstance2().screen);
-		boolean ok = buyDialog.advanceStep();
-		buyDialog.dispose();
+		buyDialog.show();
+		buyDialog.runLoop(NinjiaGameView.getInstance2().screen);
+		boolean ok = buyDialog.isPurchased();
+		buyDialog.hide();
 		return ok;
 	}
 	
@@ -262,9 +266,9 @@ public class Shop implements EffectListener {
 			} else {
 				purchased = false;
 				pendingRequest = new GiftPurchasePopup(itemID, this, price);
-				pendingRequest.init();
-				pendingRequest.show(NinjiaGameView.getInstance2().screen);
-				pendingRequest.dispose();
+				pendingRequest.show();
+				pendingRequest.runLoop(NinjiaGameView.getInstance2().screen);
+				pendingRequest.hide();
 				pendingRequest = null;
 			}
 		} while (purchased);
@@ -274,26 +278,26 @@ public class Shop implements EffectListener {
 	@Override
 	public final void onEvent(final int eventId, final Object[] parms) {
 		purchased = true;
-		pendingRequest.actionAnimation();
+		pendingRequest.stopLoop();
 	}
 
 	@Override
 	public final void onCommand(final int cmd) {
 		purchased = false;
-		pendingRequest.actionAnimation();
+		pendingRequest.stopLoop();
 	}
 	
 	public final boolean purchaseGift(int giftId) {
 		GiftPopup buyDialog = new GiftPopup(this, giftId, 1);
-		buyDialog.init();
-		buyDialog.show(NinjiaGameView.getInstance2().screen);
-		boolean ok = buyDialog.advanceStep();
-		buyDialog.dispose();
+		buyDialog.show();
+		buyDialog.runLoop(NinjiaGameView.getInstance2().screen);
+		boolean ok = buyDialog.isPurchased();
+		buyDialog.hide();
 		return ok;
 	}
 	
 	// 按价格找出对应的金币包，找不到时返回17
-	public final int getWeaponTier(int price) {
+	public final int getBundleIdByPrice(int price) {
 		if (price == prices[17]) {
 			return 17;
 		} else if (price == prices[18]) {

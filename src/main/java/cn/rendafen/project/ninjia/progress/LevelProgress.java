@@ -13,6 +13,111 @@ import java.io.IOException;
  * Player progress through stages, plus the static level table with star thresholds and goals.
  */
 public final class LevelProgress extends Listener {
+    // Every weapon slot is owned: the lose page then leaves out its shop button.
+    public final boolean isUnlocked() {
+        for (int nSlot = 0; nSlot < this.slotStates.length; ++nSlot) {
+            if (this.slotStates[nSlot] == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // The pages read the weapon slots under these names: a slot's state is 0 not owned, 1 owned, 2 equipped.
+    public final int getItemCount(int slot) {
+        return this.getSlotState(slot);
+    }
+
+    public final int getCount(int slot) {
+        return this.getSlotState(slot);
+    }
+
+    public final int getItemState(int slot) {
+        return this.getSlotState(slot);
+    }
+
+    public final int getUnlockState(int slot) {
+        return this.getSlotState(slot);
+    }
+
+    // Picks the weapon slot that refresh / equipCurrentWeapon / unlockCurrentWeapon then equip.
+    public final void addItem(int slot) {
+        this.setActiveSlot(slot);
+    }
+
+    public final void setCurrentWeapon(int slot) {
+        this.setActiveSlot(slot);
+    }
+
+    public final void refresh() {
+        this.activateSlotState();
+    }
+
+    public final void equipCurrentWeapon() {
+        this.activateSlotState();
+    }
+
+    public final void unlockCurrentWeapon() {
+        this.activateSlotStateCopy();
+    }
+
+    public final int getCurrentType() {
+        return this.getActiveSlot();
+    }
+
+    // Scene select (StageSelectScreen): a "level" there is a stage.
+    public final int getSelectedLevel() {
+        return this.stage;
+    }
+
+    public final void setSelectedLevel(int stage) {
+        this.stage = stage;
+    }
+
+    public final int getMaxUnlockedLevel() {
+        return this.unlockedStage;
+    }
+
+    // setStars keeps a newly unlocked stage in rank until its unlock animation has played; stage 0 is open from the start.
+    public final int getNewlyUnlockedLevel() {
+        return this.rank > 0 ? this.rank : -1;
+    }
+
+    public final void setUnlockAnimState(int value) {
+        this.setRank(value);
+    }
+
+    // The character picture shown on the scene select map.
+    public final int getMapIndex() {
+        return this.characterId;
+    }
+
+    // Opens every stage and level (product 14, called with 1); levels still locked start with 0 stars.
+    public final void setAllLevelsUnlocked(int value) {
+        for (int nStage = 0; nStage < this.stageStars.length; ++nStage) {
+            for (int nSub = 0; nSub < this.stageStars[nStage].length; ++nSub) {
+                if (this.stageStars[nStage][nSub] == -1) {
+                    this.stageStars[nStage][nSub] = 0;
+                }
+            }
+        }
+        this.unlockedStage = this.stageStars.length - 1;
+        this.unlockedSubStage = this.stageStars[this.unlockedStage].length - 1;
+        NinjiaGameView.getInstance2().saveGame();
+    }
+
+    // The eggs the player holds (shown on the stats panel).
+    public final int getTotalItems() {
+        return this.coins;
+    }
+
+    /**
+     * 当前关卡的序号（从 1 起，各大关的小关连着数），结算界面显示用。
+     */
+    public final int getLevel() {
+        return NinjiaGameView.getInstance2().countCells(this.stage, this.subStage) + 1;
+    }
+
     public static int entryCount;
     public static int[] ids;
     public static int[] thresholds;

@@ -46,12 +46,12 @@ public final class AttackTrigger extends Node {
 	private static int sequence = 0;
 	
 	public final boolean fire() {
-		float startY = NinjiaGameView.getInstance2().tileMap.x
-				/ NinjaConfig.baseWidth;
-		float f2 = NinjiaGameView.getInstance2().tileMap.y
-				/ NinjaConfig.baseHeight;
+		float startY = NinjiaGameView.getInstance2().tileMap.width
+				/ NinjaConfig.designWidth;
+		float f2 = NinjiaGameView.getInstance2().tileMap.height
+				/ NinjaConfig.designHeight;
 		float f3 = NinjiaGameView.getInstance2().levelCells[3] / 10.0F;
-		int tick = NinjiaGameView.getInstance2().getTick();
+		int tick = NinjiaGameView.getInstance2().randomAngle();
 		Fruit fruit = null;
 		switch (this.kind) {
 		case 46:

@@ -11,8 +11,8 @@ public class EdgeSprite extends GActor {
     }
 
     protected final void checkEdgeCollision() {
-        int i = NinjiaGameView.getInstance2().bounds.width;
-        int i2 = NinjiaGameView.getInstance2().bounds.height;
+        int i = NinjiaGameView.getInstance2().tileMap.width;
+        int i2 = NinjiaGameView.getInstance2().tileMap.height;
         if ((this.edgeMask & 1) != 0 && this.posY + ((float) this.hitBox[3]) < 0.0f && this.velY <= 0.0f) {
             this.animDone = true;
         }

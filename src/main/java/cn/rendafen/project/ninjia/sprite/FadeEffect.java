@@ -28,7 +28,7 @@ public final class FadeEffect extends GActor {
 		this.visibleFlag = true;
 		this.scale = 1.0F;
 		this.setState(Phase.IS_ENTER);
-		this.setEnabled(true);
+		this.setVisible(true);
 		this.posX = pX;
 		this.posY = pY;
 		this.speedTick=0;
@@ -36,7 +36,7 @@ public final class FadeEffect extends GActor {
 	}
 
 	@Override
-	public final void drawAnimActor(CanvasWrapper canvas, int x,
+	public final void drawAnimated(CanvasWrapper canvas, int x,
 			int y) {
 	}
 

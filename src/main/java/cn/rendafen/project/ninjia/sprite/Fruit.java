@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.sprite;
 
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
-import cn.melvono.client.engine.FrameAnimation;
+import cn.melvono.client.engine.AnimSprite;
 import cn.melvono.client.engine.ImageSprite;
 import cn.melvono.client.engine.SoundManager;
 import cn.rendafen.project.ninjia.BattleScene;
@@ -51,7 +51,7 @@ public class Fruit extends EdgeSprite {
     /**
      * 定住时显示的倒计时动画
      */
-    FrameAnimation effect = null;
+    AnimSprite effect = null;
     private int comboCount = 0;
     private static ImageSprite[] images = null;
     protected LevelInfo info;
@@ -63,7 +63,7 @@ public class Fruit extends EdgeSprite {
      * @param type 水果类型ID
      * @return 对应的动画资源
      */
-    public static FrameAnimation loadByType(int type) {
+    public static AnimSprite loadByType(int type) {
         // 遍历类型映射表，查找匹配的图片资源
         for (int i = 0; i < typeTable.length; i++) {
             if (type == typeTable[i][0]) {
@@ -143,7 +143,7 @@ public class Fruit extends EdgeSprite {
         int slashAngle = SlashTrail.angleDegrees(sX, sY, eX, eY);
         baseGravity = 2.5f;
         splitByAngle(slashAngle);
-        NinjiaGameView.getInstance2().playerData.onScrollCut();
+        NinjiaGameView.getInstance2().playerData.countTypeFive();
         int itemType = 0;
         switch (type) {
             case 47:
@@ -157,7 +157,7 @@ public class Fruit extends EdgeSprite {
             default:
                 break;
         }
-        NinjiaGameView.getInstance2().playerData.onItemUsed(itemType);
+        NinjiaGameView.getInstance2().playerData.setPendingB(itemType);
         NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_BANANA_TIME);
         NinjiaGameView.getInstance2().currentPage.spawnIndex++;
 
@@ -257,7 +257,7 @@ public class Fruit extends EdgeSprite {
             if (comboCount == 0) {
                 NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_HIT);
                 NinjiaGameView.getInstance2().screen.focusOn((int)posX,(int)posY);
-                BattleScene.initStatics();
+                BattleScene.zoomIn();
                 freeze(3000);
                 effect = NinjiaGameView.getAnimation(46);
             }
@@ -292,7 +292,7 @@ public class Fruit extends EdgeSprite {
     }
 
     public static void playSplashSound() {
-        SoundManager.getInstance().playSound(EngineUtils.randomElement(NinjaConfig.splashSounds));
+        SoundManager.getInstance().playSound(EngineUtils.randomElement(NinjaConfig.hintIds));
     }
 
     protected final void spawnBurst(int kindIndex, int slashAngle, int cx, int cy)
@@ -350,7 +350,7 @@ public class Fruit extends EdgeSprite {
 
         piece.angle = angle;
         piece.setFrame(2, true);
-        NinjiaGameView.getInstance2().currentPage.addFruit(piece);
+        NinjiaGameView.getInstance2().currentPage.addPending(piece);
 
         playHitSound();
         playSplashSound();
@@ -360,11 +360,11 @@ public class Fruit extends EdgeSprite {
             if (info.kind > 0 && info.kind <= 5)
             {
                 FadeEffect effect = new FadeEffect(NinjiaGameView.getImage(NinjaConfig.tileGroups[info.kind - 1][EngineUtils.randomUpTo(3)]), (int)(int)posX,(int)(int)posY, slashAngle);
-                NinjiaGameView.getInstance2().currentPage.addFadeEffect(effect);
+                NinjiaGameView.getInstance2().currentPage.addPending(effect);
             }
         }
 
-        NinjiaGameView.getInstance2().playerData.onFruitCut(type);
+        NinjiaGameView.getInstance2().playerData.countItem(type);
     }
 
     public final void resetGravity() {
@@ -399,19 +399,19 @@ public class Fruit extends EdgeSprite {
         isBonus = NinjiaGameView.getInstance2().currentPage.getState() == SceneEvent.SS_BANANA_TIME;
         if (isBonus)
             return;
-        if (NinjiaGameView.getInstance2().screen.zoom != 1) {
+        if (NinjiaGameView.getInstance2().screen.scale != 1) {
             return;
         }
         NinjiaGameView.getInstance2().currentPage.comboBonus +=score;
         if (NinjiaGameView.getInstance2().currentPage.comboBonus >= NinjiaGameView.getInstance2().playerData.getMaxPower())
         {
-            NinjiaGameView.getInstance2().currentPage.scoreTotal +=NinjiaGameView.getInstance2().currentPage.stageInfo.powerBonus;
+            NinjiaGameView.getInstance2().currentPage.scoreTotal +=NinjiaGameView.getInstance2().currentPage.stageInfo.dropId;
             NinjiaGameView.getInstance2().currentPage.comboCount++;
             NinjiaGameView.getInstance2().currentPage.comboBonus -= NinjiaGameView.getInstance2().playerData.getMaxPower();
-            NinjiaGameView.getInstance2().screen.zoom = 1;
+            NinjiaGameView.getInstance2().screen.scale = 1;
             NinjiaGameView.getInstance2().currentPage.triggerPrevSkill();
             SoundManager.getInstance().playSound(78);
-            NinjiaGameView.getInstance2().playerData.onPowerUp();
+            NinjiaGameView.getInstance2().playerData.countTypeFour();
         }
     }
 
@@ -434,11 +434,11 @@ public class Fruit extends EdgeSprite {
             if (!NinjaConfig.lowEffects && this.info.amount > 0 && this.info.amount <= 5) {
                 for (int h = 0; h < 4; h++) {
                     FadeEffect effect = new FadeEffect(NinjiaGameView.getImage(NinjaConfig.tileGroups[this.info.amount - 1][EngineUtils.randomInRange(1, 3)]), (int)posX + corners[h][0] + EngineUtils.randomUpTo(50) - 25, (int)posY + corners[h][1] + EngineUtils.randomUpTo(50) - 25, slashAngle);
-                    NinjiaGameView.getInstance2().currentPage.addFadeEffect(effect);
+                    NinjiaGameView.getInstance2().currentPage.addPending(effect);
                 }
             }
-            NinjiaGameView.getInstance2().playerData.onSpecialCut();
-            extraScore += NinjiaGameView.getInstance2().currentPage.stageInfo.specialBonus;
+            NinjiaGameView.getInstance2().playerData.countTypeTwo();
+            extraScore += NinjiaGameView.getInstance2().currentPage.stageInfo.defense;
         }
 
         int sceneType = NinjiaGameView.getInstance2().currentPage.sceneType;
@@ -550,7 +550,7 @@ public class Fruit extends EdgeSprite {
                         }
                     }
 
-                    NinjiaGameView.getInstance2().currentPage.showStageReady();
+                    BattleScene.zoomOut();
                     NinjiaGameView.getInstance2().currentPage.scoreTotal += comboCount;
 
                     NinjiaGameView.getInstance2().currentPage.lastTickMillis = System.currentTimeMillis();
@@ -661,23 +661,23 @@ public class Fruit extends EdgeSprite {
 
         piece.angle = angle;
         piece.setFrame(2, true);
-        NinjiaGameView.getInstance2().currentPage.addFruit(piece);
+        NinjiaGameView.getInstance2().currentPage.addPending(piece);
 
         if (!NinjaConfig.lowEffects)
         {
             spawnSparks(0, (int)posX, (int)posY);
             if (info.amount > 0 && info.amount <= 5)
             {
-                NinjiaGameView.getInstance2().currentPage.addFadeEffect(new FadeEffect(
+                NinjiaGameView.getInstance2().currentPage.addPending(new FadeEffect(
                         NinjiaGameView.getImage(NinjaConfig.tileGroups[info.amount - 1][EngineUtils.randomUpTo(3)]), (int)posX,(int)posY, 0));
             }
         }
         NinjiaGameView.getInstance2().currentPage.scoreTotal += 10;
-        NinjiaGameView.getInstance2().playerData.onFruitCut(type);
+        NinjiaGameView.getInstance2().playerData.countItem(type);
     }
 
     @Override
-    protected final void draw(CanvasWrapper g, int x, int y) {
+    protected final void drawAnimated(CanvasWrapper g, int x, int y) {
 
         if (state == FruitState.FS_BOMB) {
             for (int i = 0; i < shards.length; i++) {
@@ -686,7 +686,7 @@ public class Fruit extends EdgeSprite {
                 if (!NinjaConfig.lowEffects) {
                     if (info.amount > 0) {
                         if (info.amount <= 5) {
-                            NinjiaGameView.getInstance2().currentPage.addFadeEffect(new FadeEffect(NinjiaGameView.getImage(NinjaConfig.tileGroups[info.amount - 1][EngineUtils.randomUpTo(3)]), (int)shards[i][0],(int)shards[i][1], 0));
+                            NinjiaGameView.getInstance2().currentPage.addPending(new FadeEffect(NinjiaGameView.getImage(NinjaConfig.tileGroups[info.amount - 1][EngineUtils.randomUpTo(3)]), (int)shards[i][0],(int)shards[i][1], 0));
                         }
                     }
                 }
@@ -717,7 +717,7 @@ public class Fruit extends EdgeSprite {
                 default:
                     break;
             }
-            super.draw(g, x, y);
+            super.drawAnimated(g, x, y);
         }
     }
 

@@ -8,6 +8,17 @@ import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.ImageSprite;
 
 public final class ItemSprite extends EdgeSprite {
+    // 延时出现：到这个时刻（毫秒）之前不画也不动
+    private long showTime = 0L;
+
+    public final void setDelay(int millis) {
+        this.showTime = System.currentTimeMillis() + millis;
+    }
+
+    private boolean isWaiting() {
+        return System.currentTimeMillis() < this.showTime;
+    }
+
     public EdgeSprite anchor;
     public int offsetX2;
     public int offsetY2;
@@ -136,6 +147,9 @@ public final class ItemSprite extends EdgeSprite {
 
     @Override
     public final void drawActor(CanvasWrapper canvasWrapper, int i, int i2) {
+        if (isWaiting()) {
+            return;
+        }
         int alpha2;
         switch (this.mode) {
             case 0:
@@ -192,7 +206,7 @@ public final class ItemSprite extends EdgeSprite {
                         CanvasWrapper.drawSpriteTransformed(canvasWrapper.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(), this.frames[0].getHeight(), 0, i, i2, 24, canvasWrapper.getPaint(), i, i2, this.scale, this.scale);
                         GlyphString glyphString = this.label;
                         float labelScale = this.scale;
-                        canvasWrapper.drawSpriteRowScaled(glyphString.digits, glyphString.image, i, i2, 20, glyphString.glyphWidth, glyphString.glyphHeight, glyphString.spacing, i, i2, labelScale, labelScale);
+                        canvasWrapper.drawSpriteRowScaled(glyphString.glyphs, glyphString.image, i, i2, 20, glyphString.charWidth, glyphString.charHeight, glyphString.rowStart, i, i2, labelScale, labelScale);
                         canvasWrapper.setAlpha(alpha5);
                         return;
                     case 107:
@@ -231,17 +245,23 @@ public final class ItemSprite extends EdgeSprite {
 
     @Override
     public final void move() {
+        if (isWaiting()) {
+            return;
+        }
         this.velY += this.decay;
         super.move();
     }
 
     @Override
     public final void onCreated() {
+        if (isWaiting()) {
+            return;
+        }
         switch (this.mode) {
             case 0:
                 switch (this.itemType) {
                     case 0:
-                        if (NinjiaGameView.getInstance2().currentPage.state != 5) {
+                        if (NinjiaGameView.getInstance2().currentPage.sceneType != 5) {
                             setAnchorY(getAnchorY() + 10);
                         }
                         break;

@@ -43,7 +43,7 @@ public final class SlashTrail extends GActor {
 
 	public final void addPoint(int x, int y) {
 		if (this.style == 5) {
-			NinjiaGameView.getInstance2().gameBar.trackTouch(x, y);
+			NinjiaGameView.getInstance2().gameBar.setEffectPosition(x, y);
 		}
 		decayPoints();
 		if (this.first) {
@@ -152,7 +152,7 @@ public final class SlashTrail extends GActor {
 
 		this.segments = new GActor[9];
 		for (int i = 0; i < this.segments.length; i++) {
-			this.segments[i] = new GActor(NinjaConfig.spriteDefs[101]);
+			this.segments[i] = new GActor(NinjaConfig.abinNames[101]);
 			this.segments[i].visibleFlag = true;
 			this.segments[i].visible2 = true;
 			this.segments[i].setFrame(0, true);
@@ -169,7 +169,7 @@ public final class SlashTrail extends GActor {
 		this.recording = true;
 
 		if (NinjiaGameView.getInstance2().currentPage == null) {
-			setStyle(NinjiaGameView.getInstance2().playerData.getBladeStyle());
+			setStyle(NinjiaGameView.getInstance2().playerData.getActiveSlot());
 		} else {
 			setStyle(NinjiaGameView.getInstance2().currentPage.sceneType);
 		}
@@ -364,9 +364,9 @@ public final class SlashTrail extends GActor {
 							+ shot.posX + " " + shot.posY);
 
 					shot.velocity = cp[1];
-					shot.targetX = cp[2];
-					shot.targetY = pt[1];
-					shot.angle2 = pt[2];
+					shot.aimX = cp[2];
+					shot.aimY = pt[1];
+					shot.aimAngle = pt[2];
 					shot.hit = true;
 					break;
 				}
@@ -398,8 +398,8 @@ public final class SlashTrail extends GActor {
 				continue;
 			GuidedShot shot = (GuidedShot) actor;
 			shot.sliceAlong(this, shot.velocity,
-					shot.targetX, shot.targetY,
-					shot.angle2);
+					shot.aimX, shot.aimY,
+					shot.aimAngle);
 		}
 		BattleScene.effects.clear();
 	}

@@ -44,9 +44,9 @@ public final class SpawnController extends Action {
                         switch (this.schedule[this.step][1]) {
                             case 0: {
                                 float f = NinjiaGameView.getInstance2().levelCells[3] / 10.0f;
-                                int laneCount = NinjiaGameView.getInstance2().getLaneCount();
-                                int width = NinjiaGameView.getInstance2().bounds.width;
-                                int height = NinjiaGameView.getInstance2().bounds.height;
+                                int laneCount = NinjiaGameView.getInstance2().randomAngle();
+                                int width = NinjiaGameView.getInstance2().tileMap.width;
+                                int height = NinjiaGameView.getInstance2().tileMap.height;
                                 float scaleW = 1.0f * width / NinjaConfig.designWidth;
                                 float scaleH = 1.0f * height / NinjaConfig.designHeight;
                                 float x = EngineUtils.randomInRange(0, width + height);
@@ -55,7 +55,7 @@ public final class SpawnController extends Action {
                                 int type = EngineUtils.randomElement(this.layer.allowedTypes);
                                 float velY;
                                 if (this.kind == 0) {
-                                    x = EngineUtils.randomInt(1) == 0 ? 100 : width - 100;
+                                    x = EngineUtils.randomUpTo(1) == 0 ? 100 : width - 100;
                                     y = height / 2;
                                     velX = (x == 100.0f ? 1 : -1) * EngineUtils.randomInRange(20, 40);
                                     velY = EngineUtils.randomInRange(0, 40) * -1;
@@ -86,7 +86,7 @@ public final class SpawnController extends Action {
                                 }
                                 Fruit fruit = new Fruit(type, x * scaleW, y * scaleH, velX * this.scaleY, this.scaleY * velY, this.scaleY * f, (int) (laneCount * this.scaleY), this.speedFactor * 10, 0);
                                 fruit.isDropped = true;
-                                this.layer.addFruit(fruit);
+                                this.layer.addPending(fruit);
                                 break;
                             }
                             case 2:

@@ -5,6 +5,19 @@ import cn.zx.android.client.engine.io.DataReader;
 
 import java.io.IOException;
 
+/**
+ * data.bin 第 4 张表：角色表，每个角色 6 行（等级 0..5），第 i 个角色第 k 级在第 i*6+k 行。
+ * data.bin（assets）依次为：ItemInfo、ArtLoader、LevelInfo、CharacterInfo 四张表，LevelProgress.loadTable 的关卡表，
+ * 最后一个 int[]（NinjiaGameView.levelCells）。全部按 java.io.DataInputStream 读：int 为 4 字节大端，
+ * String 为 2 字节大端长度 + modified UTF-8（readUTF），int[] 为 int 个数 n + n 个 int；“串号”为 str_cn.bin 里字符串的下标。
+ * 字节布局：int n；然后 n 行，每行依次：
+ *   int id，int 名称串号，int 描述串号，int level，int hp，int attack，int defense，int speed，
+ *   int reward，int exp，int gold，int dropId，int dropRate
+ * 其后是 LevelProgress.loadTable：int n；每行：int（不用），int ids（关卡说明的串号，选中关卡时成为 currentId），int 时限（秒），
+ *   3 个 int 星级分数线，3 个 int 主要目标（类型、水果种类、次数），3 个 int 附加目标（同上），
+ *   int starCounts（开启所需星数，0 为不需要），int coinRewards、int expRewards（LevelSelectPage2 上关卡格的 x、y）；
+ * 再后是 int[] levelCells（[0]/[1] 出怪间隔上下限（毫秒），[2] 出怪次数，[3] 速度×10，[4]/[5] 旋转角速度的上下限）。
+ */
 public final class CharacterInfo {
 
 	private static int[] ids = null;

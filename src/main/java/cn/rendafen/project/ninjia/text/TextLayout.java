@@ -19,7 +19,7 @@ public final class TextLayout {
 
     private void loadText(String text, int maxWidth) {
         lines.clear();
-        CanvasWrapper canvas = NinjiaGameView.getInstance2().canvas;
+        CanvasWrapper canvas = NinjiaGameView.getInstance2().graphics;
         String[] wrappedLines = canvas.wrapText(text, maxWidth);
         int currentColor = canvas.getColor();
 

@@ -37,9 +37,9 @@ public final class SlideAction extends AnimationGroup {
         Iterator nodeIterator = this.children2.iterator();
         while (nodeIterator.hasNext()) {
             Widget node = (Widget) nodeIterator.next();
-            int centerX = node.transform.origin.x + node.transform.userData.x / 2;
-            node.transform.userData.x = offset;
-            node.transform.origin.x = centerX - offset / 2;
+            int centerX = node.transform.position.x + node.transform.size.width / 2;
+            node.transform.size.width = offset;
+            node.transform.position.x = centerX - offset / 2;
         }
     }
 

@@ -6,6 +6,9 @@ import cn.rendafen.project.ninjia.sprite.FruitState;
 
 public final class BoomerangShot extends Fruit
 {
+    // 切开后飞向的位置：游戏条上道具图标的中心
+    float targetX;
+    float targetY;
 
     public BoomerangShot(int idx, float x, float y, float velX, float velY, float gravity, int speed)
     {
@@ -16,8 +19,8 @@ public final class BoomerangShot extends Fruit
     @Override
     protected final void splitByAngle(int i)
     {
-        targetX = NinjiaGameView.getInstance2().gameBar.getTargetX();
-        targetY = NinjiaGameView.getInstance2().gameBar.getTargetY();
+        targetX = NinjiaGameView.getInstance2().gameBar.getItemCenterX();
+        targetY = NinjiaGameView.getInstance2().gameBar.getItemCenterY();
         angle = i;
         setFrame(1, true);
         isMoving = true;
@@ -33,7 +36,7 @@ public final class BoomerangShot extends Fruit
         NinjiaGameView.getInstance2().currentPage.addPending(boomerangshot);
         playHitSound();
         playSplashSound();
-        spawnBurst(sliceEffect.kind, angle, (int)posX, (int)posY);
+        spawnBurst(info.kind, angle, (int)posX, (int)posY);
     }
 
     @Override
@@ -56,7 +59,7 @@ public final class BoomerangShot extends Fruit
 			if(Math.abs(posX - targetX) < 10F && Math.abs(posY - targetY) < 10F) {
 				posX = targetX;
 				posY = targetY;
-				NinjiaGameView.getInstance2().gameBar.refreshBar();
+				NinjiaGameView.getInstance2().gameBar.completeLevel();
 				animDone = true;
 			} else {
 				posX = targetX + (posX - targetX) / 8F;

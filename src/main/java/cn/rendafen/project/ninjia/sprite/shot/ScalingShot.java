@@ -39,7 +39,7 @@ public class ScalingShot extends Fruit
 	}
 
 	@Override
-	public void updateScale()
+	public void onDestroy()
 	{
 		float f;
 		float f1;

@@ -33,7 +33,7 @@ public final class ZoomOutShot extends ScalingShot
 	}
 
 	@Override
-	public final void updateScale()
+	public final void onDestroy()
 	{
 		if(state == FruitState.FS_NORMAL)
 		{

@@ -24,9 +24,9 @@ public class IntroScene extends Skin
 		this.target = null;
 		this.x = x;
 		this.y = y;
-		backLayer = new GActor(NinjaConfig.actorSprites[107]);
+		backLayer = new GActor(NinjaConfig.abinNames[107]);
 		backLayer.setFrame(0, true);
-		frontLayer = new GActor(NinjaConfig.actorSprites[108]);
+		frontLayer = new GActor(NinjaConfig.abinNames[108]);
 		frontLayer.setFrame(NinjiaGameView.guideIndex, true);
 		this.target = target;
 	}
@@ -37,9 +37,9 @@ public class IntroScene extends Skin
 		backLayer.drawActor(canvas, x, y);
 		backLayer.advanceFrame();
 		frontLayer.drawActor(canvas, x, y + 200);
-		if (NinjiaGameView.getInstance2().currentPage.touchController.isPressed()) {
-            target.getListener().onClick(target.getX(), target.getY());
-            NinjiaGameView.getInstance2().currentPage.touchController.clearPressed();
+		if (NinjiaGameView.getInstance2().currentPage.touchController.allCut()) {
+            target.getTarget().onCallBack(target.getCode(), target.getArgs());
+            NinjiaGameView.getInstance2().currentPage.touchController.applyHits();
         }
 	}
 }

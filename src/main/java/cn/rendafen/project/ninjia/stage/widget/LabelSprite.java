@@ -53,12 +53,12 @@ public final class LabelSprite extends Skin
 
 	private void drawText(CanvasWrapper canvaswrapper, Widget widget)
 	{
-		int i = widget.positionX + widget.anchorX + widget.transform.offset.x + 30;
-		int j = widget.positionY + widget.anchorY + widget.transform.offset.y;
+		int i = widget.positionX + widget.anchorX + widget.transform.position.x + 30;
+		int j = widget.positionY + widget.anchorY + widget.transform.position.y;
 		canvaswrapper.setColor(color2);
 		canvaswrapper.setTextSize(fontSize);
 		if(textLayout == null) {
-            textLayout = new TextLayout(desc, widget.transform.size.x);
+            textLayout = new TextLayout(desc, widget.transform.size.width);
         }
 		textLayout.draw(canvaswrapper, i, j);
 	}
@@ -66,8 +66,8 @@ public final class LabelSprite extends Skin
 	@Override
 	public final void drawNormal(CanvasWrapper canvaswrapper, Widget widget)
 	{
-		int i = widget.positionX + widget.anchorX + widget.transform.offset.x;
-		int j = widget.positionY + widget.anchorY + widget.transform.offset.y;
+		int i = widget.positionX + widget.anchorX + widget.transform.position.x;
+		int j = widget.positionY + widget.anchorY + widget.transform.position.y;
 		if(widget.getScaleX() == 1.0F && widget.getScaleY() == 1.0F)
 		{
 			if(cache != null) {
@@ -93,7 +93,7 @@ public final class LabelSprite extends Skin
 		} else {
 			if(cache == null)
 			{
-				ImageSprite bitmap = ImageSprite.create(widget.transform.size.x, widget.transform.size.y, Bitmap.Config.ARGB_8888);
+				ImageSprite bitmap = ImageSprite.create(widget.transform.size.width, widget.transform.size.height, Bitmap.Config.ARGB_8888);
 				CanvasWrapper nativeCanvasWrapper = bitmap.getGraphics();
 				if(bold) {
                     nativeCanvasWrapper.getPaint().setTypeface(null);
@@ -103,7 +103,7 @@ public final class LabelSprite extends Skin
 				nativeCanvasWrapper.setColor(color2);
 				nativeCanvasWrapper.setTextSize(fontSize);
 				if(textLayout == null) {
-					textLayout = new TextLayout(desc, widget.transform.size.x);
+					textLayout = new TextLayout(desc, widget.transform.size.width);
 				}
 				textLayout.draw(nativeCanvasWrapper, 30, 0);
 				cache = bitmap;

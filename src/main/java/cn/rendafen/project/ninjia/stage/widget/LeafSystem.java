@@ -44,8 +44,8 @@ public class LeafSystem extends Skin
 	@Override
 	public void drawNormal(CanvasWrapper canvas, Widget widget)
 	{
-		int i = widget.positionX + widget.anchorX + widget.transform.offset.x;
-		int j = widget.positionY + widget.anchorY + widget.transform.offset.y;
+		int i = widget.positionX + widget.anchorX + widget.transform.position.x;
+		int j = widget.positionY + widget.anchorY + widget.transform.position.y;
 		for(int k = 0; k < particles.length; k++)
 		{
 			int ai[] = particles[k];

@@ -3,13 +3,13 @@ package cn.rendafen.project.ninjia.stage.widget;
 import cn.melvono.client.engine.CanvasWrapper;
 import cn.melvono.client.engine.EngineUtils;
 import cn.melvono.client.engine.GActor;
-import cn.melvono.client.engine.SpriteSheet;
+import cn.melvono.client.engine.AnimSprite;
 import cn.zx.android.client.engine.ui.Skin;
 import cn.zx.android.client.engine.ui.Widget;
 
 public class PetalSystem extends Skin
 {
-	public SpriteSheet texture;
+	public AnimSprite texture;
 	public GActor petals[];
 	float slope;
 	public int count;
@@ -22,7 +22,7 @@ public class PetalSystem extends Skin
 	public int sway;
 	public int particles[][];
 
-	private PetalSystem(Widget widget, SpriteSheet texture, int count, int xMin, int yMin, int xMax, int yMax, int spin, int radius, int sway, float slope)
+	private PetalSystem(Widget widget, AnimSprite texture, int count, int xMin, int yMin, int xMax, int yMax, int spin, int radius, int sway, float slope)
 	{
 		super(widget);
 		this.texture = texture;
@@ -53,7 +53,7 @@ public class PetalSystem extends Skin
 	}
 
 
-	public PetalSystem(Widget widget, SpriteSheet texture2, int params[], float slope)
+	public PetalSystem(Widget widget, AnimSprite texture2, int params[], float slope)
 	{
 			this(widget, texture2, params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7], slope);
 	}
@@ -66,7 +66,7 @@ public class PetalSystem extends Skin
 		};
 	}
 
-	protected final void reset(SpriteSheet texture2, int params[], float slope)
+	protected final void reset(AnimSprite texture2, int params[], float slope)
 	{
 		texture = texture2;
 		count = params[0];
@@ -98,8 +98,8 @@ public class PetalSystem extends Skin
 	@Override
 	public void drawNormal(CanvasWrapper canvas, Widget widget)
 	{
-		int i = widget.positionX + widget.anchorX + widget.transform.offset.x;
-		int j = widget.positionY + widget.anchorY + widget.transform.offset.y;
+		int i = widget.positionX + widget.anchorX + widget.transform.position.x;
+		int j = widget.positionY + widget.anchorY + widget.transform.position.y;
 		for(int k = 0; k < particles.length; k++)
 		{
 			int ai[] = particles[k];

@@ -54,8 +54,8 @@ public final class RotatingSaw extends Skin {
 	private float[] computeBounds(int centerX, int y, int angle,
 			int spread) {
 		visible3 = true;
-		int mapXMax = NinjiaGameView.getInstance2().mapSize.width;
-		int mapYMax = NinjiaGameView.getInstance2().mapSize.height;
+		int mapXMax = NinjiaGameView.getInstance2().tileMap.width;
+		int mapYMax = NinjiaGameView.getInstance2().tileMap.height;
 		float[] boundsArray;
 		if (centerX < 0) {
 			float leftX = 0;

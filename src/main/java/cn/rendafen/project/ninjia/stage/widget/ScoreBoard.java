@@ -14,6 +14,12 @@ import cn.zx.android.client.engine.ui.Widget;
 import java.util.Vector;
 
 public final class ScoreBoard extends Skin {
+	// Stops the count and takes the stars off the board (the lose page shows none); the score stays.
+	public final void reset() {
+		running = false;
+		showAll = false;
+		frameCount = 0;
+	}
 
 	ImageSprite[] frames = null;
 	ImageSprite panel = null;
@@ -54,7 +60,7 @@ public final class ScoreBoard extends Skin {
 		framesPerTick = 7;
 		showAll = false;
 		host = handler;
-		maxScore = NinjiaGameView.getInstance2().currentPage.getMaxScore();
+		maxScore = NinjiaGameView.getInstance2().currentPage.computeScore();
 	}
 
 	private void queueEffect(EffectGroup effect) {
@@ -86,12 +92,12 @@ public final class ScoreBoard extends Skin {
 		int centerX = x + owner.transform.size.width / 2;
 		int centerY = y + owner.transform.size.height / 2;
 
-		if (NinjiaGameView.getInstance2().playerData.getPendingCount() == 0) {
+		if (NinjiaGameView.getInstance2().playerData.getExtraA() == 0) {
 
 			int barCount = 0;
 			if (running && frameCount / framesPerTick != 0) {
 				barCount = Math.min(frameCount / framesPerTick,
-						NinjiaGameView.getInstance2().playerData.getMaxStars());
+						NinjiaGameView.getInstance2().playerData.getExtraB());
 				if (barCount != lastBurst) {
 					SoundManager.getInstance().playSound(NinjaConfig.bannerIds[barCount - 1]);
 
@@ -99,7 +105,7 @@ public final class ScoreBoard extends Skin {
 
 					e0.initEffects(new Object[] {
 							Integer.valueOf(5),
-							NinjaConfig.effectNames[75],
+							NinjaConfig.abinNames[75],
 							Integer.valueOf(10), Integer.valueOf(5), Integer.valueOf(10),
 							Integer.valueOf(0),
 							Integer.valueOf(burstOffsets[barCount - 1][0] + centerX),
@@ -110,7 +116,7 @@ public final class ScoreBoard extends Skin {
 
 					e0.initEffects(new Object[] {
 							Integer.valueOf(10),
-							NinjaConfig.effectNames[76],
+							NinjaConfig.abinNames[76],
 							Integer.valueOf(10), Integer.valueOf(8), Integer.valueOf(15),
 							Integer.valueOf(0),
 							Integer.valueOf(burstOffsets[barCount - 1][0] + centerX),
@@ -121,7 +127,7 @@ public final class ScoreBoard extends Skin {
 
 					e0.initEffects(new Object[] {
 							Integer.valueOf(15),
-							NinjaConfig.effectNames[77],
+							NinjaConfig.abinNames[77],
 							Integer.valueOf(10), Integer.valueOf(15), Integer.valueOf(30),
 							Integer.valueOf(0),
 							Integer.valueOf(burstOffsets[barCount - 1][0] + centerX),
@@ -133,7 +139,7 @@ public final class ScoreBoard extends Skin {
 			}
 
 			if (showAll) {
-				barCount = NinjiaGameView.getInstance2().playerData.getMaxStars();
+				barCount = NinjiaGameView.getInstance2().playerData.getExtraB();
 			}
 
 			for (int i = 0; i < barCount; i++) {
@@ -200,6 +206,6 @@ public final class ScoreBoard extends Skin {
 		running = false;
 		showAll = true;
 		frameCount = 0;
-		host.getOwner().notifyClick(host.getX(), host.getY());
+		host.getTarget().onCallBack(host.getCode(), host.getArgs());
 	}
 }

@@ -30,7 +30,7 @@ public final class SpinningBadge extends Skin {
 				24);
 
 		CanvasWrapper.drawSpriteRotated(g.getCanvas(), wheel, wheel.getWidth() / 2,
-				wheel.getHeight() / 2, angle, x, y, g.getPaint());
+				wheel.getHeight() / 2, wheel.getWidth() / 2, wheel.getHeight() / 2, angle, x, y, g.getPaint());
 		angle += 5;
 
 		g.drawSpriteAt(caption, x + wheel.getWidth() / 2, y

@@ -20,7 +20,7 @@ public final class AnimatedActor extends IntroScene
   {
     super(widget, stageIndex, playTimer, timer);
     this.factory = factory;
-    this.actor = new GActor(NinjaConfig.animationNames[107]);
+    this.actor = new GActor(NinjaConfig.abinNames[107]);
     this.actor.setFrame(1, true);
   }
 

@@ -47,19 +47,19 @@ public abstract class BasePanelPage extends Page
         NinjiaGameView.guideIndex++;
         NinjiaGameView.guidePlayed = false;
         hide();
-        NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
+        NinjiaGameView.getInstance().currentPage.setState(SceneEvent.SS_PLAY);
         break;
       }
       // 点击了覆盖在原按钮上的按钮：转发给原按钮的监听
       case 10018:
       {
     	ClickHandler t = this.baseButton.getClickListener();
-        t.getTarget().setPosition(t.getX(), t.getY());
+        t.getTarget().onCallBack(t.getCode(), t.getArgs());
         NinjiaGameView.guideIndex++;
         this.advanceStep();
         NinjiaGameView.guidePlayed = false;
         hide();
-        NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
+        NinjiaGameView.getInstance().currentPage.setState(SceneEvent.SS_PLAY);
         break;
       }
     }

@@ -39,7 +39,7 @@ public abstract class BaseStage extends Page
 				NinjiaGameView.guideIndex++;
 				NinjiaGameView.guidePlayed = false;
 				closePage();
-				NinjiaGameView.getInstance2().currentPage.switchScene(SceneEvent.SS_PLAY);
+				NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_PLAY);
 				break;
 
 			default:

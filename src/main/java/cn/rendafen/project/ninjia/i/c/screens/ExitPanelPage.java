@@ -20,7 +20,7 @@ public final class ExitPanelPage extends BasePanelPage
   @Override
   protected final void advanceStep()
   {
-    if (NinjiaGameView.getInstance().currentPage.isAutoPlay()) {
+    if (NinjiaGameView.getInstance().currentPage.isEnding()) {
       NinjiaGameView.guideIndex++;
     }
   }

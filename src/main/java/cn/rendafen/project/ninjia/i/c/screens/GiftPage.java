@@ -52,11 +52,11 @@ public final class GiftPage extends Page
         if (!NinjiaGameView.getInstance().isFresherDone())
         {
           this.show(new ResultScene(true));
-          NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_SHOWFRESHERGIFT);
+          NinjiaGameView.getInstance().currentPage.setState(SceneEvent.SS_SHOWFRESHERGIFT);
         }
         else
         {
-          NinjiaGameView.getInstance().currentPage.dispatch(SceneEvent.SS_PLAY);
+          NinjiaGameView.getInstance().currentPage.setState(SceneEvent.SS_PLAY);
         }
         break;
       }

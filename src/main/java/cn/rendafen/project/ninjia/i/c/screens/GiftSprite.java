@@ -24,7 +24,7 @@ public final class GiftSprite extends Skin
     this.page = page;
     this.offsetX = posX;
     this.offsetY = posY;
-    this.giftActor = new GActor(NinjaConfig.animationNames[108]);
+    this.giftActor = new GActor(NinjaConfig.abinNames[108]);
     this.giftActor.setFrame(NinjiaGameView.guideIndex, true);
     this.callback = timer;
     this.giftImage = NinjiaGameView.getImage(531);

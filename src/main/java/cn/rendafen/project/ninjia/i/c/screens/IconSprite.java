@@ -35,7 +35,7 @@ public final class IconSprite extends Skin
     ImageSprite sprite = this.icon;
     Paint paint = canvas.getPaint();
     
-    if (this.slotIndex > NinjiaGameView.getInstance().playerData.getUnlockedCount()) {
+    if (this.slotIndex > NinjiaGameView.getInstance().playerData.getUnlockedStage()) {
       paint = CanvasWrapper.getColorFilterPaint(1);
     }
     CanvasWrapper.drawSpriteTransformed(canvas.getCanvas(), sprite, this.page.slotOffsets[this.slotIndex], 0, 200, sprite.getHeight(), 0, x, y, 20, paint, x, y, 1F, 1F);

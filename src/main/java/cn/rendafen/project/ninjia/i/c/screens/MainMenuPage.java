@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.i.c.screens;
 
 import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
-import cn.rendafen.project.ninjia.ui.hud.Constants;
+import cn.rendafen.project.ninjia.hud.ScreenLayout;
 import cn.rendafen.project.ninjia.hud.Page;
 import cn.rendafen.project.ninjia.hud.PageType;
 import cn.rendafen.project.ninjia.slash.effect.ResetNodesAction;
@@ -132,7 +132,7 @@ public final class MainMenuPage extends Page
   public final void initViews()
   {
     this.tiledNode = new PlaceholderWidget();
-    this.tiledNode.skin = new TiledBackground(this.tiledNode, Rect2.ofSize(NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height), NinjaConfig.tutorialIds[NinjiaGameView.getInstance().playerData.getTutorialIndex()]);
+    this.tiledNode.skin = new TiledBackground(this.tiledNode, Rect2.ofSize(NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height), NinjaConfig.tutorialIds[NinjiaGameView.getInstance().playerData.getStage()]);
     
     this.frameNode = new PlaceholderWidget();
     this.frameNode.skin = new IconSprite(this, this.frameNode, 3);
@@ -165,15 +165,15 @@ public final class MainMenuPage extends Page
   @Override
   public final void loadAssets()
   {
-    this.addContentSized(this.tiledNode, Constants.slotAX, Constants.slotAY, Constants.slotAWidth, Constants.slotAHeight);
+    this.addContentSized(this.tiledNode, ScreenLayout.rect106X, ScreenLayout.rect106Y, ScreenLayout.rect106Width, ScreenLayout.rect106Height);
     
-    this.addContentSized(this.frameNode, Constants.slotBX, Constants.slotBY, Constants.slotBWidth, Constants.slotBHeight);
+    this.addContentSized(this.frameNode, ScreenLayout.rect107X, ScreenLayout.rect107Y, ScreenLayout.rect107Width, ScreenLayout.rect107Height);
     
-    this.addContentSized(this.slotNodeB, Constants.slotCX, Constants.slotCY, Constants.slotCWidth, Constants.slotCHeight);
+    this.addContentSized(this.slotNodeB, ScreenLayout.rect108X, ScreenLayout.rect108Y, ScreenLayout.rect108Width, ScreenLayout.rect108Height);
     
-    this.addContentSized(this.slotNodeC, Constants.slotDX, Constants.slotDY, Constants.slotDWidth, Constants.slotDHeight);
+    this.addContentSized(this.slotNodeC, ScreenLayout.rect109X, ScreenLayout.rect109Y, ScreenLayout.rect109Width, ScreenLayout.rect109Height);
     
-    this.addContentSized(this.slotNodeD, Constants.slotEX, Constants.slotEY, Constants.slotEWidth, Constants.slotEHeight);
+    this.addContentSized(this.slotNodeD, ScreenLayout.rect110X, ScreenLayout.rect110Y, ScreenLayout.rect110Width, ScreenLayout.rect110Height);
     
     this.addContentSized(this.bgNode, 0, 0, NinjiaGameView.getInstance().tileMap.width, NinjiaGameView.getInstance().tileMap.height);
   }

@@ -12,9 +12,9 @@ public final class PlayStage extends BaseStage
 	public PlayStage(Page parent2, int stageIndex, int subIndex)
 	{
 		super(parent2, stageIndex, subIndex);
-		NinjiaGameView.getInstance2().currentPage.pageId.setValue(5);
-		NinjiaGameView.getInstance2().currentPage.pageState = 5;
-		NinjiaGameView.getInstance2().gameBar.refresh();
+		NinjiaGameView.getInstance2().currentPage.touchController.setStyle(5);
+		NinjiaGameView.getInstance2().currentPage.sceneType = 5;
+		NinjiaGameView.getInstance2().gameBar.refreshEffect();
 	}
 
 	@Override

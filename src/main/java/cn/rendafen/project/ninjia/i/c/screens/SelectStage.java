@@ -76,12 +76,12 @@ public final class SelectStage extends Page
 				NinjiaGameView.guideIndex++;
 				NinjiaGameView.guidePlayed = false;
 				closePage();
-				if (NinjiaGameView.getInstance2().currentPage.showHelpButton() == 2)
+				if (NinjiaGameView.getInstance2().currentPage.getStageId() == 2)
 				{
-					NinjiaGameView.getInstance2().currentPage.switchScene(SceneEvent.SS_GUIDE);
+					NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_GUIDE);
 				} else
 				{
-					NinjiaGameView.getInstance2().currentPage.switchScene(SceneEvent.SS_PLAY);
+					NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_PLAY);
 				}
 				break;
 		}

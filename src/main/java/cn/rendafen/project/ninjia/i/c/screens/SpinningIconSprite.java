@@ -16,7 +16,7 @@ public final class SpinningIconSprite extends Skin
   {
     super(widget);
     this.page = page;
-    this.spinner = new GActor(NinjaConfig.animationNames[107]);
+    this.spinner = new GActor(NinjaConfig.abinNames[107]);
     this.spinner.setFrame(2, true);
   }
 

@@ -10,10 +10,10 @@ public final class StartFactory extends BaseStage
   public StartFactory(Page page, int stageIndex, int playTimer)
   {
     super(page, stageIndex, playTimer);
-    NinjiaGameView.getInstance().currentPage.sceneFlow.setMode(4);
-    NinjiaGameView.getInstance().currentPage.stateId = 4;
+    NinjiaGameView.getInstance().currentPage.touchController.setStyle(4);
+    NinjiaGameView.getInstance().currentPage.sceneType = 4;
     NinjiaGameView.getInstance().gameBar.refreshEffect();
-    NinjiaGameView.getInstance().currentPage.stateTimer = 5;
+    NinjiaGameView.getInstance().currentPage.penaltyTicks = 5;
   }
 
   @Override
