@@ -56,7 +56,7 @@ public final class ScreenMetrics {
 		this.paint.setFilterBitmap(FontConfig.smoothScale);
 		gameRect.set(0, 0, width, height);
 		Rect surface = holder.getSurfaceFrame();
-		if (surface.isEmpty()) {
+		if (surface == null || surface.isEmpty()) {
 			setViewSize(width, height);
 		} else {
 			setViewSize(surface.width(), surface.height());
