@@ -31,8 +31,8 @@ public class GameHarness {
     public final SurfaceView view;
 
     public GameHarness(Class<? extends Activity> activityClass) {
-        // the host plays every sound and film as a one-second silent clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the host plays every sound and film as a one-hour silent clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         controller = Robolectric.buildActivity(activityClass).setup();
         activity = controller.get();
         view = find(activity.getWindow().getDecorView());
@@ -70,17 +70,21 @@ public class GameHarness {
         return this;
     }
 
-    /** Waits until the game's last page is of the given class, at most ms milliseconds; returns whether it is. */
-    public boolean waitForPage(Class<? extends Page> type, long ms) {
+    /** Waits until the condition holds, at most ms milliseconds; returns whether it holds. */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Page page = game() == null ? null : game().getLastEffect();
-            if (type.isInstance(page)) {
-                return true;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
             }
             waitMs(50);
         }
-        return false;
+        return true;
+    }
+
+    /** Waits until the game's last page is of the given class, at most ms milliseconds; returns whether it is. */
+    public boolean waitForPage(Class<? extends Page> type, long ms) {
+        return waitUntil(() -> game() != null && type.isInstance(game().getLastEffect()), ms);
     }
 
     private void touch(int action, float x, float y, long down) {
