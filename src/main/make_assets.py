@@ -109,6 +109,17 @@ for k in range(4):  # check-in rewards: shards of characters 0..3
 for k in range(7):
     TEXTS[248 + k] = '第%d天' % (k + 1)
 
+# the MM SMS purchase SDK's order dialog layout (mm.sms.purchasesdk.dialog.LayoutLoader reads it, BaseDialog builds it)
+PURCHASE_DIALOG = '''<?xml version="1.0" encoding="utf-8"?>
+<dialog id="purchase" type="LinearLayout" width="fill_parent" height="fill_parent">
+    <text id="SMALLTitle" type="TextView" text="确认购买" />
+    <text id="product" type="TextView" text="计费代码：">
+        <value id="paycode" type="TextView" text="" />
+    </text>
+    <button id="confirmButton" type="Button" text="确认支付" />
+    <button id="backbutton" type="Button" text="返回" />
+</dialog>
+'''
 TABOO = ['admin', 'GM', 'fuck', 'shit', '管理员', '客服', '系统']
 
 
@@ -177,6 +188,8 @@ def data():
     for f in FRUITS:
         name, kind, juice = f.split()
         out += i32(int(kind), int(juice)) + utf(name) + utf(name)
+    bag = [(i, 1 if item[-1] else 5) for i, item in enumerate(ITEMS) if item[-2]]  # SpawnTable: the egg draw's bag
+    out += i32(len(bag)) + b''.join(i32(*row) for row in bag)  # (item, how many in the bag); rare items once
     out += i32(8 * 6)  # characters 0..7, levels 0..5
     for c in range(8):
         for k in range(6):
@@ -208,6 +221,7 @@ def main():
         save(name, wav())
     save('film.3gp', FILM)
     save('taboo.bin', strings(TABOO))
+    save('purchasedialog.xml', PURCHASE_DIALOG.encode('utf-8'))
     save('data.bin', data())  # adds the table texts to TEXTS
     save('str_cn.bin', strings([TEXTS.get(i, 'text %d' % i) for i in range(max(TEXTS) + 1)]))
 

@@ -1,12 +1,16 @@
 // Stand-in for China Mobile MM's SMS purchase SDK order confirmation step, OrderRequester (the DialogHost of the
-// SDK's dialogs). It shows no dialog: it hands the order on to the task thread as confirmed, where
-// OrderDispatcher answers "not paid".
+// SDK's dialogs). It shows the order dialog (PurchaseDialog, laid out by LayoutLoader from purchasedialog.xml) with the
+// order's pay code; confirmed, the order goes on to the task thread, where OrderDispatcher answers "not paid".
 package mm.sms.purchasesdk.dialog;
 
+import android.content.Context;
 import android.os.Handler;
+
+import java.util.HashMap;
 
 import mm.sms.purchasesdk.PurchaseCallback;
 import mm.sms.purchasesdk.auth.AuthManager;
+import mm.sms.purchasesdk.util.PurchaseConfig;
 
 public class OrderRequester implements DialogHost {
 	private static OrderRequester instance;
@@ -28,8 +32,12 @@ public class OrderRequester implements DialogHost {
 		this.respHandler = respHandler;
 		this.callback = callback;
 		this.authManager = authManager;
-		// ORDER_REQUEST with a non-zero status: TaskHandler goes on to TaskThread.order()
-		reqHandler.obtainMessage(2, 1, 0, callback).sendToTarget();
+		Context context = PurchaseConfig.getContext();
+		PurchaseDialog dialog = new PurchaseDialog(context, new LayoutLoader(context).getLayout("purchasedialog.xml"), this);
+		HashMap content = new HashMap();
+		content.put("paycode", new ContentValue(PurchaseConfig.getPaycode()));
+		dialog.contentMap = content;
+		dialog.show();
 	}
 
 	public Handler getHandler() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsPurchaseTest {
@@ -38,6 +40,8 @@ public class SmsPurchaseTest {
         assertEquals(1000, (int) listener.initCode);
 
         purchase.smsOrder(context, "MM_PAYCODE_01", listener);
+        while (ShadowDialog.getLatestDialog() == null) idle();
+        confirm(ShadowDialog.getLatestDialog(), "MM_PAYCODE_01");
         while (listener.billingCode == null) idle();
         assertEquals(PurchaseCode.NOT_PAID, (int) listener.billingCode);
         assertNotNull("the order step (TaskThread.order) was reached", listener.info);
@@ -55,7 +59,29 @@ public class SmsPurchaseTest {
         assertEquals(1101, (int) listener.billingCode);
     }
 
-    private long deadline = System.currentTimeMillis() + 10000;
+    /** The SDK's order dialog (BaseDialog, laid out by LayoutLoader) shows the pay code; its confirm button goes on. */
+    public static void confirm(Dialog dialog, String paycode) {
+        android.view.View content = dialog.getWindow().getDecorView();
+        assertNotNull(find(content, "计费代码：" + paycode));
+        find(content, "确认支付").performClick();
+    }
+
+    static android.widget.TextView find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return (android.widget.TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private long deadline = System.currentTimeMillis() + 30000;
 
     private void idle() throws InterruptedException {
         assertTrue("timed out", System.currentTimeMillis() < deadline);

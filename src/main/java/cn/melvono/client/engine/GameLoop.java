@@ -210,6 +210,8 @@ public abstract class  GameLoop extends Node implements  Runnable {
 		    ListIterator iter = this.processingTouches.listIterator();
 		    while (iter.hasNext()) {
 		      TouchEvent touchEvent = (TouchEvent) iter.next();
+		      // taken off the list before it is handled: a page opened by it runs its own loop, which dispatches the touches after it
+		      iter.remove();
 
 		      MotionEvent motionEvent = touchEvent.getMotionEvent();
 		      this.edgeTouch = false;

@@ -95,6 +95,8 @@ public final class ScreenMetrics {
 
 	/** 把这一帧显示到视图上；视图给不出画布时帧只留在位图里 */
 	public void present() {
+		// 按帧率（FontConfig.frameIntervalMs）控制每帧的间隔
+		EngineUtils.sleepFrameInterval();
 		Canvas target = holder.lockCanvas();
 		if (target == null) {
 			return;

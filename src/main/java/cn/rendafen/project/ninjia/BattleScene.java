@@ -713,7 +713,7 @@ public final class BattleScene extends Scene {
 
     @Override
     public final void processTimers() {
-        for (Action action : (Vector<Action>) this.timers) {
+        for (Action action : (Vector<Action>) this.timers.clone()) {
             if (action.isDone()) {
                 action.update();
             }

@@ -31,6 +31,7 @@ import cn.rendafen.project.ninjia.tables.CharacterInfo;
 import cn.rendafen.project.ninjia.tables.ItemInfo;
 import cn.rendafen.project.ninjia.tables.ArtLoader;
 import cn.rendafen.project.ninjia.tables.LevelInfo;
+import cn.rendafen.project.ninjia.tables.SpawnTable;
 import cn.melvinor.cache.StreamOpener;
 import cn.melvono.client.engine.AnimSprite;
 import cn.melvono.client.engine.CanvasWrapper;
@@ -53,6 +54,10 @@ import java.util.Random;
 import java.util.Vector;
 
 public final class NinjiaGameView extends GameLoop {
+  // 新页面显示时清空的待加入/待移除队列（Page.show）；与 Node 自己的 addList/removeList（关闭的页面在下一帧移出）不是同一个
+  public Vector addQueue = new Vector();
+  public Vector removeQueue = new Vector();
+
   // The game's loop is this view: NinjiaGameView.getInstance() hands it out as such (same as getInstance2).
   public static NinjiaGameView getInstance() {
     return (NinjiaGameView)GameLoop.getInstance();
@@ -196,6 +201,7 @@ public final class NinjiaGameView extends GameLoop {
       ItemInfo.loadTable(reader);
       ArtLoader.loadTable(reader);
       LevelInfo.loadTable(reader);
+      SpawnTable.load(reader);
       CharacterInfo.loadTable(reader);
       LevelProgress.loadTable(reader);
       view.levelCells = reader.readIntArray();
@@ -270,14 +276,14 @@ public final class NinjiaGameView extends GameLoop {
 
   public final void shuffleLevelCells() {
     int total = 0;
-    for (int i = 0; i < LevelInfo.count; i++) {
-      total += LevelInfo.getAmount(i);
+    for (int i = 0; i < SpawnTable.size; i++) {
+      total += SpawnTable.getAmount(i);
     }
     levelCellArray = new int[total];
     int offset = 0;
-    for (int i = 0; i < LevelInfo.count; i++) {
-      int amount = LevelInfo.getAmount(i);
-      int kind = LevelInfo.getKind(i);
+    for (int i = 0; i < SpawnTable.size; i++) {
+      int amount = SpawnTable.getAmount(i);
+      int kind = SpawnTable.getKind(i);
       for (int k = 0; k < amount; k++) {
         levelCellArray[k + offset] = kind;
       }

@@ -4,22 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.melvono.client.engine.ScreenMetrics;
+import cn.rendafen.project.ninjia.hud.CheckInPage;
+import cn.rendafen.project.ninjia.hud.FirstRechargeRebatePage;
+import cn.rendafen.project.ninjia.hud.GachaPage;
+import cn.rendafen.project.ninjia.hud.MainMenuPage;
+import cn.rendafen.project.ninjia.hud.NameEntryScreen;
 import cn.rendafen.project.ninjia.hud.Page;
+import cn.zx.android.client.engine.ui.Widget;
 
 /**
  * Does the host's part under Robolectric, and no more: starts an activity, hands its game view the surface
@@ -31,13 +44,57 @@ public class GameHarness {
     public final SurfaceView view;
 
     public GameHarness(Class<? extends Activity> activityClass) {
-        // the host plays every sound and film as a one-hour silent clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // the host plays every sound and film as a silent clip of the longest length it can (about 24 days): the host's
+        // clock runs fast while the game waits out its frames, and a looping clip that ends floods the main looper
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         controller = Robolectric.buildActivity(activityClass).setup();
         activity = controller.get();
         view = find(activity.getWindow().getDecorView());
         if (view != null) {
+            giveSurface();
             ((android.view.SurfaceHolder.Callback) view).surfaceCreated(view.getHolder());
+        }
+    }
+
+    /** The display: what the game posts to its surface; lockCanvas/unlockCanvasAndPost hold a lock so a shot sees whole frames. */
+    private final Bitmap display = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+    private final ReentrantLock displayLock = new ReentrantLock();
+
+    /** Robolectric's surface holder gives no canvas; hand the game's screen one that draws into the display. */
+    private void giveSurface() {
+        SurfaceHolder surface = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "lockCanvas":
+                            displayLock.lock();
+                            return new Canvas(display);
+                        case "unlockCanvasAndPost":
+                            displayLock.unlock();
+                            return null;
+                        case "getSurfaceFrame":
+                            return new Rect(0, 0, display.getWidth(), display.getHeight());
+                        case "isCreating":
+                            return false;
+                        default:
+                            return null;
+                    }
+                });
+        try {
+            Field holder = ScreenMetrics.class.getDeclaredField("holder");
+            holder.setAccessible(true);
+            holder.set(game().screen, surface);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A copy of the last frame the game posted to its surface. */
+    public Bitmap frame() {
+        displayLock.lock();
+        try {
+            return display.copy(Bitmap.Config.ARGB_8888, false);
+        } finally {
+            displayLock.unlock();
         }
     }
 
@@ -101,6 +158,59 @@ public class GameHarness {
         return waitMs(150);
     }
 
+    /** Taps the middle of a widget that the page keeps in the named field. */
+    public GameHarness tapWidget(Object page, String field) {
+        Widget w = (Widget) field(page, field);
+        return tap(w.positionX + w.anchorX + w.transform.position.x + w.transform.size.width / 2f,
+                w.positionY + w.anchorY + w.transform.position.y + w.transform.size.height / 2f);
+    }
+
+    /** The value of a page's field (pages keep their widgets in package-private fields). */
+    public static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /** Waits for the page of the given class on top and taps the named widget of it; fails if it does not come. */
+    public GameHarness tapOn(Class<? extends Page> type, String field, long ms) {
+        if (!waitForPage(type, ms)) {
+            throw new AssertionError("no " + type.getSimpleName() + " on top but " + java.util.Arrays.toString(game().children.toArray()));
+        }
+        waitMs(600); // its opening animation
+        return tapWidget(game().getLastEffect(), field);
+    }
+
+    /** The first launch as a user goes it: confirms the offered name, closes the rebate page, the check-in calendar and its draw; ends on the main menu. */
+    public GameHarness startPath() {
+        tapOn(NameEntryScreen.class, "confirmButton", 30000);
+        tapOn(FirstRechargeRebatePage.class, "buttonPanel", 10000);
+        tapOn(CheckInPage.class, "confirmButton", 10000);
+        // the daily draw that the check-in gives: spin, then take the prize
+        tapOn(GachaPage.class, "spinButton", 10000);
+        waitUntil(() -> {
+            if (!(game().getLastEffect() instanceof GachaPage)) {
+                return true;
+            }
+            tapWidget(game().getLastEffect(), "drawButton");
+            waitMs(500);
+            return false;
+        }, 20000);
+        if (!waitForPage(MainMenuPage.class, 10000)) {
+            throw new AssertionError("no main menu but " + java.util.Arrays.toString(game().children.toArray()));
+        }
+        return waitMs(600);
+    }
+
     public GameHarness swipe(float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x1, y1, down);
@@ -118,7 +228,7 @@ public class GameHarness {
     }
 
     public GameHarness shot(String file) throws Exception {
-        Bitmap frame = game().screen.getFrame();
+        Bitmap frame = frame();
         try (FileOutputStream out = new FileOutputStream(new File(file))) {
             frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

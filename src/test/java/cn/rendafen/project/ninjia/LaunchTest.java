@@ -1,5 +1,7 @@
 package cn.rendafen.project.ninjia;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +14,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.melvono.client.engine.GameLoop;
 import cn.rendafen.project.ninjia.hud.MainMenuPage;
+import cn.rendafen.project.ninjia.hud.NameEntryScreen;
+import cn.rendafen.project.ninjia.tables.LevelInfo;
 
+/** Job 1: the launcher shows the loading screen, loads strings, tables and the save (a new one here), then the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -27,7 +32,12 @@ public class LaunchTest {
     @Test
     public void launcherReachesMainMenu() throws Exception {
         harness = new GameHarness(MainActivity.class);
-        assertTrue(harness.waitForPage(MainMenuPage.class, 20000));
-        assertNotNull(GameLoop.getString(100));
+        assertTrue(harness.waitForPage(NameEntryScreen.class, 30000));
+        // the main menu lies under the first launch's name entry
+        assertTrue(java.util.Arrays.stream(GameHarness.game().children.toArray()).anyMatch(c -> c instanceof MainMenuPage));
+        assertNotEquals("ERROR", GameLoop.getString(100));
+        assertTrue(LevelInfo.count > 0);
+        assertNotNull(NinjiaGameView.saveProfile);
+        assertFalse(NinjiaGameView.introDone); // no save yet: a new game
     }
 }

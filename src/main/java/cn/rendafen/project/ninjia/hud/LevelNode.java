@@ -36,7 +36,7 @@ public final class LevelNode extends Skin {
         if (index < NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel() / 4 * 4 + 4) {
             icon = NinjiaGameView.getImage(NinjaConfig.effectIdsB[levelIndex]);
             subIcon = NinjiaGameView.getImage(NinjaConfig.skillIdsC[levelIndex]);
-            animator = new GActor(NinjaConfig.actorData[NinjaConfig.tierIds[levelIndex]]);
+            animator = new GActor(NinjaConfig.actorData[NinjaConfig.tutorialIds[levelIndex]]);
             animator.visibleFlag = true;
             iconOffsetX = NinjaConfig.pointOffsets[levelIndex][0];
             iconOffsetY = NinjaConfig.pointOffsets[levelIndex][1];

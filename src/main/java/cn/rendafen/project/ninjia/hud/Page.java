@@ -430,8 +430,8 @@ public abstract class Page extends Panel {
       this.initViews();
       this.loadAssets();
       this.initExtras();
-      NinjiaGameView.getInstance2().addList.clear();
-      NinjiaGameView.getInstance2().removeList.clear();
+      NinjiaGameView.getInstance2().addQueue.clear();
+      NinjiaGameView.getInstance2().removeQueue.clear();
       EngineUtils.logVerboseTagged("WorldLayer", "World Layers : " + NinjiaGameView.getInstance2().children.size());
    }
 

@@ -166,7 +166,7 @@ public final class ShopPage extends Page implements ShopListener, EffectListener
             NinjiaGameView.getInstance2().currentPage.resumeScene();
             break;
          case 10018:
-            NinjiaGameView.getInstance2().bodyEnergy.fillUp();
+            NinjiaGameView.getInstance2().bodyEnergy.useEnergy();
             this.hide();
             BattleScene.restartStage();
             break;

@@ -16,7 +16,7 @@ public final class PayListener implements EgamePayListener {
 
     @Override // cn.egame.terminal.paysdk.EgamePayListener
     public final void payCancel(Map map) {
-        this.target.paying = false;
+        this.target.waiting = false;
         this.target.paySuccess = false;
         try {
             Toast.makeText(GameActivity.getInstance(), "\u4ed8\u8d39\u5931\u8d25", 0).show();
@@ -26,7 +26,7 @@ public final class PayListener implements EgamePayListener {
 
     @Override // cn.egame.terminal.paysdk.EgamePayListener
     public final void payFailed(Map map, int i) {
-        this.target.paying = false;
+        this.target.waiting = false;
         this.target.paySuccess = false;
         try {
             Toast.makeText(GameActivity.getInstance(), "\u4ed8\u8d39\u5931\u8d25", 0).show();
@@ -36,7 +36,7 @@ public final class PayListener implements EgamePayListener {
 
     @Override // cn.egame.terminal.paysdk.EgamePayListener
     public final void paySuccess(Map map) {
-        this.target.paying = false;
+        this.target.waiting = false;
         this.target.paySuccess = true;
         this.target.deliverItem(this.target.pendingId);
         try {

@@ -376,9 +376,9 @@ public final class LevelProgress extends Listener {
 
     public final void advanceSubStage() {
         ++this.subStage;
-        if (this.subStage >= starThresholds[this.stage].length) {
+        if (this.subStage >= this.stageStars[this.stage].length) {
             ++this.stage;
-            this.stage = 0;
+            this.subStage = 0;
         }
         if (this.unlockedStage == this.stage && this.subStage > this.unlockedSubStage) {
             this.unlockedSubStage = this.subStage;

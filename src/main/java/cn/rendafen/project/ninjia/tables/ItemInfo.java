@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * data.bin 第 1 张表：道具（抽奖奖品）表。
- * data.bin（assets）依次为：ItemInfo、ArtLoader、LevelInfo、CharacterInfo 四张表，LevelProgress.loadTable 的关卡表，
+ * data.bin（assets）依次为：ItemInfo、ArtLoader、LevelInfo、SpawnTable、CharacterInfo 五张表，LevelProgress.loadTable 的关卡表，
  * 最后一个 int[]（NinjiaGameView.levelCells）。全部按 java.io.DataInputStream 读：int 为 4 字节大端，
  * String 为 2 字节大端长度 + modified UTF-8（readUTF），int[] 为 int 个数 n + n 个 int；“串号”为 str_cn.bin 里字符串的下标。
  * 字节布局：int n；然后 n 行，每行依次：

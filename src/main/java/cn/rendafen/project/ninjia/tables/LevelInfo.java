@@ -5,8 +5,8 @@ import cn.zx.android.client.engine.io.DataReader;
 import java.io.IOException;
 
 /**
- * data.bin 第 3 张表：水果种类表（getKind/getAmount 给 NinjiaGameView.shuffleLevelCells 组成抽取袋，名字也是音效名）。
- * data.bin（assets）依次为：ItemInfo、ArtLoader、LevelInfo、CharacterInfo 四张表，LevelProgress.loadTable 的关卡表，
+ * data.bin 第 3 张表：水果种类表（Fruit 按类型取行：kind 为切开的粒子，amount 为汁色，名字也是音效名）。
+ * data.bin（assets）依次为：ItemInfo、ArtLoader、LevelInfo、SpawnTable、CharacterInfo 五张表，LevelProgress.loadTable 的关卡表，
  * 最后一个 int[]（NinjiaGameView.levelCells）。全部按 java.io.DataInputStream 读：int 为 4 字节大端，
  * String 为 2 字节大端长度 + modified UTF-8（readUTF），int[] 为 int 个数 n + n 个 int；“串号”为 str_cn.bin 里字符串的下标。
  * 字节布局：int n；然后 n 行，每行依次：int kind，int amount，String 名称，String 描述

@@ -1,0 +1,60 @@
+package cn.rendafen.project.ninjia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.rendafen.project.ninjia.hud.MainMenuPage;
+
+/** Job 2: the channel activities start the same game up to its main menu; VideoActivity plays its film. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ActivitiesTest {
+    GameHarness harness;
+
+    @After
+    public void stop() {
+        if (harness != null) {
+            harness.stop();
+        }
+    }
+
+    private void reachesMainMenu(Class<? extends Activity> type) {
+        harness = new GameHarness(type);
+        assertTrue(type.getName(), harness.waitUntil(() -> GameHarness.game() != null
+                && java.util.Arrays.stream(GameHarness.game().children.toArray()).anyMatch(c -> c instanceof MainMenuPage), 30000));
+    }
+
+    @Test
+    public void channelActivitiesReachMainMenu() {
+        reachesMainMenu(cn.rendafen.project.ninjia.channel.GameActivity.class);
+        harness.stop();
+        reachesMainMenu(cn.rendafen.project.ninjia.channel.ct.MainActivity.class);
+        harness.stop();
+        reachesMainMenu(cn.rendafen.project.ninjia.channel.oppo.nearme.gamecenter.MainActivity.class);
+        harness.stop();
+        reachesMainMenu(cn.prilato.GameActivity.class);
+    }
+
+    @Test
+    public void videoActivityPlaysItsFilm() {
+        harness = null;
+        VideoActivity video = org.robolectric.Robolectric.buildActivity(VideoActivity.class).setup().get();
+        // VideoFinishTask hands the film to the player through the activity's handler
+        long end = System.currentTimeMillis() + 5000;
+        while (video.player == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.os.SystemClock.sleep(20);
+        }
+        assertNotNull(video.player);
+    }
+}
