@@ -160,7 +160,20 @@ public class GameHarness {
 
     /** Taps the middle of a widget that the page keeps in the named field. */
     public GameHarness tapWidget(Object page, String field) {
-        Widget w = (Widget) field(page, field);
+        return tap((Widget) field(page, field));
+    }
+
+    /** Waits for the page of the given class, lets its opening animation play, and returns it. */
+    public <T extends Page> T page(Class<T> type) {
+        if (!waitForPage(type, 10000)) {
+            throw new AssertionError("page " + type.getSimpleName());
+        }
+        waitMs(600);
+        return type.cast(game().getLastEffect());
+    }
+
+    /** Taps the middle of a widget. */
+    public GameHarness tap(Widget w) {
         return tap(w.positionX + w.anchorX + w.transform.position.x + w.transform.size.width / 2f,
                 w.positionY + w.anchorY + w.transform.position.y + w.transform.size.height / 2f);
     }

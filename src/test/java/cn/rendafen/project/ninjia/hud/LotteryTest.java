@@ -34,17 +34,6 @@ public class LotteryTest {
         return GameHarness.game();
     }
 
-    void tapOn(Widget w) {
-        harness.tap(w.positionX + w.anchorX + w.transform.position.x + w.transform.size.width / 2,
-                w.positionY + w.anchorY + w.transform.position.y + w.transform.size.height / 2);
-    }
-
-    <T extends Page> T page(Class<T> type) {
-        assertTrue("page " + type.getSimpleName(), harness.waitForPage(type, 10000));
-        harness.waitMs(600); // its opening animation
-        return type.cast(game().getLastEffect());
-    }
-
     MainMenuPage toMainMenu() {
         harness = new GameHarness(MainActivity.class);
         harness.startPath();
@@ -92,11 +81,11 @@ public class LotteryTest {
     void buyEggs(LotteryPage lottery, Widget button, int count, int price) {
         int coins = game().getCoins();
         int eggs = game().playerData.getCoins();
-        tapOn(button);
-        RewardScene reward = page(RewardScene.class);
+        harness.tap(button);
+        RewardScene reward = harness.page(RewardScene.class);
         assertEquals(coins - price, game().getCoins());
         assertEquals(eggs + count, game().playerData.getCoins());
-        tapOn(reward.confirmButton);
+        harness.tap(reward.confirmButton);
         assertTrue(harness.waitForPage(LotteryPage.class, 5000));
     }
 
@@ -104,22 +93,22 @@ public class LotteryTest {
     public void drawsGiveTheirPrizes() throws Exception {
         MainMenuPage menu = toMainMenu();
         game().setCoins(12 + 90);
-        tapOn(menu.eggLotteryButton);
-        LotteryPage lottery = page(LotteryPage.class);
+        harness.tap(menu.eggLotteryButton);
+        LotteryPage lottery = harness.page(LotteryPage.class);
 
         // one egg for 12 coins, then a single draw spends it
         buyEggs(lottery, lottery.draw1Button, 1, 12);
         int[] expected = values();
-        tapOn(lottery.singleBuyButton);
-        GachaPage draw = page(HelpScene.class);
+        harness.tap(lottery.singleBuyButton);
+        GachaPage draw = harness.page(HelpScene.class);
         expected[13] -= 1;
         int prize = draw.pool[draw.pickIndex];
         assertTrue("prize " + prize + " is in the bag", inBag(prize));
         addPrize(expected, prize);
-        tapOn(draw.spinButton);
+        harness.tap(draw.spinButton);
         assertTrue(harness.waitUntil(() -> draw.drawButton.isVisible(), 15000));
         harness.waitMs(300);
-        tapOn(draw.drawButton);
+        harness.tap(draw.drawButton);
         assertTrue(harness.waitForPage(LotteryPage.class, 5000));
         assertArrayEquals(expected, values());
         game().loadGame();
@@ -128,8 +117,8 @@ public class LotteryTest {
         // ten eggs for 90 coins, then a ten pull spends them: nine from the bag and the first ten pull's sword
         buyEggs(lottery, lottery.draw10Button, 10, 90);
         expected = values();
-        tapOn(lottery.tenBuyButton);
-        TenPullScene ten = page(TenPullScene.class);
+        harness.tap(lottery.tenBuyButton);
+        TenPullScene ten = harness.page(TenPullScene.class);
         expected[13] -= 10;
         assertEquals(10, ten.drawnItems.length);
         int swords = 0;
@@ -144,7 +133,7 @@ public class LotteryTest {
         assertEquals(1, swords);
         assertTrue(harness.waitUntil(() -> ten.children.contains(ten.drawButton), 15000));
         harness.waitMs(1500);
-        tapOn(ten.drawButton);
+        harness.tap(ten.drawButton);
         assertTrue(harness.waitForPage(LotteryPage.class, 5000));
         assertArrayEquals(expected, values());
         assertEquals("the sword is equipped", 2, game().playerData.getSlotState(3));

@@ -36,17 +36,6 @@ public class RankTest {
         return GameHarness.game();
     }
 
-    void tapOn(Widget w) {
-        harness.tap(w.positionX + w.anchorX + w.transform.position.x + w.transform.size.width / 2,
-                w.positionY + w.anchorY + w.transform.position.y + w.transform.size.height / 2);
-    }
-
-    <T extends Page> T page(Class<T> type) {
-        assertTrue("page " + type.getSimpleName(), harness.waitForPage(type, 10000));
-        harness.waitMs(600); // its opening animation
-        return type.cast(game().getLastEffect());
-    }
-
     MainMenuPage toMainMenu() {
         harness = new GameHarness(MainActivity.class);
         harness.startPath();
@@ -62,8 +51,8 @@ public class RankTest {
 
     /** Opens the rank page from the main menu; checks its list is the 20 best totals, best first; returns it. */
     RankPage openRanking(MainMenuPage menu) throws Exception {
-        tapOn(menu.titleBar);
-        RankPage rank = page(RankPage.class);
+        harness.tap(menu.titleBar);
+        RankPage rank = harness.page(RankPage.class);
         Vector<RankEntry> all = everyone();
         assertTrue(all.contains(NinjiaGameView.saveProfile));
         assertEquals(20, rank.entries.length);
@@ -90,7 +79,7 @@ public class RankTest {
         // a new player is below the list
         RankPage rank = openRanking(menu);
         assertEquals(-1, ((RankItem) rank.selfRankWidget.skin).rank);
-        tapOn(rank.exitButton);
+        harness.tap(rank.exitButton);
         assertTrue(harness.waitForPage(MainMenuPage.class, 5000));
 
         // best scores that put the player's total between the 6th and the 7th
