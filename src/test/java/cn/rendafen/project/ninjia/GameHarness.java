@@ -158,6 +158,20 @@ public class GameHarness {
         return waitMs(150);
     }
 
+    /** Taps a widget of a page until what it does is done (a tap in a page's opening animation may miss). */
+    public void tapUntil(Object page, String widget, java.util.function.BooleanSupplier done, String what) {
+        if (!waitUntil(() -> field(page, widget) != null, 5000)) {
+            throw new AssertionError(widget + " laid out");
+        }
+        for (int i = 0; i < 5; i++) {
+            tapWidget(page, widget);
+            if (waitUntil(done, 3000)) {
+                return;
+            }
+        }
+        throw new AssertionError(what);
+    }
+
     /** Taps the middle of a widget that the page keeps in the named field. */
     public GameHarness tapWidget(Object page, String field) {
         return tap((Widget) field(page, field));

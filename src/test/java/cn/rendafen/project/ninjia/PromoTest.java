@@ -48,20 +48,8 @@ public class PromoTest {
         return ((TouchDelegate) delegates.get(0)).getDelegate();
     }
 
-    /** Taps a widget of a page until what it does is done (a tap in a page's opening animation may miss). */
-    private void tapUntil(Object page, String widget, BooleanSupplier done, String what) {
-        assertTrue(widget + " laid out", harness.waitUntil(() -> GameHarness.field(page, widget) != null, 5000));
-        for (int i = 0; i < 5; i++) {
-            harness.tapWidget(page, widget);
-            if (harness.waitUntil(done, 3000)) {
-                return;
-            }
-        }
-        fail(what);
-    }
-
     private PromoDialog openPromo(NinjiaGameView game) {
-        tapUntil(game.getLastEffect(), "exitButton", () -> game.getLastEffect() instanceof PromoDialog, "promotion shown");
+        harness.tapUntil(game.getLastEffect(), "exitButton", () -> game.getLastEffect() instanceof PromoDialog, "promotion shown");
         PromoDialog promo = (PromoDialog) game.getLastEffect();
         assertTrue("promotion laid out", harness.waitUntil(() -> GameHarness.field(promo, "selector") != null, 5000));
         return promo;
@@ -72,7 +60,7 @@ public class PromoTest {
         assertTrue("failure told", harness.waitForPage(DialogPanel.class, 10000));
         Object notice = game.getLastEffect();
         assertEquals("购买失败！", GameHarness.field(notice, "title"));
-        tapUntil(notice, "yesButton", () -> game.getLastEffect() instanceof PromoDialog, "back to the promotion");
+        harness.tapUntil(notice, "yesButton", () -> game.getLastEffect() instanceof PromoDialog, "back to the promotion");
     }
 
     @Test
@@ -88,9 +76,9 @@ public class PromoTest {
 
         // the gold knife pack: the shop asks to confirm (GiftPopup), then pays through the channel, not paid
         ShadowToast.reset();
-        tapUntil(promo, "vipSlot", () -> touchedFirst() instanceof GiftPopup, "confirm asked");
+        harness.tapUntil(promo, "vipSlot", () -> touchedFirst() instanceof GiftPopup, "confirm asked");
         GiftPopup confirm = (GiftPopup) touchedFirst();
-        tapUntil(confirm, "confirmButton", () -> "付费失败".equals(ShadowToast.getTextOfLatestToast()), "pay answered");
+        harness.tapUntil(confirm, "confirmButton", () -> "付费失败".equals(ShadowToast.getTextOfLatestToast()), "pay answered");
         closeFailureNotice(game);
         assertFalse(confirm.isPurchased());
         assertFalse(NinjiaGameView.isGoldBonusActive());
@@ -99,7 +87,7 @@ public class PromoTest {
         assertEquals(0, shop.getCount(15));
 
         // once the gold knife is owned the promotion offers the value pack instead
-        tapUntil(promo, "iconSlot", () -> !(game.getLastEffect() instanceof PromoDialog), "promotion closed");
+        harness.tapUntil(promo, "iconSlot", () -> !(game.getLastEffect() instanceof PromoDialog), "promotion closed");
         game.playerData.setActiveSlot(4);
         game.playerData.activateSlotState();
         promo = openPromo(game);

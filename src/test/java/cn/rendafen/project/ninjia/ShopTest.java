@@ -44,18 +44,6 @@ public class ShopTest {
         harness.stop();
     }
 
-    /** Taps a widget of a page until what it does is done (a tap in a page's opening animation may miss). */
-    private void tapUntil(Object page, String widget, BooleanSupplier done, String what) {
-        assertTrue(widget + " laid out", harness.waitUntil(() -> GameHarness.field(page, widget) != null, 5000));
-        for (int i = 0; i < 5; i++) {
-            harness.tapWidget(page, widget);
-            if (harness.waitUntil(done, 3000)) {
-                return;
-            }
-        }
-        fail(what);
-    }
-
     /** Taps the shop grid's cell of a weapon (weapon 0 and 5 change places in the grid, see ShopPage2.toggleIndex). */
     private void chooseWeapon(ShopPage2 page, int cell) {
         MatrixButton grid = (MatrixButton) GameHarness.field(page, "grid");
@@ -77,23 +65,23 @@ public class ShopTest {
         assertEquals(0, ((ChannelPayment) shop).channel);
         game.setCoins(200); // just the price of the ghost claw
 
-        tapUntil(game.getLastEffect(), "shopButton", () -> game.getLastEffect() instanceof ShopPage2, "shop opened");
+        harness.tapUntil(game.getLastEffect(), "shopButton", () -> game.getLastEffect() instanceof ShopPage2, "shop opened");
         ShopPage2 page = (ShopPage2) game.getLastEffect();
         assertTrue("shop laid out", harness.waitUntil(() -> GameHarness.field(page, "grid") != null, 5000));
 
         // the ghost claw (weapon 1) for 200 coins
         chooseWeapon(page, 1);
         assertEquals(0, game.playerData.getItemState(1));
-        tapUntil(page, "buyPanel", () -> game.getCoins() != 200, "claw bought");
+        harness.tapUntil(page, "buyPanel", () -> game.getCoins() != 200, "claw bought");
         assertEquals(0, game.getCoins());
         assertTrue("claw owned and taken up", harness.waitUntil(() -> game.playerData.getItemState(1) == 2, 3000));
         assertEquals(1, shop.getCount(1));
 
         // the chainsaw (weapon 2) costs 200 too: with no coins left the offer of coins opens, closed it is refused
         chooseWeapon(page, 2);
-        tapUntil(page, "buyPanel", () -> GameHarness.field(shop, "pendingRequest") != null, "coin offer shown");
+        harness.tapUntil(page, "buyPanel", () -> GameHarness.field(shop, "pendingRequest") != null, "coin offer shown");
         GiftPurchasePopup offer = (GiftPurchasePopup) GameHarness.field(shop, "pendingRequest");
-        tapUntil(offer, "iconSlot", () -> GameHarness.field(shop, "pendingRequest") == null, "offer closed");
+        harness.tapUntil(offer, "iconSlot", () -> GameHarness.field(shop, "pendingRequest") == null, "offer closed");
         assertEquals(0, game.getCoins());
         assertEquals(0, game.playerData.getItemState(2));
         assertEquals(0, shop.getCount(2));
@@ -101,7 +89,7 @@ public class ShopTest {
         // the gold knife (weapon 4) is paid for through the channel: the MM stand-in answers "not paid"
         ShadowToast.reset();
         chooseWeapon(page, 4);
-        tapUntil(page, "buyPanel", () -> "付费失败".equals(ShadowToast.getTextOfLatestToast()), "pay answered");
+        harness.tapUntil(page, "buyPanel", () -> "付费失败".equals(ShadowToast.getTextOfLatestToast()), "pay answered");
         assertTrue(harness.waitUntil(() -> !(Boolean) GameHarness.field(game, "taskPending"), 5000));
         assertFalse(((ChannelPayment) shop).paySuccess);
         assertEquals(0, game.getCoins());
