@@ -14,7 +14,11 @@ final class LevelDriver {
     final NinjiaGameView game;
 
     LevelDriver() {
-        harness = new GameHarness(MainActivity.class);
+        this(MainActivity.class);
+    }
+
+    LevelDriver(Class<? extends android.app.Activity> activity) {
+        harness = new GameHarness(activity);
         harness.startPath(); // the first launch: name, daily pages, then the main menu
         assertTrue(harness.waitForPage(MainMenuPage.class, 20000));
         game = GameHarness.game();

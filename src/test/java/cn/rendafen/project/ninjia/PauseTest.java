@@ -45,13 +45,13 @@ public class PauseTest {
         return false;
     }
 
-    void assertPausedAndStopped() {
+    static void assertPausedAndStopped(LevelDriver driver) {
         assertTrue(driver.harness.waitForPage(ShopPage.class, 5000));
         assertEquals(PageType.PAGE_GAMEPAUSE, ((Page) driver.game.getLastEffect()).getPageId());
-        assertEquals(SceneEvent.SS_PAUSE, level().getState());
-        long elapsed = level().elapsedTime;
+        assertEquals(SceneEvent.SS_PAUSE, driver.scene().getState());
+        long elapsed = driver.scene().elapsedTime;
         driver.harness.waitMs(1500); // also the pause page's opening animation
-        assertEquals("the level's clock stands while paused", elapsed, level().elapsedTime);
+        assertEquals("the level's clock stands while paused", elapsed, driver.scene().elapsedTime);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class PauseTest {
         assertTrue(harness.waitUntil(LevelDriver::loopParked, 20000));
         harness.controller.pause();
         harness.controller.resume();
-        assertPausedAndStopped();
+        assertPausedAndStopped(driver);
 
         // resume (the big button on the right): a 3-2-1 countdown, then the level runs on without the pause page
         harness.tap(700, 200);
@@ -78,7 +78,7 @@ public class PauseTest {
 
         // the game bar's pause button pauses again; restart gives the attempt up, opens the level anew and costs one energy
         harness.tap(766, 446);
-        assertPausedAndStopped();
+        assertPausedAndStopped(driver);
         BattleScene first = level();
         int energy = driver.game.bodyEnergy.energy;
         harness.tap(257, 423);
@@ -92,7 +92,7 @@ public class PauseTest {
         driver.start(SceneEvent.SS_PLAY);
         harness.waitMs(1500); // the game bar's opening animation
         harness.tap(766, 446);
-        assertPausedAndStopped();
+        assertPausedAndStopped(driver);
         harness.tap(355, 405);
         harness.tapOn(ResultPanel.class, "retryButton", 5000);
         assertTrue(harness.waitForPage(MainMenuPage.class, 10000));
