@@ -16,7 +16,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-/** Job 10: cn.prilato.GameActivity's back key pauses a running level and asks whether to leave the game. */
+import cn.rendafen.project.ninjia.hud.HelpScene;
+import cn.rendafen.project.ninjia.hud.ShopPage;
+
+/** Job 10: cn.prilato.GameActivity's back key pauses a running level and asks whether to leave
+ * the game; the pause page's help. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -45,6 +49,20 @@ public class BackKeyPauseTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // stay: the level waits on its pause page
         driver.harness.waitMs(500);
         assertFalse(ask.isShowing());
+        assertEquals(SceneEvent.SS_PAUSE, driver.scene().getState());
+
+        // the pause page's help button opens PAGE_PAUSEHELP over it: a draw page that, spun and drawn, closes back to it
+        GameHarness harness = driver.harness;
+        harness.tapOn(ShopPage.class, "closeButton3", 5000);
+        harness.tapOn(HelpScene.class, "spinButton", 5000);
+        assertTrue(harness.waitUntil(() -> {
+            if (driver.game.getLastEffect() instanceof HelpScene) {
+                harness.tapWidget(driver.game.getLastEffect(), "drawButton");
+                return false;
+            }
+            return true;
+        }, 20000));
+        assertTrue(driver.game.getLastEffect() instanceof ShopPage);
         assertEquals(SceneEvent.SS_PAUSE, driver.scene().getState());
     }
 }
