@@ -19,8 +19,10 @@ import android.content.DialogInterface;
 import cn.rendafen.project.ninjia.hud.HelpScene;
 import cn.rendafen.project.ninjia.hud.ShopPage;
 
-/** Job 10: cn.prilato.GameActivity's back key pauses a running level and asks whether to leave
- * the game; the pause page's help. */
+/**
+ * Job 10: cn.prilato.GameActivity's back key pauses a running level and asks whether to leave the game; the pause
+ * page's help opens over it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
