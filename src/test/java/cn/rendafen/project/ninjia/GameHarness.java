@@ -145,9 +145,8 @@ public class GameHarness {
     }
 
     private void touch(int action, float x, float y, long down) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
+        // not recycled: the game keeps the event (TouchEvent) and reads it later on its own thread
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
     public GameHarness tap(float x, float y) {

@@ -58,7 +58,7 @@ public class AnalyticsTest {
         // the new player's name confirmed: the game logs it to both
         harness.tapOn(NameEntryScreen.class, "confirmButton", 30000);
         assertTrue(harness.waitUntil(() -> has(UMGameAgent.events, "onEvent:新用户:新用户_注册角色名"), 5000));
-        assertTrue(has(TCAgent.events, "onEvent:新用户:新用户_注册角色名:"));
+        assertTrue(harness.waitUntil(() -> has(TCAgent.events, "onEvent:新用户:新用户_注册角色名:"), 5000));
 
         harness.controller.pause();
         assertTrue(UMGameAgent.events.contains("onPause"));
