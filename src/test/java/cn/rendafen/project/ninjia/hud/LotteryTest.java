@@ -34,12 +34,6 @@ public class LotteryTest {
         return GameHarness.game();
     }
 
-    MainMenuPage toMainMenu() {
-        harness = new GameHarness(MainActivity.class);
-        harness.startPath();
-        return (MainMenuPage) game().getLastEffect();
-    }
-
     static boolean inBag(int item) {
         for (int i = 0; i < SpawnTable.size; i++) {
             if (SpawnTable.getKind(i) == item && SpawnTable.getAmount(i) > 0) {
@@ -91,7 +85,8 @@ public class LotteryTest {
 
     @Test
     public void drawsGiveTheirPrizes() throws Exception {
-        MainMenuPage menu = toMainMenu();
+        harness = new GameHarness(MainActivity.class).startPath();
+        MainMenuPage menu = harness.page(MainMenuPage.class);
         game().setCoins(12 + 90);
         harness.tap(menu.eggLotteryButton);
         LotteryPage lottery = harness.page(LotteryPage.class);

@@ -36,12 +36,6 @@ public class RankTest {
         return GameHarness.game();
     }
 
-    MainMenuPage toMainMenu() {
-        harness = new GameHarness(MainActivity.class);
-        harness.startPath();
-        return (MainMenuPage) game().getLastEffect();
-    }
-
     @SuppressWarnings("unchecked")
     static Vector<RankEntry> everyone() throws Exception {
         Field f = RankEntry.class.getDeclaredField("entries");
@@ -73,7 +67,8 @@ public class RankTest {
 
     @Test
     public void rankPageShowsThePlayerAtItsPlace() throws Exception {
-        MainMenuPage menu = toMainMenu();
+        harness = new GameHarness(MainActivity.class).startPath();
+        MainMenuPage menu = harness.page(MainMenuPage.class);
         RankEntry me = NinjiaGameView.saveProfile;
 
         // a new player is below the list
