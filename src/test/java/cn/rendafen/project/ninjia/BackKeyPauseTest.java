@@ -56,14 +56,7 @@ public class BackKeyPauseTest {
         // the pause page's help button opens PAGE_PAUSEHELP over it: a draw page that, spun and drawn, closes back to it
         GameHarness harness = driver.harness;
         harness.tapOn(ShopPage.class, "closeButton3", 5000);
-        harness.tapOn(HelpScene.class, "spinButton", 5000);
-        assertTrue(harness.waitUntil(() -> {
-            if (driver.game.getLastEffect() instanceof HelpScene) {
-                harness.tapWidget(driver.game.getLastEffect(), "drawButton");
-                return false;
-            }
-            return true;
-        }, 20000));
+        assertTrue(harness.draw(HelpScene.class));
         assertTrue(driver.game.getLastEffect() instanceof ShopPage);
         assertEquals(SceneEvent.SS_PAUSE, driver.scene().getState());
     }

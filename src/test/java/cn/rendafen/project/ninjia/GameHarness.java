@@ -221,20 +221,24 @@ public class GameHarness {
         tapOn(NameEntryScreen.class, "confirmButton", 30000);
         tapOn(FirstRechargeRebatePage.class, "buttonPanel", 10000);
         tapOn(CheckInPage.class, "confirmButton", 10000);
-        // the daily draw that the check-in gives: spin, then take the prize
-        tapOn(GachaPage.class, "spinButton", 10000);
-        waitUntil(() -> {
-            if (!(game().getLastEffect() instanceof GachaPage)) {
+        draw(GachaPage.class); // the daily draw that the check-in gives
+        if (!waitForPage(MainMenuPage.class, 10000)) {
+            throw new AssertionError("no main menu but " + java.util.Arrays.toString(game().children.toArray()));
+        }
+        return waitMs(600);
+    }
+
+    /** Waits for a draw page of the given class, spins it, then takes the prize; returns whether the page closed. */
+    public boolean draw(Class<? extends GachaPage> type) {
+        tapOn(type, "spinButton", 10000);
+        return waitUntil(() -> {
+            if (!type.isInstance(game().getLastEffect())) {
                 return true;
             }
             tapWidget(game().getLastEffect(), "drawButton");
             waitMs(500);
             return false;
         }, 20000);
-        if (!waitForPage(MainMenuPage.class, 10000)) {
-            throw new AssertionError("no main menu but " + java.util.Arrays.toString(game().children.toArray()));
-        }
-        return waitMs(600);
     }
 
     public GameHarness swipe(float x1, float y1, float x2, float y2) {
