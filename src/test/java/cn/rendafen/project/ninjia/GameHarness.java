@@ -159,7 +159,7 @@ public class GameHarness {
 
     /** Taps a widget of a page until what it does is done (a tap in a page's opening animation may miss). */
     public void tapUntil(Object page, String widget, java.util.function.BooleanSupplier done, String what) {
-        if (!waitUntil(() -> field(page, widget) != null, 5000)) {
+        if (!waitUntil(() -> field(page, widget) != null && ((Widget) field(page, widget)).transform != null, 5000)) {
             throw new AssertionError(widget + " laid out");
         }
         for (int i = 0; i < 5; i++) {
