@@ -45,7 +45,10 @@ public class PlayLevelTest {
         int wonScore = scene.computeScore();
 
         // the timer runs out: the level is won, with its stars
-        assertTrue(driver.harness.waitForPage(StageSelectPage2.class, 30000));
+        // (a first win puts its extra draw, ExtraButtonPanel, over the page two seconds later: the page is looked for under it too)
+        boolean won = driver.harness.waitUntil(() -> java.util.Arrays.stream(driver.game.children.toArray())
+                .anyMatch(StageSelectPage2.class::isInstance), 30000);
+        assertTrue("level state " + scene.getState() + ", page " + driver.game.getLastEffect(), won);
         int stars = progress.calcStars(scene.computeScore());
         assertTrue(stars >= 1);
         assertEquals(stars, progress.getExtraB());
