@@ -30,8 +30,7 @@ public class ActivitiesTest {
 
     private void reachesMainMenu(Class<? extends Activity> type) {
         harness = new GameHarness(type);
-        assertTrue(type.getName(), harness.waitUntil(() -> GameHarness.game() != null
-                && java.util.Arrays.stream(GameHarness.game().children.toArray()).anyMatch(c -> c instanceof MainMenuPage), 30000));
+        assertTrue(type.getName(), harness.waitUntil(() -> GameHarness.holds(MainMenuPage.class), 30000));
     }
 
     @Test

@@ -139,6 +139,11 @@ public class GameHarness {
         return true;
     }
 
+    /** Whether the game holds a page of the given class, on top or under another. */
+    public static boolean holds(Class<?> type) {
+        return game() != null && java.util.Arrays.stream(game().children.toArray()).anyMatch(type::isInstance);
+    }
+
     /** Waits until the game's last page is of the given class, at most ms milliseconds; returns whether it is. */
     public boolean waitForPage(Class<? extends Page> type, long ms) {
         return waitUntil(() -> game() != null && type.isInstance(game().getLastEffect()), ms);

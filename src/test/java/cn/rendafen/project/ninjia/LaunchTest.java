@@ -34,7 +34,7 @@ public class LaunchTest {
         harness = new GameHarness(MainActivity.class);
         assertTrue(harness.waitForPage(NameEntryScreen.class, 30000));
         // the main menu lies under the first launch's name entry
-        assertTrue(java.util.Arrays.stream(GameHarness.game().children.toArray()).anyMatch(c -> c instanceof MainMenuPage));
+        assertTrue(GameHarness.holds(MainMenuPage.class));
         assertNotEquals("ERROR", GameLoop.getString(100));
         assertTrue(LevelInfo.count > 0);
         assertNotNull(NinjiaGameView.saveProfile);

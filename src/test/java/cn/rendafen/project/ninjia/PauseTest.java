@@ -36,15 +36,6 @@ public class PauseTest {
         return driver.scene();
     }
 
-    boolean onScreen(Class<?> type) {
-        for (Object child : driver.game.children.toArray()) {
-            if (type.isInstance(child)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static void assertPausedAndStopped(LevelDriver driver) {
         assertTrue(driver.harness.waitForPage(ShopPage.class, 5000));
         assertEquals(PageType.PAGE_GAMEPAUSE, ((Page) driver.game.getLastEffect()).getPageId());
@@ -71,7 +62,7 @@ public class PauseTest {
         // resume (the big button on the right): a 3-2-1 countdown, then the level runs on without the pause page
         harness.tap(700, 200);
         assertTrue(harness.waitUntil(() -> level().getState() != SceneEvent.SS_PAUSE, 10000));
-        assertFalse(onScreen(ShopPage.class));
+        assertFalse(GameHarness.holds(ShopPage.class));
         long elapsed = level().elapsedTime;
         harness.waitMs(500);
         assertTrue(level().elapsedTime > elapsed);
@@ -86,7 +77,7 @@ public class PauseTest {
         assertNotSame(first, level());
         assertEquals(SceneEvent.SS_PREVPLAY, level().getState());
         assertEquals(energy - 1, driver.game.bodyEnergy.energy);
-        assertFalse(onScreen(ShopPage.class));
+        assertFalse(GameHarness.holds(ShopPage.class));
 
         // quit (the bottom middle button) asks first; confirmed, the level ends and the main menu opens
         driver.start(SceneEvent.SS_PLAY);
@@ -97,6 +88,6 @@ public class PauseTest {
         harness.tapOn(ResultPanel.class, "retryButton", 5000);
         assertTrue(harness.waitForPage(MainMenuPage.class, 10000));
         assertNull(driver.game.currentPage);
-        assertFalse(onScreen(ShopPage.class));
+        assertFalse(GameHarness.holds(ShopPage.class));
     }
 }

@@ -46,8 +46,7 @@ public class PlayLevelTest {
 
         // the timer runs out: the level is won, with its stars
         // (a first win puts its extra draw, ExtraButtonPanel, over the page two seconds later: the page is looked for under it too)
-        boolean won = driver.harness.waitUntil(() -> java.util.Arrays.stream(driver.game.children.toArray())
-                .anyMatch(StageSelectPage2.class::isInstance), 30000);
+        boolean won = driver.harness.waitUntil(() -> GameHarness.holds(StageSelectPage2.class), 30000);
         assertTrue("level state " + scene.getState() + ", page " + driver.game.getLastEffect(), won);
         int stars = progress.calcStars(scene.computeScore());
         assertTrue(stars >= 1);
