@@ -1,6 +1,5 @@
 package cn.rendafen.project.ninjia;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,14 +45,9 @@ public class ActivitiesTest {
 
     @Test
     public void videoActivityPlaysItsFilm() {
-        harness = null;
-        VideoActivity video = org.robolectric.Robolectric.buildActivity(VideoActivity.class).setup().get();
-        // VideoFinishTask hands the film to the player through the activity's handler
-        long end = System.currentTimeMillis() + 5000;
-        while (video.player == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            android.os.SystemClock.sleep(20);
-        }
-        assertNotNull(video.player);
+        harness = new GameHarness(VideoActivity.class);
+        VideoActivity video = (VideoActivity) harness.activity;
+        // VideoFinishTask hands the film to the player through the activity's handler; once prepared it plays
+        assertTrue(harness.waitUntil(() -> video.player != null && video.player.isPlaying(), 5000));
     }
 }

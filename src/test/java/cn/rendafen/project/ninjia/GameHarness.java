@@ -50,7 +50,7 @@ public class GameHarness {
         controller = Robolectric.buildActivity(activityClass).setup();
         activity = controller.get();
         view = find(activity.getWindow().getDecorView());
-        if (view != null) {
+        if (view instanceof cn.melvono.client.engine.GameSurfaceView) { // a game's view (VideoActivity's plays a film)
             giveSurface();
             ((android.view.SurfaceHolder.Callback) view).surfaceCreated(view.getHolder());
         }
