@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
-# Makes the game's asset files in src/main/assets: blank placeholder art, animations, silent sounds, a placeholder
+# Makes the game's asset files in src/main/assets: stand-in art, animations, silent sounds, a placeholder
 # video, the strings, the forbidden names and the tables. Names and sizes are read from the Java sources.
-# Run: python3 src/main/make_assets.py
-import os, re, struct, zlib
+# Run: python3 src/main/make_assets.py (with Debian's python3-pil and fonts-dejavu-core)
+import colorsys, io, os, re, struct
+
+from PIL import Image, ImageDraw, ImageFont
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 GAME = os.path.join(HERE, 'java', 'cn', 'rendafen', 'project', 'ninjia')
@@ -30,20 +32,194 @@ def strings(texts): return i32(len(texts)) + b''.join(utf(s) for s in texts)
 
 
 # ---- images (ImageSprite.readEncrypted: key length, key, then the PNG bytes XOR the key) ----
-def png(w, h, rgb):
-    def chunk(kind, data):
-        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
-    rows = (b'\0' + bytes(rgb) * w) * h
-    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0))
-            + chunk(b'IDAT', zlib.compress(rows, 9)) + chunk(b'IEND', b''))
-
-
+# Stand-in art: each picture is one solid shape in a colour of its own (pieces of one thing share a hue), drawn with
+# Debian's python3-pil; a button whose face is its picture alone carries a word, and the digit strips carry their
+# characters, both in the machine's DejaVu Sans Bold (fonts-dejavu-core).
 KEY = 0x5A
 src = source('ImageResources.java')
 images = re.findall(r'"([^"]+\.(?:png|jpg))"', src)
 sizes = [tuple(map(int, s)) for s in re.findall(r'\{\s*(\d+)\s*,\s*(\d+)\s*\}', src.split('imageSizes')[1])]
 assert len(images) == len(sizes), (len(images), len(sizes))
 size = dict(zip(images, sizes))
+
+FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
+# the faces of buttons that the code labels with nothing else: the word each one gets (states: each its own word)
+WORDS = {
+    'fengmianyouxikaishi': 'Play', 'youxiguanyu': 'About', 'fengmianyouxibangzhu': 'Help', 'tuichu': 'Exit',
+    'fengmianshengyin1': 'Sound on', 'fengmianshengyin2': 'Sound off', 'shengyin': 'Sound on', 'shengyin2': 'Sound off',
+    'shangcheng2': 'Shop', 'huodongicon': 'Offers', 'paiming': 'Rank', 'paimingicon': 'Rank', 'caidanchoujiang': 'Lottery',
+    'quit_ok': 'Quit', 'quit_cancel': 'Cancel', 'fanhui': 'Back', 'youxikaishi': 'Start', 'renwuwenhao': '?',
+    'renwu1icon': 'Hero 1', 'renwu5icon': 'Hero 2', 'renwu2icon': 'Hero 3', 'renwu6icon': 'Hero 4',
+    'dianjishengji': 'Upgrade', 'guankaxuanzejiantou': 'Prev', 'guankaxuanzejiantou2': 'Next',
+    'swd1xiaotu': 'Blade', 'swd2xiaotu': 'Claw', 'swd3xiaotu': 'Saw', 'swd4xiaotu': 'Sword', 'swd5xiaotu': 'Knife',
+    'swd6xiaotu': 'AK47', 'goumai': 'Buy', 'zhuangbei': 'Equip', 'yizhuangbei': 'Equipped', 'xuanzejiantou': 'More',
+    'zhunbeiui3': 'Use', 'quxiaoanniu': 'Cancel', 'kaishi2': 'Start', 'fangqi2': 'Give up', 'zanting': 'Pause',
+    'shuangbeianniu': '2x Score', 'bishaanniu': 'Clear', 'jixuyouxi': 'Resume', 'chongxinkaishi': 'Restart',
+    'huidaofengmian': 'Menu', 'shangchenshuangbei2': '+2x', 'shangchenbisha2': '+Clear', 'shangchenshijian2': '+Time',
+    'guizhuajifei': 'Claw', 'dianjujifei': 'Saw', 'guangjianjifei': 'Sword', 'jindaojifei': 'Knife', 'ak47jifei': 'AK47',
+    'queding': 'Yes', 'quxiao': 'No', 'queding2': 'OK', 'fanhui2': 'Cancel', 'huodongtuichu': 'Close',
+    'buchongtili': 'Refill', 'kuochongtili': 'Expand', 'caidanchoujiang1': 'Draw 1', 'caidanchoujiang2': 'Draw 10',
+    'caidanchoujiang3': 'Draw 10', 'dianjikaishi': 'Spin', 'lingqu': 'Claim', 'dengluhaoli_lingqujiangli': 'Claim',
+    'hhgg_sure': 'OK', 'zhuceUI2': 'OK', 'meiridenglu3': 'Cancel', 'zhuceUI3': 'Male', 'zhuceUI4': 'Female',
+    'lingqu1': 'Claim', 'jiesuananniu1': 'Menu', 'jiesuananniu2': 'Retry', 'jiesuananniu3': 'Next', 'shangcheng4': 'Shop',
+    'dianjijixu': 'Continue',
+}
+for k in range(1, 5):  # the chapters of the chapter map
+    WORDS['zhuguanka%d' % k] = 'Chapter %d' % k
+# digit strips: the characters of their cells, in order (the code's character strings; 枚 is left out: no such glyph);
+# and the pictures of one character: the grades, the 3-2-1 countdown and the medals of ranks 1 to 3
+STRIPS = dict.fromkeys(['shiyongshuzi', 'shengmingshuzi', 'jinbishuzi', 'paimingshuzi4', 'dengluhaoli_tianshu',
+                        'guankashuzi', 'yhhd_shuzi', 'yhhd_shuzi1', 'jiesuanshuzi', 'mubiaoshuzi', 'guankashijianshuzi',
+                        'Hitshuzi'], '0123456789')
+STRIPS.update({'shijianshuzi': '0123456789:', 'xiaoguankashuzi': '0123456789-', 'comboshuzi': '0123456789-',
+               'fc_shuzi': '0123456789X', 'dengluhaoli_jinbishu': '0123456789X', 'caidanchoujiangshuzi': '0123456789X',
+               'jinqianshuzi': '0123456789 ', 'xingjishuzi': '0123456789/', 'xingjishuzi2': '0123456789/',
+               'fenshujiashuzi': '0123456789+', 'bigfruit_shuzi': '0123456789+', 'zhandancishu2': '012345',
+               'A': 'A', 'B': 'B', 'C': 'C', 'D': 'D', 'S': 'S', 'daojishi1': '3', 'daojishi2': '2', 'daojishi3': '1',
+               'daojishi4': 'Go', 'paimingshuzi1': '1', 'paimingshuzi2': '2', 'paimingshuzi3': '3'})
+BLADES = ['swd1', 'swd2', 'swd3', 'SWD4', 'swd5']  # 8 cells each, stretched along a slash: a band that thins out
+BACKDROPS = ['kaiji', 'choujiangbeijing', 'choujiangbeijing2', 'map1', 'map2', 'map3', 'beijing1', 'beijing2', 'beijing3',
+             'beijing4', 'guankabeijing1', 'guankabeijing2', 'guankabeijing3', 'guankabeijing4']
+# pieces of a border or glow that the code mirrors round the screen, over the play and its bar: a thin band along the edge
+EDGES = {'crazy_effect': 'left', 'froze_effect': 'right', 'suduxian': 'left', 'suduxian1': 'top', 'bingdongxiaoguo': 'bottom right',
+         'shuangbeitexiaoarrow1': 'top', 'shuangbeitexiaoarrow2': 'bottom'}
+for k in range(1, 4):
+    EDGES['sc_splash_%d_1' % k], EDGES['sc_splash_%d_2' % k] = 'top', 'left'
+# frames drawn over what they select: a ring, open in the middle
+RINGS = ['daoguangxuanzekuang', 'daoguangxuanzekuang2', 'renwuxuanzekuang', 'changjing1kuang', 'changjing2kuang',
+         'changjing3kuang', 'changjing4kuang', 'dengluhaoli_dangqian', 'choujiangkuang', 'guoguanbiankuang', 'xiaoguankaUI3',
+         'quit_label']
+BARS = ['xingjipingpan2', 'zhaoshiqicao1']  # filled part by part: the whole box
+CLEAR = {'maskBlack': 110, 'swd6': 0}  # a mask over the loading screen and a strip nothing draws: alpha of their black
+PANELS = re.compile(r'diban|(?<!^)kuang|ban\d|(?<!caidan)UI\d?$|[Pp]anel|dengluhaoli$|tishi|tilihuifu|xiaohaocishu|jiesuo$|'
+                    r'benguanmubiao$|manhua\d|suoluetu|fanhuicaidan|huodong\d|playgift|jiesuoanniu|zhaoshiqicao$|'
+                    r'xingjipingpan$|jieshao|yuanxing|yhhd_tiao')
+LABELS = re.compile(r'wenzi|biaoti|title|mingcheng|logo|kaijizi|^load|best|HIT|^combo$|critical$|jia$|jian$|shengli|'
+                    r'shibai|bigfruit_fenshu|zhandancishu$|xinxin|welcome|gushimoshi|xuanzeguanka|liaolizhunbei|youxibangzhu')
+# panels that the code writes dark text on (light), that show light and dark text (the tiled backdrop: mid), and the
+# backdrop's trails and beams (mid); the rest are dark under light text
+LIGHT = {'jifeiban1': .85, 'daoguangjieshao': .9, 'bangzhukuang': .6, 'hengtiao1': .5, 'hengtiao2': .5, 'hengtiao3': .5,
+         'dengguang': .5, 'dengguang2': .5}
+COLOURS = {'baise': (0, 0, .95), 'hongse': (0, .8, .9), 'huangse': (.15, .8, .95), 'juhuang': (.08, .85, .95),
+           'lvse': (.33, .75, .8), 'yinying': (0, 0, .15)}  # juice by its colour's name, the fruit's shadow
+APART = ['choujiangxiangmu', 'goldchoujiangxiangmu', 'daoju', 'huodong', 'star']  # numbered things that differ: own hues
+# where in its picture the shape stands (left, top, right, bottom), where the layout lets a neighbour or a badge over
+# the rest: the exit button's layout box is 74 wide, the check-in days stand 103 apart, the chapter's picture on the
+# level list lies over the player's name, the chapter figures over the chapter's word, the guide's pointer over its
+# text, the lottery button's left end off the screen, the buy and upgrade buttons over the start button's middle on the
+# character select; sparks are small (the card buttons' sparks smaller still: they fly over the cards' words)
+BOXES = {'tuichu': (0, 0, .63, 1), 'dengluhaoli_diban': (.08, 0, .92, 1), 'dengluhaoli_dangqian': (.08, 0, .92, 1),
+         'yindao': (.3, .15, .7, .85), 'caidanchoujiang': (.15, 0, 1, 1), 'youxikaishi': (0, 0, .4, 1),
+         'jiesuoanniu': (.15, .1, .85, .9), 'lightlizi2': (.42, .42, .58, .58)}
+for k in range(1, 5):
+    BOXES['changjing%d' % k], BOXES['guankaxiaoren%d' % k] = (.15, .35, .85, 1), (.3, .2, .7, .8)
+# a word kept clear of a badge the code draws over its button's top (offer sign, lock), or of its bottom (the lottery's
+# egg, the chapter's figure, the pause help over the pause menu's menu button); the buttons that go back or say no are
+# red, the others are kept off red
+LOW = ['huodongicon', 'renwu1icon', 'renwu2icon', 'renwu5icon', 'renwu6icon', 'renwuwenhao']
+HIGH = ['zhuguanka1', 'zhuguanka2', 'zhuguanka3', 'zhuguanka4', 'caidanchoujiang', 'huidaofengmian']
+NO = ['Cancel', 'No', 'Close', 'Back', 'Exit', 'Quit', 'Give up']
+FAMILIES = sorted({re.sub(r'[\d_]+$', '', n.rsplit('.', 1)[0]) for n in images})
+
+
+def hsv(h, s, v, a=255):
+    return tuple(int(c * 255) for c in colorsys.hsv_to_rgb(h % 1, s, v)) + (a,)
+
+
+def fit(draw, text, w, h, cap=99):
+    """The largest DejaVu Sans Bold (up to cap) that holds the text in w x h; in two lines if that is larger."""
+    best = None
+    for t in [text] + ([text.replace(' ', '\n', 1)] if ' ' in text else []):
+        size = 4
+        while size < cap:
+            f = ImageFont.truetype(FONT, size + 1)
+            x0, y0, x1, y1 = draw.multiline_textbbox((0, 0), t, font=f, align='center')
+            if x1 - x0 > w or y1 - y0 > h:
+                break
+            size += 1
+        if best is None or size > best[1]:
+            best = (t, size)
+    return best[0], ImageFont.truetype(FONT, best[1])
+
+
+def write(draw, box, words, fill, outline, cap=99):
+    x, y, w, h = box
+    t, f = fit(draw, words, w, h, cap)
+    draw.multiline_text((x + w / 2, y + h / 2), t, font=f, fill=fill, anchor='mm', align='center',
+                        stroke_width=max(1, f.size // 12), stroke_fill=outline)
+    return draw.multiline_textbbox((x + w / 2, y + h / 2), t, font=f, anchor='mm', align='center'), f.size
+
+
+def picture(name, w, h):
+    base = name.rsplit('.', 1)[0]
+    family = re.sub(r'[\d_]+$', '', base)
+    number = int(re.search(r'(\d*)$', base).group(1) or 0)
+    hue = FAMILIES.index(family) * 0.618034  # neighbours in the list of families get far-apart hues
+    shade = number % 4  # the pieces of one thing: one hue, other shades
+    if family in APART:
+        hue, shade = hue + number * 0.618034, 0
+    img = Image.new('RGBA', (w, h), (0, 0, 0, 0))
+    d = ImageDraw.Draw(img)
+    bx0, by0, bx1, by1 = BOXES.get(base, (.35, .35, .65, .65) if 'lizi' in base else (0, 0, 1, 1))
+    x0, y0, x1, y1 = bx0 * w, by0 * h, bx1 * w - 1, by1 * h - 1
+    line = max(1, min(w, h) // 30)
+    r = max(2, min(w, h) // 6)
+    if base in CLEAR:
+        d.rectangle((0, 0, w, h), fill=(0, 0, 0, CLEAR[base]))
+    elif base in STRIPS:
+        chars = STRIPS[base]
+        cw = w / len(chars)
+        colour = hsv(hue, .35, 1)
+        for i, c in enumerate(chars):
+            if c.strip():
+                write(d, (i * cw + 1, 1, cw - 2, h - 2), c, colour, (20, 20, 20, 255))
+    elif base in BLADES:
+        for i in range(8):  # the code takes cell 7 first: the thickest
+            t = h * (i + 1) / 18
+            d.rectangle((i * w / 8, h / 2 - t, (i + 1) * w / 8, h / 2 + t), fill=hsv(hue, .5, 1))
+    elif base in EDGES:
+        band, side, colour = 8, EDGES[base], hsv(hue, .7, 1)
+        if 'left' in side:
+            d.rectangle((0, 0, band, h), fill=colour)
+        if 'right' in side:
+            d.rectangle((w - band, 0, w, h), fill=colour)
+        if 'top' in side:
+            d.rectangle((0, 0, w, band), fill=colour)
+        if 'bottom' in side:
+            d.rectangle((0, h - band, w, h), fill=colour)
+    elif base in WORDS:  # a pill round the word, in the middle of its box (or below / above a badge)
+        top, bottom = (y0 + (y1 - y0) * .45, y1) if base in LOW else (y0, y0 + (y1 - y0) * .55) if base in HIGH else (y0, y1)
+        px, py = min(14, (x1 - x0) * .12), min(7, (bottom - top) * .12)
+        hue += .15 * shade  # the states of one button (sound on / off, the first ten draws / the next)
+        hue = 0 if WORDS[base] in NO else hue + .5 if abs((hue + .1) % 1 - .1) < .1 else hue
+        room = (x0 + px, top + py, x1 - x0 - 2 * px, bottom - top - 2 * py)
+        (tx0, ty0, tx1, ty1), size = write(ImageDraw.Draw(Image.new('RGBA', (w, h))), room, WORDS[base], 0, 0, cap=30)
+        d.rounded_rectangle((max(x0, tx0 - px), max(top, ty0 - py), min(x1, tx1 + px), min(bottom, ty1 + py)), px,
+                            fill=hsv(hue, .65, .95), outline=hsv(hue, .8, .4), width=line + 1)
+        write(d, room, WORDS[base], (20, 20, 20, 255), hsv(hue, .2, 1), cap=30)
+    elif base in RINGS:
+        d.rounded_rectangle((x0, y0, x1, y1), r, outline=hsv(hue, .8, 1), width=max(3, min(w, h) // 14))
+    elif base in BACKDROPS:
+        d.rectangle((0, 0, w, h), fill=hsv(hue, .45, .3))
+    elif base in BARS:
+        d.rectangle((0, 0, w, h), fill=hsv(hue, .7, .9 - .2 * shade))
+    elif base in LIGHT or PANELS.search(base):
+        fill = hsv(hue, .25, LIGHT[base]) if base in LIGHT else hsv(hue, .45, .28 + .04 * shade)
+        d.rounded_rectangle((x0, y0, x1, y1), r, fill=fill, outline=hsv(hue, .4, .7), width=line + 1)
+    elif LABELS.search(base):
+        d.rounded_rectangle((x0, y0, x1, y1), min(w, h) // 2, fill=hsv(hue, .55, .7 + .08 * shade),
+                            outline=hsv(hue, .6, .35), width=line)
+    elif base in ('renwu1', 'renwu2', 'renwu5', 'renwu6'):  # portraits shown through a window 200 wide from x 180..220
+        d.ellipse((230, 40, 370, h - 40), fill=hsv(hue, .6, .6), outline=(20, 20, 20, 255), width=3)
+    else:  # a thing of the play or an icon: a disc
+        fill = hsv(*COLOURS[family]) if family in COLOURS else hsv(hue, .75, 1 - .15 * shade)
+        d.ellipse((x0, y0, x1, y1), fill=fill, outline=(20, 20, 20, 255) if family != 'yinying' else None, width=line)
+    if name.endswith('.jpg') or base in BACKDROPS:
+        img = img.convert('RGB')
+    out = io.BytesIO()
+    img.save(out, 'PNG', optimize=True)
+    return out.getvalue()
+
 
 # ---- animations (.abin, the format at the top of engine/AnimSprite.java) ----
 ANIMS, STEPS = 10, 6  # enough for every animation / step index the game asks for (guide text 0..9, fruit shards 1..6)
@@ -212,10 +388,7 @@ def data():
 def main():
     os.makedirs(OUT, exist_ok=True)
     for name in images:
-        w, h = size[name]
-        c = zlib.crc32(name.encode())
-        rgb = (64 + c % 128, 64 + (c >> 8) % 128, 64 + (c >> 16) % 128)  # one flat colour per picture
-        save(name, bytes([1, KEY]) + bytes(b ^ KEY for b in png(w, h, rgb)))
+        save(name, bytes([1, KEY]) + bytes(b ^ KEY for b in picture(name, *size[name])))
     for base in re.findall(r'"([^"]+)\.abin"', source('AnimationFileNames.java')):
         save(base + '.abin', abin(base))
     for name in re.findall(r'"([^"]+\.(?:ogg|mp3|wav))"', source('MusicFileNames.java') + source('SoundFileNames.java')):
