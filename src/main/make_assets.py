@@ -142,12 +142,14 @@ def fit(draw, text, w, h, cap=99):
     return best[0], ImageFont.truetype(FONT, best[1])
 
 
-def write(draw, box, words, fill, outline, cap=99):
+def write(draw, box, words, fill, outline, cap=99, under=None):
+    """The words as large as the box holds, in its middle; under(their bounds) draws what lies beneath them first."""
     x, y, w, h = box
     t, f = fit(draw, words, w, h, cap)
+    if under:
+        under(draw.multiline_textbbox((x + w / 2, y + h / 2), t, font=f, anchor='mm', align='center'))
     draw.multiline_text((x + w / 2, y + h / 2), t, font=f, fill=fill, anchor='mm', align='center',
                         stroke_width=max(1, f.size // 12), stroke_fill=outline)
-    return draw.multiline_textbbox((x + w / 2, y + h / 2), t, font=f, anchor='mm', align='center'), f.size
 
 
 def picture(name, w, h):
@@ -193,10 +195,9 @@ def picture(name, w, h):
         hue += .15 * shade  # the states of one button (sound on / off, the first ten draws / the next)
         hue = 0 if WORDS[base] in NO else hue + .5 if abs((hue + .1) % 1 - .1) < .1 else hue
         room = (x0 + px, top + py, x1 - x0 - 2 * px, bottom - top - 2 * py)
-        (tx0, ty0, tx1, ty1), size = write(ImageDraw.Draw(Image.new('RGBA', (w, h))), room, WORDS[base], 0, 0, cap=30)
-        d.rounded_rectangle((max(x0, tx0 - px), max(top, ty0 - py), min(x1, tx1 + px), min(bottom, ty1 + py)), px,
-                            fill=hsv(hue, .65, .95), outline=hsv(hue, .8, .4), width=line + 1)
-        write(d, room, WORDS[base], (20, 20, 20, 255), hsv(hue, .2, 1), cap=30)
+        write(d, room, WORDS[base], (20, 20, 20, 255), hsv(hue, .2, 1), cap=30, under=lambda t: d.rounded_rectangle(
+            (max(x0, t[0] - px), max(top, t[1] - py), min(x1, t[2] + px), min(bottom, t[3] + py)), px,
+            fill=hsv(hue, .65, .95), outline=hsv(hue, .8, .4), width=line + 1))
     elif base in RINGS:
         d.rounded_rectangle((x0, y0, x1, y1), r, outline=hsv(hue, .8, 1), width=max(3, min(w, h) // 14))
     elif base in BACKDROPS:
