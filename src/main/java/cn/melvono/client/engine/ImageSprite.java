@@ -172,9 +172,9 @@ public final class ImageSprite extends Node {
     }
 
     public final CanvasWrapper getGraphics() {
-        Canvas canvas = null;
-        while (canvas == null) {
-            canvas = getCanvas();
+        Canvas canvas = getCanvas();
+        if (canvas == null) {
+            return null;
         }
 
         if (graphics == null) {
