@@ -98,7 +98,7 @@ public final class SoundManager extends Node {
             }
             case 10002: {
                 soundEnabled = false;
-                soundEnabled = false;
+                setMusicEnabled(false);
                 break;
             }
         }
