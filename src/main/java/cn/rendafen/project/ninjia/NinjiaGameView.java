@@ -1268,9 +1268,7 @@ public final class NinjiaGameView extends GameLoop {
   private boolean loadSave(String filename) {
     DataReader source = new DataReader(StreamOpener.openStream(filename, 2));
     if (source.getStream() == null) {
-      resetProgress();
-      saveGame();
-      return true;
+      return false;
     }
     return readState(source);
   }

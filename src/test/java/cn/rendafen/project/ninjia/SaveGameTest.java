@@ -23,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 17: the game is kept in ninjia.gamesave and its backup ninjia_bake.gamesave, its values xor-coded with a key
- * made from the device's identity (ANDROID_ID, subscriber and device id); a broken save or one from another device
- * falls back to the backup, then to a new game.
+ * made from the device's identity (ANDROID_ID, subscriber and device id); a missing or broken save or one from
+ * another device falls back to the backup, then to a new game.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +87,11 @@ public class SaveGameTest {
         broken[7] ^= 0x55;
         broken[8] ^= 0x55;
         Files.write(save("ninjia.gamesave").toPath(), broken);
+        game = launch();
+        assertEquals(1234, game.getCoins());
+
+        // the main save gone: the backup is read, not overwritten with a new game
+        assertTrue(save("ninjia.gamesave").delete());
         game = launch();
         assertEquals(1234, game.getCoins());
 
