@@ -61,7 +61,7 @@ public class VideoActivity extends Activity implements
         handler = new Handler(new VideoMessageHandler(this));
 
         scheduler.schedule(new VideoFinishTask(this), 10 * 1000,
-                TimeUnit.MICROSECONDS);
+                TimeUnit.MILLISECONDS);
     }
 
     @Override

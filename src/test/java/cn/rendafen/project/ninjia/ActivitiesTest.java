@@ -47,7 +47,8 @@ public class ActivitiesTest {
     public void videoActivityPlaysItsFilm() {
         harness = new GameHarness(VideoActivity.class);
         VideoActivity video = (VideoActivity) harness.activity;
-        // VideoFinishTask hands the film to the player through the activity's handler; once prepared it plays
-        assertTrue(harness.waitUntil(() -> video.player != null && video.player.isPlaying(), 5000));
+        // ten seconds after the start VideoFinishTask hands the film to the player through the activity's handler;
+        // once prepared it plays
+        assertTrue(harness.waitUntil(() -> video.player != null && video.player.isPlaying(), 15000));
     }
 }
