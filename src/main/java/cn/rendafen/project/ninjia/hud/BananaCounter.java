@@ -39,10 +39,12 @@ public final class BananaCounter extends Skin {
 		int tmp = NinjiaGameView.getInstance2().playerData.getCharacterId();
 		if (this.stage != tmp) {
 			this.stage = tmp;
-			this.stageImage = NinjiaGameView.getImage(NinjaConfig.pathIds[this.stage]);
-			if (this.stage == -1) {
-				return;
+			if (this.stage != -1) {
+				this.stageImage = NinjiaGameView.getImage(NinjaConfig.pathIds[this.stage]);
 			}
+		}
+		if (this.stage == -1) {
+			return;
 		}
 		int ax = w.positionX + w.transform.position.x + w.anchorX;
 		int ay = w.positionY + w.transform.position.y + w.anchorY;
