@@ -13,6 +13,7 @@ public abstract class BaseTouchScreen extends BaseScene {
     @Override
     public final boolean onTouchDown(TouchEvent touchEvent) {
         this.touchPosition = Point.of(touchEvent.getX(), touchEvent.getY());
+        this.activeButton = null;
         boolean onTouchDown = super.onTouchDown(touchEvent);
         if (this.focused instanceof SlipPanel) {
             this.activeButton = (SlipPanel) this.focused;
