@@ -57,7 +57,7 @@ public final class GameMenuScreen extends Page {
 		gateNode.skin = trail;
 		leftNode = new PlaceholderWidget();
 		ImageSprite sleft = NinjiaGameView.getImage(273);
-		leftNode.skin = new ScrollingTrail(this, gateNode, sleft, 36, 0, 52, sleft.getHeight());
+		leftNode.skin = new ScrollingTrail(this, leftNode, sleft, 36, 0, 52, sleft.getHeight());
 		rightNode = new PlaceholderWidget();
 		rightNode.skin = new ImageWidget(rightNode, NinjiaGameView.getImage(310));
 		rightNode.setVisible(false);
