@@ -129,7 +129,7 @@ public final class LevelItemScene extends Page implements ShopListener {
             buffer.append(NinjiaGameView.getString(205).replace("%a", String.valueOf(reward.clearCards)));
             buffer.append("|");
         }
-        return buffer.substring(0, buffer.length() - 1);
+        return buffer.length() == 0 ? "" : buffer.substring(0, buffer.length() - 1);
     }
 
     static void stepZoom(LevelItemScene scene) {
