@@ -263,6 +263,9 @@ public abstract class Page extends Panel {
       case PAGE_MAP:
          page = new MenuScene2();
          break;
+      case PAGE_MSGTEXT:
+         page = new DialogPanel(1, (String) args[1], 0, null);
+         break;
       default:
          break;
       }
