@@ -49,6 +49,9 @@ final class RebateSlotRenderer extends Skin {
 			for (int row = col0; row <= column; ++row) {
 				for (int col = 0; col < this.pageRenderer.visibleCount; ++col) {
 					final int index = this.pageRenderer.visibleCount * row + col;
+					if (index >= items.size()) {
+						break;
+					}
 					final boolean sel=((RebateItem)items.elementAt(index)).selected;
 					
 					int cellX = x
