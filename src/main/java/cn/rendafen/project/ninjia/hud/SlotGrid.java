@@ -45,9 +45,9 @@ public final class SlotGrid extends Skin {
         }
         int offsetX = this.view.positionX + this.view.anchorX
                 + this.view.transform.position.x + this.view.paddingX;
-        int offsetY = this.view.positionX + this.view.anchorY
+        int offsetY = this.view.positionY + this.view.anchorY
                 + this.view.transform.position.y + this.view.paddingY;
-        for (int i = 0; i < this.view.cols; i++) {
+        for (int i = 0; i < this.view.cols * this.view.columns; i++) {
             int row = i / this.view.cols;
             int col = i % this.view.cols;
             g.drawSpriteAt(this.cellBg, offsetX + this.view.cellWidth * col + this.view.cellWidth / 2, offsetY + this.view.cellHeight * row + this.view.cellHeight / 2, 3);
