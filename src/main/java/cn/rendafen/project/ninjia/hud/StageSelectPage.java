@@ -318,7 +318,7 @@ public final class StageSelectPage extends BaseScene implements ShopListener, Ef
             stageList.scrollOffset = 0 - stageList.pageIndex * 95;
         } else {
             stageList.pageIndex = 0;
-            stageList.setSelectedIndex(NinjiaGameView.getInstance2().playerData.getUnlockedSubStage());
+            stageList.setSelectedIndex(NinjiaGameView.getInstance2().playerData.getSubStage());
             stageList.currentIndex = stageList.getSelectedIndex();
         }
         rightStageList.pageIndex = stageList.pageIndex;
