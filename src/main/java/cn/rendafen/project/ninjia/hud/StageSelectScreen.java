@@ -396,7 +396,7 @@ public final class StageSelectScreen extends BaseScene implements ShopListener {
             case 10017: {
                 //-------------------------点击场景----------------------------------------
                 // 避免选择了未解锁的场景
-                if ((Integer) args[0] / 4 * 4 <= NinjiaGameView.getInstance2().playerData.getSelectedLevel()) {
+                if ((Integer) args[0] / 4 * 4 <= NinjiaGameView.getInstance2().playerData.getMaxUnlockedLevel()) {
                     if ((NinjiaGameView.getInstance2().playerData.getSelectedLevel() != ((Integer) args[0]).intValue())) {
                         for (int i = 0; i < levelNodes.length; i++) {
                             levelNodes[i].setSelected(false);
