@@ -117,7 +117,7 @@ public final class MainMenuPage extends Page
         this.downAnimSlotC.startAfter(0);
         this.downAnimSlotD.startAfter(0);
         
-        this.downAnimSlotD.setStartCallback(ClickHandler.create(this, 10017, null));
+        this.downAnimSlotD.setEndCallback(ClickHandler.create(this, 10017, null));
         break;
       }
     }
