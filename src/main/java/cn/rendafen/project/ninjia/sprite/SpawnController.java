@@ -1,7 +1,6 @@
 package cn.rendafen.project.ninjia.sprite;
 
 import cn.rendafen.project.ninjia.BattleScene;
-import cn.rendafen.project.ninjia.NinjaConfig;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.SceneEvent;
 import cn.rendafen.project.ninjia.hud.BananaTimerGroup;
@@ -47,8 +46,6 @@ public final class SpawnController extends Action {
                                 int laneCount = NinjiaGameView.getInstance2().randomAngle();
                                 int width = NinjiaGameView.getInstance2().tileMap.width;
                                 int height = NinjiaGameView.getInstance2().tileMap.height;
-                                float scaleW = 1.0f * width / NinjaConfig.designWidth;
-                                float scaleH = 1.0f * height / NinjaConfig.designHeight;
                                 float x = EngineUtils.randomInRange(0, width + height);
                                 float y = height;
                                 float velX = x > width / 2 ? -10 : 10;
@@ -84,7 +81,7 @@ public final class SpawnController extends Action {
                                     }
                                     velY = EngineUtils.randomInRange(minSpeed, maxSpeed) * -1;
                                 }
-                                Fruit fruit = new Fruit(type, x * scaleW, y * scaleH, velX * this.scaleY, this.scaleY * velY, this.scaleY * f, (int) (laneCount * this.scaleY), this.speedFactor * 10, 0);
+                                Fruit fruit = new Fruit(type, x, y, velX * this.scaleY, this.scaleY * velY, this.scaleY * f, (int) (laneCount * this.scaleY), this.speedFactor * 10, 0);
                                 fruit.isDropped = true;
                                 this.layer.addPending(fruit);
                                 break;
