@@ -126,6 +126,7 @@ public final class LabelSprite extends Skin
 	public final void setText(String text)
 	{
 		textLayout = null;
+		cache = null;
 		desc = text;
 	}
 }
