@@ -52,7 +52,7 @@ public final class BodyEnergy extends Listener{
         this.energy = reader.readInt();
         this.lastRecoverTime = reader.readLong();
         this.maxEnergy = reader.readInt();
-        recovering = true;
+        recovering = energy < maxEnergy;
         updateRecovery();
     }
 

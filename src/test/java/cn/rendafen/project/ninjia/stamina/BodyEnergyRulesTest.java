@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import org.junit.Test;
+
+import cn.zx.android.client.engine.io.DataReader;
+import cn.zx.android.client.engine.io.DataWriter;
 
 /** The recovery rules the stamina job rests on: one energy per five minutes, the remainder kept, the cap. */
 public class BodyEnergyRulesTest {
@@ -41,5 +48,16 @@ public class BodyEnergyRulesTest {
         assertEquals(body.maxEnergy, body.energy);
         assertFalse(body.recovering);
         assertTrue("the clock starts again when energy is spent", System.currentTimeMillis() - body.lastRecoverTime < 5000L);
+    }
+
+    @Test
+    public void energyAboveTheCapIsKeptWhenTheSaveIsRead() throws IOException {
+        BodyEnergy body = spentTo(8, 2 * PERIOD); // a draw's energy went over the cap of 5
+        ByteArrayOutputStream save = new ByteArrayOutputStream();
+        body.onWrite(new DataWriter(save));
+        BodyEnergy read = new BodyEnergy();
+        read.onRead(new DataReader(new ByteArrayInputStream(save.toByteArray())));
+        assertEquals(8, read.energy);
+        assertFalse(read.recovering);
     }
 }
