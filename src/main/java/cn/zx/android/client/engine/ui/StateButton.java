@@ -24,7 +24,7 @@ public class StateButton extends Skin {
 	private static final int[] PAINT_INDEXES = new int[] { 0, 3, 1 };
 
 	public StateButton(Widget owner) {
-		this(owner, 0, StateButton.appendSuffixes("tmp/u_btn1", StateButton.STATE_SUFFIXES), new Paint[3]);
+		this(owner, 0, StateButton.appendSuffixes("tmp/u_btn1", StateButton.STATE_SUFFIXES), new Paint[] { CanvasWrapper.getColorFilterPaint(0), CanvasWrapper.getColorFilterPaint(0), CanvasWrapper.getColorFilterPaint(0) });
 	}
 
 	private StateButton(Widget owner, int mode, String[] stateImages, Paint[] paints) {
@@ -104,6 +104,9 @@ public class StateButton extends Skin {
 				EngineUtils.logVerbose(imageNames[i]);
 			}
 			Paint[] paints = new Paint[3];
+			for (int i = 0; i < paints.length; i++) {
+				paints[i] = CanvasWrapper.getColorFilterPaint(0);
+			}
 			button = new StateButton(owner, mode, imageNames, paints);
 			break;
 		}
