@@ -181,6 +181,7 @@ public final class TextWidget extends Skin {
 
 	public final void setText(String text) {
 		lines = null;
+		cache = null;
 		this.text = text;
 	}
 }
