@@ -1,10 +1,7 @@
 package com.teltavik.Alipay;
 
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.util.Log;
-
-import java.io.File;
 
 class UpdateDialogClickListener implements DialogInterface.OnClickListener {
    final MobileSecurePayHelper helper;
@@ -14,13 +11,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
    }
 
    public void onClick(DialogInterface dialog, int which) {
-      String cachePath;
-      File cacheDir = helper.activity.getCacheDir();
-      if (Environment.getExternalStorageState().equals("mounted")) {
-         cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.apk";
-      } else {
-         cachePath = cacheDir.getAbsolutePath() + "/temp.apk";
-      }
+      String cachePath = helper.activity.getCacheDir().getAbsolutePath() + "/temp.apk";
 
       MobileSecurePayHelper.setProgress(helper, BaseHelper.showProgress(helper.activity, (String)null,
                                                                         "正在检测安全支付服务版本", true, true));
