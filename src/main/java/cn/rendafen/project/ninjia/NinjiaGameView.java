@@ -472,7 +472,7 @@ public final class NinjiaGameView extends GameLoop {
           result.append(getItemData(NinjaConfig.oddLaneIds[slot]));
           result.append("|");
           if(this.multiplier>1) {
-            setSlotValue(slot, (multiplier - 1) * 10);
+            addSlotValue(slot, (multiplier - 1) * 10);
             result.append("获得");
             result.append(getItemData(NinjaConfig.oddLaneIds[slot]));
             result.append("碎片");
@@ -480,7 +480,7 @@ public final class NinjiaGameView extends GameLoop {
             result.append("张|");
           }
         } else {
-          this.setSlotValue(slot, multiplier * 10);
+          this.addSlotValue(slot, multiplier * 10);
           result.append("获得");
           result.append(getItemData(NinjaConfig.oddLaneIds[slot]));
           result.append("碎片");
@@ -602,7 +602,7 @@ public final class NinjiaGameView extends GameLoop {
       Analytics.logBonus("清屏卡", clearCardReward21 * multiplier);
 
       int slot = EngineUtils.randomUpTo(3);
-      setSlotValue(slot, shardReward21 * multiplier);
+      addSlotValue(slot, shardReward21 * multiplier);
       result.append("获得");
       result.append(getItemData(NinjaConfig.oddLaneIds[slot]));
       result.append("碎片");
@@ -657,9 +657,9 @@ public final class NinjiaGameView extends GameLoop {
     this.animCallback = animCallback;
   }
 
-  public final void setSlotValue(int n, int n2) {
-    n2 += this.getSlotValue(n);
-    this.slotValues[n] = n2 ^ xorKey;
+  public final void addSlotValue(int slot, int amount) {
+    amount += this.getSlotValue(slot);
+    this.slotValues[slot] = amount ^ xorKey;
   }
 
   public final void scheduleTask(int n, ShopListener shopListener) {

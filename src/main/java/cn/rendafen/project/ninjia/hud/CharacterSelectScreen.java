@@ -198,7 +198,7 @@ public final class CharacterSelectScreen extends Page implements EffectListener
         Analytics.logEvent("人物", "人物_升级都秀贤");
       }
 
-      NinjiaGameView.getInstance2().setSlotValue(targetCharacter, -targetData.attack);
+      NinjiaGameView.getInstance2().addSlotValue(targetCharacter, -targetData.attack);
       NinjiaGameView.getInstance2().setCachedValue(targetCharacter, NinjiaGameView.getInstance2().getCachedValue(targetCharacter) + 1);
 
       this.upgradeButton.markDirty();

@@ -71,7 +71,7 @@ public final class CheckInPage extends Page {
                     case 4:
                     case 5:
                     case 6:
-                        NinjiaGameView.getInstance2().setSlotValue(this.rewardIndex - 3, itemCounts[this.rewardIndex]);
+                        NinjiaGameView.getInstance2().addSlotValue(this.rewardIndex - 3, itemCounts[this.rewardIndex]);
                         Analytics.logBonus(Analytics.fragmentNames[this.rewardIndex - 3], itemCounts[this.rewardIndex]);
                         break;
                 }

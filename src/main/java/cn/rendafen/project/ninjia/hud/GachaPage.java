@@ -132,7 +132,7 @@ public class GachaPage extends Page implements Startable {
                 }
                 NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + itemInfo.stackLimit);
                 if (ItemInfo.getSellPrice(selectedItem) != 0) {
-                    NinjiaGameView.getInstance2().setSlotValue(ItemInfo.getSellPrice(selectedItem) - 1, ItemInfo.getUseEffect(selectedItem));
+                    NinjiaGameView.getInstance2().addSlotValue(ItemInfo.getSellPrice(selectedItem) - 1, ItemInfo.getUseEffect(selectedItem));
                 }
                 this.close();
                 NinjiaGameView.getInstance2().saveGame();

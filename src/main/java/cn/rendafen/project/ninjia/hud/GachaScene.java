@@ -137,7 +137,7 @@ public final class GachaScene extends Page {
                 }
                 NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + item.stackLimit);
                 if (ItemInfo.getSellPrice(code) != 0) {
-                    NinjiaGameView.getInstance2().setSlotValue(ItemInfo.getSellPrice(code) - 1, ItemInfo.getUseEffect(code));
+                    NinjiaGameView.getInstance2().addSlotValue(ItemInfo.getSellPrice(code) - 1, ItemInfo.getUseEffect(code));
                 }
                 hide();
                 NinjiaGameView.getInstance2().saveGame();

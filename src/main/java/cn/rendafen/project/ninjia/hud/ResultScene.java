@@ -48,7 +48,7 @@ public final class ResultScene extends Page {
 		case 10019:
 			NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + scoreBonuses[0]);
 			NinjiaGameView.getInstance2().addFreezeCount(scoreBonuses[1]);
-			NinjiaGameView.getInstance2().setSlotValue(starCount, scoreBonuses[2]);
+			NinjiaGameView.getInstance2().addSlotValue(starCount, scoreBonuses[2]);
 			NinjiaGameView.getInstance2().markFresherDone();
 			NinjiaGameView.getInstance2().saveGame();
 			NinjiaGameView.getInstance2().currentPage.setState(SceneEvent.SS_PLAY);

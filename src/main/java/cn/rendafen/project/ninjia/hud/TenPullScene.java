@@ -119,13 +119,13 @@ public final class TenPullScene extends Page implements ShopListener {
                         }
                         NinjiaGameView.getInstance2().setCoins(NinjiaGameView.getInstance2().getCoins() + item.stackLimit);
                         if (ItemInfo.getSellPrice(code) != 0) {
-                            NinjiaGameView.getInstance2().setSlotValue(ItemInfo.getSellPrice(code) - 1, ItemInfo.getUseEffect(code));
+                            NinjiaGameView.getInstance2().addSlotValue(ItemInfo.getSellPrice(code) - 1, ItemInfo.getUseEffect(code));
                         }
                     } else if (NinjiaGameView.getInstance2().playerData.isLocked(code - 22)) {
                         NinjiaGameView.getInstance2().playerData.unlock(code - 22);
                     } else {
                         showText(NinjiaGameView.getText(217));
-                        NinjiaGameView.getInstance2().setSlotValue(ItemInfo.getSellPrice(code) - 1, ItemInfo.getUseEffect(code));
+                        NinjiaGameView.getInstance2().addSlotValue(ItemInfo.getSellPrice(code) - 1, ItemInfo.getUseEffect(code));
                     }
                 }
                 hide();

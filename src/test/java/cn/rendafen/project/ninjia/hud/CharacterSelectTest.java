@@ -93,13 +93,13 @@ public class CharacterSelectTest {
         assertTrue(page.upgradeButton.isVisible());
 
         // levelling up costs shards (10 at level 0): with 9 it is refused
-        game.setSlotValue(1, 9 - game.getSlotValue(1));
+        game.addSlotValue(1, 9 - game.getSlotValue(1));
         harness.tapWidget(page, "upgradeButton");
         harness.tapOn(DialogPanel.class, "yesButton", 5000);
         assertTrue(harness.waitForPage(CharacterSelectScreen.class, 5000));
         assertEquals(0, game.getCachedValue(1));
         assertEquals(9, game.getSlotValue(1));
-        game.setSlotValue(1, 6);
+        game.addSlotValue(1, 6);
         harness.tapWidget(page, "upgradeButton");
         assertTrue(harness.waitUntil(() -> game.getCachedValue(1) == 1, 5000));
         assertEquals(5, game.getSlotValue(1));
