@@ -15,17 +15,17 @@ public final class AttackTrigger extends Node {
 	private int kind = 0;
 	private int posX = 0;
 	private int posY = 0;
-	private int width = 0;
-	private int height = 0;
+	private int velX = 0;
+	private int velY = 0;
 	private int level = 0;
 	public AttackTrigger(int id, int kind, int x,
-			int y, int width, int height, int level) {
+			int y, int velX, int velY, int level) {
 		this.id = id;
 		this.kind = kind;
 		this.posX = x;
 		this.posY = y;
-		this.width = width;
-		this.height = height;
+		this.velX = velX;
+		this.velY = velY;
 		this.level = level;
 	}
 
@@ -46,36 +46,36 @@ public final class AttackTrigger extends Node {
 	private static int sequence = 0;
 	
 	public final boolean fire() {
-		float startY = NinjiaGameView.getInstance2().tileMap.width
+		float scaleX = NinjiaGameView.getInstance2().tileMap.width
 				/ NinjaConfig.designWidth;
-		float f2 = NinjiaGameView.getInstance2().tileMap.height
+		float scaleY = NinjiaGameView.getInstance2().tileMap.height
 				/ NinjaConfig.designHeight;
-		float f3 = NinjiaGameView.getInstance2().levelCells[3] / 10.0F;
+		float gravity = NinjiaGameView.getInstance2().levelCells[3] / 10.0F;
 		int tick = NinjiaGameView.getInstance2().randomAngle();
 		Fruit fruit = null;
 		switch (this.kind) {
 		case 46:
 		case 48:
-			fruit = new Fruit(this.kind, this.posX * startY, this.posY * f2,
-					this.width * startY, this.height * f2, 0.0F, tick, 10,
+			fruit = new Fruit(this.kind, this.posX * scaleX, this.posY * scaleY,
+					this.velX * scaleX, this.velY * scaleY, 0.0F, tick, 10,
 					this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(fruit);
 			break;
 		case 47:
-			fruit = new Fruit(this.kind, this.posX * startY, this.posY * f2,
-					this.width * startY, this.height * f2, 0.0F, tick, 10,
+			fruit = new Fruit(this.kind, this.posX * scaleX, this.posY * scaleY,
+					this.velX * scaleX, this.velY * scaleY, 0.0F, tick, 10,
 					this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(fruit);
 			break;
 		case 37:
 			BoomerangShot boomerang = new BoomerangShot(this.kind, this.posX
-					* startY, this.posY * f2, this.width * startY, this.height
-					* f2, 0.0F, tick);
+					* scaleX, this.posY * scaleY, this.velX * scaleX, this.velY
+					* scaleY, 0.0F, tick);
 			NinjiaGameView.getInstance2().currentPage.addPending(boomerang);
 			break;
 		case 38:
-			Fruit boom = new Fruit(this.kind, this.posX * startY, this.posY
-					* f2, this.width * startY, this.height * f2, 0.0F, tick, 10,
+			Fruit boom = new Fruit(this.kind, this.posX * scaleX, this.posY
+					* scaleY, this.velX * scaleX, this.velY * scaleY, 0.0F, tick, 10,
 					this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(boom);
 			break;
@@ -83,41 +83,41 @@ public final class AttackTrigger extends Node {
 			int starterId = EngineUtils
 					.randomElement(NinjaConfig.starterIds);
 			GuidedShot guidedShot = new GuidedShot(starterId,
-					this.posX * startY, this.posY * f2, this.width * startY,
-					this.height * f2, f3, tick, this.level);
+					this.posX * scaleX, this.posY * scaleY, this.velX * scaleX,
+					this.velY * scaleY, gravity, tick, this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(guidedShot);
 			break;
 		case 52:
-			int autoX = EngineUtils.randomElement(NinjaConfig.starterIds);
-			GuidedShot autoFire = new GuidedShot(autoX, this.posX * startY,
-					this.posY * f2, this.width * startY, this.height * f2, f3,
+			int autoStarterId = EngineUtils.randomElement(NinjaConfig.starterIds);
+			GuidedShot autoFire = new GuidedShot(autoStarterId, this.posX * scaleX,
+					this.posY * scaleY, this.velX * scaleX, this.velY * scaleY, gravity,
 					tick, this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(autoFire);
 			autoFire.guiding = false;
 			break;
 		case 53:
-			GuidedShot rockGuide = new GuidedShot(45, this.posX * startY,
-					this.posY * f2, this.width * startY, this.height * f2, f3,
+			GuidedShot rockGuide = new GuidedShot(45, this.posX * scaleX,
+					this.posY * scaleY, this.velX * scaleX, this.velY * scaleY, gravity,
 					tick, this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(rockGuide);
 			break;
 		case 54:
-			GravityShot gravity = new GravityShot(this.posX * startY, this.posY
-					* f2, this.width * startY, this.height * f2, f3, tick,
+			GravityShot gravityShot = new GravityShot(this.posX * scaleX, this.posY
+					* scaleY, this.velX * scaleX, this.velY * scaleY, gravity, tick,
 					this.level);
-			NinjiaGameView.getInstance2().currentPage.addPending(gravity);
+			NinjiaGameView.getInstance2().currentPage.addPending(gravityShot);
 			break;
 		case 55:
 		case 56:
 			if (NinjiaGameView.getInstance2().currentPage.isEnding()) {
-				Fruit bomb = new Fruit(20, this.posX * startY, this.posY * f2,
-						this.width * startY, this.height * f2, f3, tick, 10,
+				Fruit bomb = new Fruit(20, this.posX * scaleX, this.posY * scaleY,
+						this.velX * scaleX, this.velY * scaleY, gravity, tick, 10,
 						this.level);
 				NinjiaGameView.getInstance2().currentPage.addPending(bomb);
 			} else {
-				GuidedShot bombGuide = new GuidedShot(20, this.posX * startY,
-						this.posY * f2, this.width * startY, this.height * f2,
-						f3, tick, this.level);
+				GuidedShot bombGuide = new GuidedShot(20, this.posX * scaleX,
+						this.posY * scaleY, this.velX * scaleX, this.velY * scaleY,
+						gravity, tick, this.level);
 				NinjiaGameView.getInstance2().currentPage.addPending(bombGuide);
 			}
 			break;
@@ -125,8 +125,8 @@ public final class AttackTrigger extends Node {
 		case 49:
 		case 44:
 		default:
-			fruit = new Fruit(this.kind, this.posX * startY, this.posY * f2,
-					this.width * startY, this.height * f2, f3, tick, 10,
+			fruit = new Fruit(this.kind, this.posX * scaleX, this.posY * scaleY,
+					this.velX * scaleX, this.velY * scaleY, gravity, tick, 10,
 					this.level);
 			NinjiaGameView.getInstance2().currentPage.addPending(fruit);
 		}
