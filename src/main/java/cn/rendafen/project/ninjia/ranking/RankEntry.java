@@ -35,90 +35,90 @@ public final class RankEntry {
         for (int i = 0; i < 100; i++) {
             createEntry(random);
         }
-        for (int i2 = 0; i2 < 100; i2++) {
-            ((RankEntry) entries.elementAt(i2)).randomize(random, thresholds);
+        for (int i = 0; i < 100; i++) {
+            ((RankEntry) entries.elementAt(i)).randomize(random, thresholds);
         }
     }
 
-    public static void addRandomEntries(Random random, int i) {
-        for (int i2 = 0; i2 < 5; i2++) {
+    public static void addRandomEntries(Random random, int count) {
+        for (int i = 0; i < 5; i++) {
             RankEntry rankEntry = (RankEntry) entries.elementAt(random.nextInt(entries.size()));
-            for (int i3 = 0; i3 < 5; i3++) {
-                int nextInt = random.nextInt(thresholds.length);
-                int i4 = thresholds[nextInt] - ((int) Math.abs(Math.sqrt((double) (((float) random.nextInt(125000)) + 0.25f)) - 0.5d));
-                if (i4 > rankEntry.scores[nextInt]) {
-                    rankEntry.scores[nextInt] = i4;
+            for (int j = 0; j < 5; j++) {
+                int level = random.nextInt(thresholds.length);
+                int score = thresholds[level] - ((int) Math.abs(Math.sqrt(random.nextInt(125000) + 0.25f) - 0.5d));
+                if (score > rankEntry.scores[level]) {
+                    rankEntry.scores[level] = score;
                 }
             }
             rankEntry.recomputeTotal();
         }
-        for (int i5 = 0; i5 < i; i5++) {
+        for (int i = 0; i < count; i++) {
             createEntry(random);
             ((RankEntry) entries.elementAt(entries.size() - 1)).randomize(random, thresholds);
         }
     }
 
-    private void randomize(Random random, int[] iArr) {
-        this.scores = new int[iArr.length];
+    private void randomize(Random random, int[] levelThresholds) {
+        this.scores = new int[levelThresholds.length];
         for (int i = 0; i < this.scores.length; i++) {
-            this.scores[i] = iArr[i] - ((int) Math.abs(Math.sqrt((double) (((float) random.nextInt(125000)) + 0.25f)) - 0.5d));
+            this.scores[i] = levelThresholds[i] - ((int) Math.abs(Math.sqrt(random.nextInt(125000) + 0.25f) - 0.5d));
         }
         recomputeTotal();
     }
 
     public static RankEntry[] getTopTotal() {
         int min = Math.min(20, entries.size());
-        int[] iArr = new int[entries.size()];
-        for (int i = 0; i < iArr.length; i++) {
-            iArr[i] = i;
+        int[] order = new int[entries.size()];
+        for (int i = 0; i < order.length; i++) {
+            order[i] = i;
         }
-        for (int i2 = 0; i2 < iArr.length; i2++) {
-            for (int i3 = i2 + 1; i3 < iArr.length; i3++) {
-                if (((RankEntry) entries.elementAt(iArr[i2])).total < ((RankEntry) entries.elementAt(iArr[i3])).total) {
-                    int i4 = iArr[i2];
-                    iArr[i2] = iArr[i3];
-                    iArr[i3] = i4;
+        for (int i = 0; i < order.length; i++) {
+            for (int j = i + 1; j < order.length; j++) {
+                if (((RankEntry) entries.elementAt(order[i])).total < ((RankEntry) entries.elementAt(order[j])).total) {
+                    int swap = order[i];
+                    order[i] = order[j];
+                    order[j] = swap;
                 }
             }
         }
-        RankEntry[] rankEntryArr = new RankEntry[min];
-        for (int i5 = 0; i5 < rankEntryArr.length; i5++) {
-            rankEntryArr[i5] = (RankEntry) entries.elementAt(iArr[i5]);
+        RankEntry[] top = new RankEntry[min];
+        for (int i = 0; i < top.length; i++) {
+            top[i] = (RankEntry) entries.elementAt(order[i]);
         }
-        return rankEntryArr;
+        return top;
     }
 
-    public static RankEntry[] getTopForIndex(int i) {
-        return getTopForIndexLimit(i, 20);
+    public static RankEntry[] getTopForIndex(int level) {
+        return getTopForIndexLimit(level, 20);
     }
 
-    public static RankEntry[] getTopForIndexLimit(int i, int i2) {
-        int min = Math.min(i2, entries.size());
-        int[] iArr = new int[entries.size()];
-        for (int i3 = 0; i3 < iArr.length; i3++) {
-            iArr[i3] = i3;
+    public static RankEntry[] getTopForIndexLimit(int level, int limit) {
+        int min = Math.min(limit, entries.size());
+        int[] order = new int[entries.size()];
+        for (int i = 0; i < order.length; i++) {
+            order[i] = i;
         }
-        for (int i4 = 0; i4 < iArr.length; i4++) {
-            for (int i5 = i4 + 1; i5 < iArr.length; i5++) {
-                if (((RankEntry) entries.elementAt(iArr[i4])).scores[i] < ((RankEntry) entries.elementAt(iArr[i5])).scores[i]) {
-                    int i6 = iArr[i4];
-                    iArr[i4] = iArr[i5];
-                    iArr[i5] = i6;
+        for (int i = 0; i < order.length; i++) {
+            for (int j = i + 1; j < order.length; j++) {
+                if (((RankEntry) entries.elementAt(order[i])).scores[level] < ((RankEntry) entries.elementAt(order[j])).scores[level]) {
+                    int swap = order[i];
+                    order[i] = order[j];
+                    order[j] = swap;
                 }
             }
         }
-        RankEntry[] rankEntryArr = new RankEntry[min];
-        for (int i7 = 0; i7 < rankEntryArr.length; i7++) {
-            rankEntryArr[i7] = (RankEntry) entries.elementAt(iArr[i7]);
+        RankEntry[] top = new RankEntry[min];
+        for (int i = 0; i < top.length; i++) {
+            top[i] = (RankEntry) entries.elementAt(order[i]);
         }
-        return rankEntryArr;
+        return top;
     }
 
     private static void createEntry(Random random) {
         RankEntry rankEntry = new RankEntry();
-        int nextInt = random.nextInt(2);
-        rankEntry.name = NinjaConfig.randomName(random, nextInt);
-        rankEntry.gender = nextInt;
+        int gender = random.nextInt(2);
+        rankEntry.name = NinjaConfig.randomName(random, gender);
+        rankEntry.gender = gender;
         rankEntry.rank = entries.size();
         entries.addElement(rankEntry);
     }
@@ -128,15 +128,15 @@ public final class RankEntry {
         this.gender = dataReader.readInt();
         this.name = dataReader.readString();
         this.total = dataReader.readInt();
-        int readInt = dataReader.readInt();
-        this.scores = new int[readInt];
-        int i = 0;
-        for (int i2 = 0; i2 < readInt; i2++) {
-            this.scores[i2] = dataReader.readInt();
-            i += this.scores[i2];
+        int count = dataReader.readInt();
+        this.scores = new int[count];
+        int sum = 0;
+        for (int i = 0; i < count; i++) {
+            this.scores[i] = dataReader.readInt();
+            sum += this.scores[i];
         }
-        if (i != this.total) {
-            this.total = i;
+        if (sum != this.total) {
+            this.total = sum;
         }
     }
 
