@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.rendafen.project.ninjia.hud.MainMenuPage;
 
-/** Job 2: the channel activities start the same game up to its main menu; VideoActivity plays its film. */
+/** The channel activities start the same game up to its main menu; VideoActivity plays its film. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

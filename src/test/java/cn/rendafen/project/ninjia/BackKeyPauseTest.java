@@ -20,7 +20,7 @@ import cn.rendafen.project.ninjia.hud.HelpScene;
 import cn.rendafen.project.ninjia.hud.ShopPage;
 
 /**
- * Job 10: cn.prilato.GameActivity's back key pauses a running level and asks whether to leave the game; the pause
+ * cn.prilato.GameActivity's back key pauses a running level and asks whether to leave the game; the pause
  * page's help opens over it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import cn.rendafen.project.ninjia.i.c.screens.ExitPanelPage;
 import cn.rendafen.project.ninjia.i.c.screens.SettingsPanelPage;
 
 /**
- * Job 9: the guide of the third level (NinjiaGameView.guideSteps 6 and 7): it opens on the double-score card, then,
+ * The guide of the third level (NinjiaGameView.guideSteps 6 and 7): it opens on the double-score card, then,
  * when the level's guided fruit stops at the top, on the clear-screen card; each step is done by tapping its card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import cn.rendafen.project.ninjia.hud.MainMenuPage;
 import cn.rendafen.project.ninjia.hud.NameEntryScreen;
 import cn.rendafen.project.ninjia.tables.LevelInfo;
 
-/** Job 1: the launcher shows the loading screen, loads strings, tables and the save (a new one here), then the main menu. */
+/** The launcher shows the loading screen, loads strings, tables and the save (a new one here), then the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

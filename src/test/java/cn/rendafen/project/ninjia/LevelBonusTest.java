@@ -19,7 +19,7 @@ import cn.rendafen.project.ninjia.hud.StripGroup;
 import cn.rendafen.project.ninjia.progress.LevelProgress;
 import cn.rendafen.project.ninjia.sprite.Fruit;
 
-/** Job 8's bonuses: the three bananas' bonus times, the energy gauge and its power move, a critical fruit. */
+/** A level's bonuses: the three bananas' bonus times, the energy gauge and its power move, a critical fruit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -7,7 +7,7 @@ import cn.rendafen.project.ninjia.hud.MainMenuPage;
 import cn.rendafen.project.ninjia.sprite.Fruit;
 
 /**
- * Starts a level as the level select does and plays it with swipes on the game view (the tests of jobs 8 and 9).
+ * Starts a level as the level select does and plays it with swipes on the game view (the level and guide tests).
  */
 final class LevelDriver {
     final GameHarness harness;

@@ -14,7 +14,7 @@ import cn.rendafen.project.ninjia.hud.DialogPanel;
 import cn.rendafen.project.ninjia.hud.GiftShowcasePopup;
 import cn.rendafen.project.ninjia.hud.LevelSelectPage;
 
-/** Job 8: a level that ends below its first star threshold is lost and ends in its lose page; no stars are given. */
+/** A level that ends below its first star threshold is lost and ends in its lose page; no stars are given. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -20,7 +20,7 @@ import cn.rendafen.project.ninjia.sprite.AttackTrigger;
 import cn.rendafen.project.ninjia.sprite.Fruit;
 import cn.rendafen.project.ninjia.tables.ArtLoader;
 
-/** The rules job 8 rests on: spawning from the level's table, the slice hit test, combo scoring, star thresholds. */
+/** The rules a level rests on: spawning from the level's table, the slice hit test, combo scoring, star thresholds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -20,7 +20,7 @@ import cn.rendafen.project.ninjia.hud.Page;
 import cn.rendafen.project.ninjia.hud.PageType;
 import cn.rendafen.project.ninjia.hud.ShopPage;
 
-/** Job 10: a running level pauses (PAGE_GAMEPAUSE) when the app is left or its pause button is tapped; resume, restart and quit. */
+/** A running level pauses (PAGE_GAMEPAUSE) when the app is left or its pause button is tapped; resume, restart and quit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

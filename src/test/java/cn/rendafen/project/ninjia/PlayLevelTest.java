@@ -16,7 +16,7 @@ import cn.rendafen.project.ninjia.hud.StageSelectPage2;
 import cn.rendafen.project.ninjia.progress.LevelProgress;
 import cn.zx.android.client.engine.io.DataReader;
 
-/** Job 8: a level is played with swipes until its timer runs out and won; the stars go into the save. */
+/** A level is played with swipes until its timer runs out and won; the stars go into the save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

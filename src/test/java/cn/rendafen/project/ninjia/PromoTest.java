@@ -27,7 +27,7 @@ import cn.zx.android.client.engine.touch.TouchDispatcher;
 import cn.zx.android.client.engine.ui.Button;
 
 /**
- * Job 13: the main menu's gift button opens the promotion (PromoDialog). Its gift card is the one the player's
+ * The main menu's gift button opens the promotion (PromoDialog). Its gift card is the one the player's
  * state calls for (the gold knife pack while the knife is not owned, then the value pack, VipCard); buying the card
  * goes through the shop (its confirm popup, GiftPopup) to the channel's pay stand-in and ends unpaid, nothing given.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 17: the game is kept in ninjia.gamesave and its backup ninjia_bake.gamesave, its values xor-coded with a key
+ * The game is kept in ninjia.gamesave and its backup ninjia_bake.gamesave, its values xor-coded with a key
  * made from the device's identity (ANDROID_ID, subscriber and device id); a missing or broken save or one from
  * another device falls back to the backup, then to a new game.
  */

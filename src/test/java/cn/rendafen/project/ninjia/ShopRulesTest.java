@@ -16,7 +16,7 @@ import cn.rendafen.project.ninjia.hud.ShopPage2;
 import cn.rendafen.project.ninjia.payment.Shop;
 
 /**
- * The rules under jobs 12 and 13: what the shop shows as a price is what it charges (coins are ten to the yuan),
+ * The rules under the shop and the time card: what the shop shows as a price is what it charges (coins are ten to the yuan),
  * which items a repeat purchase is allowed for, the rebate multiplier of a paid gift, and what claimReward gives
  * and says when a payment goes through.
  */

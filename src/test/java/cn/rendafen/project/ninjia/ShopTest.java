@@ -28,7 +28,7 @@ import cn.rendafen.project.ninjia.payment.Shop;
 import cn.zx.android.client.engine.ui.MatrixButton;
 
 /**
- * Job 12: from the main menu into the shop (ShopPage2). A weapon bought with coins costs its price in coins and is
+ * From the main menu into the shop (ShopPage2). A weapon bought with coins costs its price in coins and is
  * owned, and the save keeps both; with too few coins the coin offer (GiftPurchasePopup) comes up and, closed, the
  * weapon is refused; the gold knife, a pay item, goes to the channel's pay SDK (China Mobile's, from the SIM
  * operator) and ends unpaid with nothing given.

@@ -16,7 +16,7 @@ import cn.rendafen.project.ninjia.hud.GiftShowcasePopup;
 import cn.rendafen.project.ninjia.payment.Shop;
 
 /**
- * Job 13: the time-up page's time card taken with too few coins: the coin offer opens; closed, the card is refused,
+ * The time-up page's time card taken with too few coins: the coin offer opens; closed, the card is refused,
  * nothing is spent or given and the level ends in the gift pack offer (TimeCardStage.onPurchaseFailed).
  */
 @RunWith(RobolectricTestRunner.class)

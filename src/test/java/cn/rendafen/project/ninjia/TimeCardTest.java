@@ -18,7 +18,7 @@ import cn.rendafen.project.ninjia.hud.TimeCardStage;
 import cn.zx.android.client.engine.ui.PlaceholderWidget;
 
 /**
- * Job 13: when a timed level runs out its time-up page (TimeCardStage) offers a time card for coins; taking it without
+ * When a timed level runs out its time-up page (TimeCardStage) offers a time card for coins; taking it without
  * a card buys one with coins (the time card is a coin item, Shop.isRepeatable) and uses it: 30 s more, the level goes on.
  * When the time runs out again the card is not offered twice: the gift pack offer (GiftShowcasePopup) shows with the
  * counter of the pack a new player lacks.

@@ -25,7 +25,7 @@ import cn.rendafen.project.ninjia.channel.ct.MainActivity;
 import cn.rendafen.project.ninjia.hud.NameEntryScreen;
 
 /**
- * Job 21: the channel activity starts Umeng and TalkingData (Analytics.init), the game's events reach both stand-ins,
+ * The channel activity starts Umeng and TalkingData (Analytics.init), the game's events reach both stand-ins,
  * and on a China Mobile SIM the MM SDK starts China Mobile's MobileAgent.
  */
 @RunWith(RobolectricTestRunner.class)

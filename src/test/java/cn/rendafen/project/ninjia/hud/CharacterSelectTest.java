@@ -22,7 +22,7 @@ import cn.zx.android.client.engine.io.DataReader;
 import cn.zx.android.client.engine.ui.Widget;
 
 /**
- * Job 7: new game -> the character page (PAGE_CHOOSEROLE). A locked character is bought with coins (too few: the coin
+ * New game -> the character page (PAGE_CHOOSEROLE). A locked character is bought with coins (too few: the coin
  * offer opens instead and nothing is bought), levelled up with its shards (too few: refused; else they are spent), and chosen for the game.
  */
 @RunWith(RobolectricTestRunner.class)

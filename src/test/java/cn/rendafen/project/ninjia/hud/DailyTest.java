@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.rendafen.project.ninjia.GameHarness;
 import cn.rendafen.project.ninjia.MainActivity;
 
-/** Job 4: after the name, the first-recharge rebate page, then the check-in calendar with its day count. */
+/** After the name, the first-recharge rebate page, then the check-in calendar with its day count. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -18,7 +18,7 @@ import cn.rendafen.project.ninjia.MainActivity;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.progress.LevelProgress;
 
-/** Job 6: new game -> character page -> scene select (PAGE_STORY) -> level select (PAGE_LEVEL); only what is unlocked opens. */
+/** New game -> character page -> scene select (PAGE_STORY) -> level select (PAGE_LEVEL); only what is unlocked opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -18,7 +18,7 @@ import cn.rendafen.project.ninjia.tables.ItemInfo;
 import cn.rendafen.project.ninjia.tables.SpawnTable;
 import cn.zx.android.client.engine.ui.Widget;
 
-/** Job 14: the egg lottery from the main menu: eggs bought with coins, a single draw and a ten pull give their prizes. */
+/** The egg lottery from the main menu: eggs bought with coins, a single draw and a ten pull give their prizes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

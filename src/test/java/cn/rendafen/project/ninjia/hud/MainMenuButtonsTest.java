@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.rendafen.project.ninjia.GameHarness;
 import cn.rendafen.project.ninjia.MainActivity;
 
-/** Job 5: the main menu's help, about and shop buttons open their pages, whose back button returns to a new main menu. */
+/** The main menu's help, about and shop buttons open their pages, whose back button returns to a new main menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

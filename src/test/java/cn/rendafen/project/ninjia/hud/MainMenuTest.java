@@ -15,7 +15,7 @@ import cn.melvono.client.engine.SoundManager;
 import cn.rendafen.project.ninjia.GameHarness;
 import cn.rendafen.project.ninjia.MainActivity;
 
-/** Job 5: the main menu's sound switch, and the back key -> exit dialog -> exitGame. */
+/** The main menu's sound switch, and the back key -> exit dialog -> exitGame. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

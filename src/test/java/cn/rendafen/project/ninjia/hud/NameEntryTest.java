@@ -14,7 +14,7 @@ import cn.rendafen.project.ninjia.GameHarness;
 import cn.rendafen.project.ninjia.MainActivity;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 
-/** Job 3: the name the first launch offers, once confirmed, goes to the save (the refusals: NameRefusalTest). */
+/** The name the first launch offers, once confirmed, goes to the save (the refusals: NameRefusalTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

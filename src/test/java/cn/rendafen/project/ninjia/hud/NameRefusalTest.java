@@ -20,7 +20,7 @@ import cn.rendafen.project.ninjia.GameHarness;
 import cn.rendafen.project.ninjia.MainActivity;
 import cn.rendafen.project.ninjia.NinjiaGameView;
 
-/** Job 3: the name editor (NameEntryScene, from the name bar) refuses an empty or forbidden (taboo.bin) name and takes a fair one. */
+/** The name editor (NameEntryScene, from the name bar) refuses an empty or forbidden (taboo.bin) name and takes a fair one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

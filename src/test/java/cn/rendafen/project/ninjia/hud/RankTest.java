@@ -20,7 +20,7 @@ import cn.rendafen.project.ninjia.NinjiaGameView;
 import cn.rendafen.project.ninjia.ranking.RankEntry;
 import cn.zx.android.client.engine.ui.Widget;
 
-/** Job 15: the rank page from the main menu lists the simulated top 20 by total score, with the player at its place. */
+/** The rank page from the main menu lists the simulated top 20 by total score, with the player at its place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -21,7 +21,7 @@ import cn.rendafen.project.ninjia.hud.DialogPanel;
 import cn.rendafen.project.ninjia.hud.PromoDialog;
 
 /**
- * Jobs 18 and 19, as a player goes: the channel activity started on a SIM of the given operator, the main menu's
+ * A channel's pay, as a player goes: the channel activity started on a SIM of the given operator, the main menu's
  * offer page (PromoDialog), its first coin bundle (item 17) tapped; ChannelPayment hands it to the pay channel that
  * the operator picks, whose stand-in does not pay: the game says so and gives nothing.
  */

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 19: on a China Telecom SIM the coin bundle (2 yuan, under 30) goes to channel 2, Egame's PayTask and
+ * On a China Telecom SIM the coin bundle (2 yuan, under 30) goes to channel 2, Egame's PayTask and
  * PayListener, and ends unpaid (the listener releases ChannelPayment.buy's wait).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mm.sms.purchasesdk.SmsPurchaseTest;
 
 /**
- * Job 18: on a China Mobile SIM the coin bundle goes to channel 0, MM SMS purchase: SMSPurchase, its task thread and
+ * On a China Mobile SIM the coin bundle goes to channel 0, MM SMS purchase: SMSPurchase, its task thread and
  * the SDK's order dialog (BaseDialog laid out by LayoutLoader) with the bundle's pay code; confirmed, it ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

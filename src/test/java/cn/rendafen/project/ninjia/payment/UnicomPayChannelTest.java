@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 19: on a China Unicom SIM the coin bundle goes to channel 1, com.unicom.dcLoader, and ends unpaid. */
+/** On a China Unicom SIM the coin bundle goes to channel 1, com.unicom.dcLoader, and ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.rendafen.project.ninjia.GameHarness;
 import cn.rendafen.project.ninjia.MainActivity;
 
-/** The unlock rules the scene and level select rest on (jobs 6 and 8). */
+/** The unlock rules the scene and level select rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -21,7 +21,7 @@ import cn.rendafen.project.ninjia.hud.StageSelectPage;
 import cn.rendafen.project.ninjia.hud.StageSelectScreen;
 
 /**
- * Job 16: a level costs one energy (saved), with none left the level does not start (the buy-energy dialog opens
+ * A level costs one energy (saved), with none left the level does not start (the buy-energy dialog opens
  * instead), and energy comes back with time: one every five minutes while the energy bar is shown.
  */
 @RunWith(RobolectricTestRunner.class)
