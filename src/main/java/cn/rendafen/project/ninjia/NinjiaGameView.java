@@ -212,11 +212,11 @@ public final class NinjiaGameView extends GameLoop {
   }
 
   public static ImageSprite getImage(int index) {
-    return (ImageSprite)((NinjiaGameView)GameLoop.getInstance()).sprites.get(NinjaConfig.imageFiles[index]);
+    return (ImageSprite)GameLoop.getInstance().sprites.get(NinjaConfig.imageFiles[index]);
   }
 
   public static AnimSprite getAnimation(int index) {
-    return (AnimSprite)((NinjiaGameView)GameLoop.getInstance()).soundPlayer.get(NinjaConfig.abinNames[index]);
+    return (AnimSprite)GameLoop.getInstance().soundPlayer.get(NinjaConfig.abinNames[index]);
   }
 
   public static Shop getSkillManager() {
@@ -228,7 +228,7 @@ public final class NinjiaGameView extends GameLoop {
 
   public static void startPreviewPlay() {
     BattleScene battleScene = new BattleScene(((NinjiaGameView)GameLoop.getInstance()).getCurrentPage());
-    ((NinjiaGameView)GameLoop.getInstance()).addChild(battleScene);
+    GameLoop.getInstance().addChild(battleScene);
     ((NinjiaGameView)GameLoop.getInstance()).currentPage = battleScene;
     ((NinjiaGameView)GameLoop.getInstance()).currentPage.setState(SceneEvent.SS_PREVPLAY);
   }
@@ -392,10 +392,10 @@ public final class NinjiaGameView extends GameLoop {
 
   public final void updateScoreAnimation() {
     if (this.animDelta != 0.0F) {
-      ((NinjiaGameView)GameLoop.getInstance()).screen.scale = ((NinjiaGameView)GameLoop.getInstance()).screen.scale + this.animDelta;
-      if ((this.animDelta > 0.0F && ((NinjiaGameView)GameLoop.getInstance()).screen.scale >= this.animFrom) || (this.animDelta < 0.0F && ((NinjiaGameView)GameLoop.getInstance()).screen.scale <= this.animFrom)) {
+      GameLoop.getInstance().screen.scale = GameLoop.getInstance().screen.scale + this.animDelta;
+      if ((this.animDelta > 0.0F && GameLoop.getInstance().screen.scale >= this.animTo) || (this.animDelta < 0.0F && GameLoop.getInstance().screen.scale <= this.animTo)) {
         this.animDelta = 0.0F;
-        ((NinjiaGameView)GameLoop.getInstance()).screen.scale = this.animFrom;
+        GameLoop.getInstance().screen.scale = this.animTo;
         if (this.animCallback != null) {
           this.animCallback.getTarget().onCallBack(this.animCallback.getCode(), this.animCallback.getArgs());
         }
@@ -650,10 +650,10 @@ public final class NinjiaGameView extends GameLoop {
     return result.toString();
   }
 
-  public final void startAnimation(int n, float n2, float animFrom, ClickHandler animCallback) {
-    this.animFrom = animFrom;
-    ((NinjiaGameView)GameLoop.getInstance()).screen.scale = n2;
-    this.animDelta = (animFrom - n2) / n;
+  public final void startAnimation(int steps, float from, float animTo, ClickHandler animCallback) {
+    this.animTo = animTo;
+    GameLoop.getInstance().screen.scale = from;
+    this.animDelta = (animTo - from) / steps;
     this.animCallback = animCallback;
   }
 
@@ -765,13 +765,13 @@ public final class NinjiaGameView extends GameLoop {
           }
           GachaScene gachaPanel = new GachaScene(multiplier, idx);
           gachaPanel.show();
-          gachaPanel.runLoop(((NinjiaGameView) GameLoop.getInstance()).screen);
+          gachaPanel.runLoop(GameLoop.getInstance().screen);
           gachaPanel.hide();
         }
 
         RewardScene s = new RewardScene(event_result,multiplier);
         s.show();
-        s.runLoop(((NinjiaGameView) GameLoop.getInstance()).screen);
+        s.runLoop(GameLoop.getInstance().screen);
         s.hide();
       } else {
         this.taskCallback.onPurchaseFailed(this.taskId);
@@ -885,21 +885,21 @@ public final class NinjiaGameView extends GameLoop {
 
   @Override
   protected final void drawLoadingScreen() {
-    int width = ((NinjiaGameView)GameLoop.getInstance()).tileMap.width;
+    int width = GameLoop.getInstance().tileMap.width;
     ImageSprite image = NinjiaGameView.getImage(587);
     for (int i = 0; i < 40; ++i) {
       this.graphics.drawBackgroundColor(-1);
       this.graphics.setAlpha(calcAlpha(i));
-      this.graphics.drawSpriteAt(image, width / 2, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height / 2, 3);
+      this.graphics.drawSpriteAt(image, width / 2, GameLoop.getInstance().tileMap.height / 2, 3);
       this.screen.present();
     }
     this.graphics.setAlpha(255);
     ImageSprite logoImage = NinjiaGameView.getImage(130);
-    int width2 = ((NinjiaGameView)GameLoop.getInstance()).tileMap.width;
+    int width2 = GameLoop.getInstance().tileMap.width;
     for (int j = 0; j < 40; ++j) {
       this.graphics.drawBackgroundColor(-1);
       this.graphics.setAlpha(calcAlpha(j));
-      this.graphics.drawSpriteAt(logoImage, width / 2, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height / 2, 3);
+      this.graphics.drawSpriteAt(logoImage, width / 2, GameLoop.getInstance().tileMap.height / 2, 3);
       this.screen.present();
     }
     this.graphics.setAlpha(255);
@@ -1031,8 +1031,8 @@ public final class NinjiaGameView extends GameLoop {
   }
 
   private void drawLoading(CanvasWrapper canvasWrapper, int n) {
-    int width = ((NinjiaGameView)GameLoop.getInstance()).tileMap.width;
-    int height = ((NinjiaGameView)GameLoop.getInstance()).tileMap.height;
+    int width = GameLoop.getInstance().tileMap.width;
+    int height = GameLoop.getInstance().tileMap.height;
     ImageSprite image = NinjiaGameView.getImage(45);
     int width2 = image.getWidth();
     int height2 = image.getHeight();
@@ -1070,12 +1070,12 @@ public final class NinjiaGameView extends GameLoop {
     for (int i = 0; i < n % 3 + 1; ++i) {
       sb.append("·");
     }
-    canvasWrapper.drawText(sb.toString(), ((NinjiaGameView)GameLoop.getInstance()).tileMap.width / 2 - 80, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height - 60, 36);
+    canvasWrapper.drawText(sb.toString(), GameLoop.getInstance().tileMap.width / 2 - 80, GameLoop.getInstance().tileMap.height - 60, 36);
     if (n % 9 == 0) {
       this.tipIndex = EngineUtils.randomUpTo(NinjaConfig.tipTexts.length - 1);
     }
     canvasWrapper.setTextSize(24);
-    canvasWrapper.drawTextWithBounds("小提示：" + NinjaConfig.tipTexts[this.tipIndex], ((NinjiaGameView)GameLoop.getInstance()).tileMap.width / 2, ((NinjiaGameView)GameLoop.getInstance()).tileMap.height - 10, 33, 16777215, 0);
+    canvasWrapper.drawTextWithBounds("小提示：" + NinjaConfig.tipTexts[this.tipIndex], GameLoop.getInstance().tileMap.width / 2, GameLoop.getInstance().tileMap.height - 10, 33, 16777215, 0);
     this.screen.present();
   }
 
@@ -1369,7 +1369,7 @@ public final class NinjiaGameView extends GameLoop {
 
   public boolean dailyEnabled = true;
 
-  float animFrom = 1.0f;
+  float animTo = 1.0f;
   float animDelta = 0.0f;
   public ClickHandler animCallback = null;
 
