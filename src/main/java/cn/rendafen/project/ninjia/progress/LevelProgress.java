@@ -167,34 +167,34 @@ public final class LevelProgress extends Listener {
     int flashTimer2;
 
     public LevelProgress() {
-        int[] iArray = new int[6];
-        iArray[0] = 2;
+        int[] slots = new int[6];
+        slots[0] = 2;
         this.stage = 0;
         this.subStage = 0;
         this.currentId = -1;
         this.activeSlot = 0;
-        this.slotStates = iArray;
+        this.slotStates = slots;
         this.extraA = 0;
         this.extraB = 0;
         this.rank = 0;
-        int[][] nArray = new int[4][];
-        int[] nArray2 = new int[12];
-        nArray2[1] = -1;
-        nArray2[2] = -1;
-        nArray2[3] = -1;
-        nArray2[4] = -1;
-        nArray2[5] = -1;
-        nArray2[6] = -1;
-        nArray2[7] = -1;
-        nArray2[8] = -1;
-        nArray2[9] = -1;
-        nArray2[10] = -1;
-        nArray2[11] = -1;
-        nArray[0] = nArray2;
-        nArray[1] = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-        nArray[2] = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-        nArray[3] = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-        this.stageStars = nArray;
+        int[][] stars = new int[4][];
+        int[] firstStage = new int[12];
+        firstStage[1] = -1;
+        firstStage[2] = -1;
+        firstStage[3] = -1;
+        firstStage[4] = -1;
+        firstStage[5] = -1;
+        firstStage[6] = -1;
+        firstStage[7] = -1;
+        firstStage[8] = -1;
+        firstStage[9] = -1;
+        firstStage[10] = -1;
+        firstStage[11] = -1;
+        stars[0] = firstStage;
+        stars[1] = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        stars[2] = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        stars[3] = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        this.stageStars = stars;
         this.isOpen = true;
         this.pendingA = 0;
         this.pendingB = 0;
@@ -365,9 +365,9 @@ public final class LevelProgress extends Listener {
         if (this.displayMode == 1 && !this.primaryDone || this.displayMode == 2 && (!this.primaryDone || !this.secondaryDone)) {
             return nStarCount;
         }
-        int[] nArray = this.getStarThresholds();
-        for (int nStars = nArray.length - 1; nStars >= 0; --nStars) {
-            if (score < nArray[nStars]) continue;
+        int[] starThresholds = this.getStarThresholds();
+        for (int nStars = starThresholds.length - 1; nStars >= 0; --nStars) {
+            if (score < starThresholds[nStars]) continue;
             nStarCount = nStars + 1;
             break;
         }
