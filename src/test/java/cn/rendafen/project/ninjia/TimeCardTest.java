@@ -70,7 +70,8 @@ public class TimeCardTest {
         // a new player owns no pack: mode A offers the play pack (2) first, mode B the gold knife pack (1)
         int kind = (Integer) GameHarness.field(gift, "giftKind");
         assertEquals(NinjiaGameView.getModeIndex() == 0 ? 2 : 1, kind);
-        assertTrue("counter laid out", driver.harness.waitUntil(() -> GameHarness.field(gift, "iconNode") != null, 5000));
+        assertTrue("counter laid out", driver.harness.waitUntil(() -> GameHarness.field(gift, "iconNode") != null
+                && ((PlaceholderWidget) GameHarness.field(gift, "iconNode")).skin != null, 5000));
         Object counter = ((PlaceholderWidget) GameHarness.field(gift, "iconNode")).skin;
         assertTrue("counter " + counter, kind == 2 ? counter instanceof BonusCounterC : counter instanceof BonusCounterB);
         assertEquals(coins - price, game.getCoins());
