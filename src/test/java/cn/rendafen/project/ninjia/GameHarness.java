@@ -32,6 +32,7 @@ import cn.rendafen.project.ninjia.hud.GachaPage;
 import cn.rendafen.project.ninjia.hud.MainMenuPage;
 import cn.rendafen.project.ninjia.hud.NameEntryScreen;
 import cn.rendafen.project.ninjia.hud.Page;
+import cn.zx.android.client.engine.action.Action;
 import cn.zx.android.client.engine.ui.Widget;
 
 /**
@@ -237,11 +238,16 @@ public class GameHarness {
     public boolean draw(Class<? extends GachaPage> type) {
         tapOn(type, "spinButton", 10000);
         return waitUntil(() -> {
-            if (!type.isInstance(game().getLastEffect())) {
+            Object page = game().getLastEffect();
+            if (!type.isInstance(page)) {
                 return true;
             }
-            tapWidget(game().getLastEffect(), "drawButton");
-            waitMs(500);
+            // taps draw until it takes; not while the prize's flash plays or once the page has closed (it stays in the
+            // game's pages until the next frame), as such a tap would reach the page below
+            if (!((Action) field(page, "flashTimer")).isDone() && (Boolean) field(page, "running")) {
+                tapWidget(page, "drawButton");
+                waitMs(500);
+            }
             return false;
         }, 20000);
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.EnumSet;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +82,9 @@ public class LevelBonusTest {
         scene.comboBonus = LevelProgress.getMaxPower() - 1;
         int score = scene.scoreTotal;
         cut(0);
-        assertEquals(SceneEvent.SS_PREVSKILL, scene.getState());
+        // the power move's first state lasts ten frames, then goes on by itself to the next
+        assertTrue(String.valueOf(scene.getState()),
+                EnumSet.of(SceneEvent.SS_PREVSKILL, SceneEvent.SS_SKILLCHAR).contains(scene.getState()));
         assertEquals(4, scene.comboBonus);
         assertEquals(score + 10 + scene.stageInfo.dropId, scene.scoreTotal);
         assertTrue(harness.waitForPage(SkillPanel.class, 20000));
