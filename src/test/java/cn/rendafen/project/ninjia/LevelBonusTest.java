@@ -83,8 +83,8 @@ public class LevelBonusTest {
         int score = scene.scoreTotal;
         cut(0);
         // the power move's first state lasts ten frames, then goes on by itself to the next
-        assertTrue(String.valueOf(scene.getState()),
-                EnumSet.of(SceneEvent.SS_PREVSKILL, SceneEvent.SS_SKILLCHAR).contains(scene.getState()));
+        SceneEvent state = scene.getState();
+        assertTrue(String.valueOf(state), EnumSet.of(SceneEvent.SS_PREVSKILL, SceneEvent.SS_SKILLCHAR).contains(state));
         assertEquals(4, scene.comboBonus);
         assertEquals(score + 10 + scene.stageInfo.dropId, scene.scoreTotal);
         assertTrue(harness.waitForPage(SkillPanel.class, 20000));
