@@ -58,6 +58,7 @@ public final class EffectGroup extends Bounds {
 		case 3:
 			this.effects = new MoveEffect[((Integer) params[0]).intValue()];
 			MoveEffect.accumulatedAngle = ((Integer) params[3]).intValue();
+			MoveEffect.accumulatedX = 0;
 			this.left = 0;
 			this.top = 0;
 			this.right = NinjiaGameView.getInstance2().tileMap.width;
