@@ -65,6 +65,16 @@ public class VideoActivity extends Activity implements
     }
 
     @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow(); // the film is not set up once the activity is gone
+        handler.removeMessages(0);
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         return;
     }

@@ -1,6 +1,9 @@
 package cn.rendafen.project.ninjia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.rendafen.project.ninjia.hud.MainMenuPage;
 
@@ -45,10 +49,17 @@ public class ActivitiesTest {
 
     @Test
     public void videoActivityPlaysItsFilm() {
+        GameHarness left = new GameHarness(VideoActivity.class);
+        left.controller.pause().stop().destroy(); // left before its film is set up
         harness = new GameHarness(VideoActivity.class);
         VideoActivity video = (VideoActivity) harness.activity;
         // ten seconds after the start VideoFinishTask hands the film to the player through the activity's handler;
         // once prepared it plays
         assertTrue(harness.waitUntil(() -> video.player != null && video.player.isPlaying(), 15000));
+        assertNull("no film set up for the activity left", ((VideoActivity) left.activity).player);
+
+        // left: the player is released
+        harness.controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(video.player).getState());
     }
 }
