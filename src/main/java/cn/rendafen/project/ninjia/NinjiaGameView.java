@@ -1083,7 +1083,7 @@ public final class NinjiaGameView extends GameLoop {
     try {
       this.saveVersion = data.readInt();
       this.saveKey = data.readString();
-      if (!this.saveKey.equals(getDeviceId())) {
+      if (!isDeviceKey(this.saveKey)) {
         throw new IOException();
       }//验证标识，失败就要读备份存档
 
@@ -1201,6 +1201,15 @@ public final class NinjiaGameView extends GameLoop {
     sb.append(tm.getSubscriberId());
     sb.append(tm.getDeviceId());
     return sb.toString();
+  }
+
+  // a save's key is ANDROID_ID + the SIM's subscriber id + the device id; only the device's two parts are checked,
+  // so a changed or removed SIM card keeps the save
+  private static boolean isDeviceKey(String key) {
+    ContentResolver cr = GActivity.getInstance().getContentResolver();
+    TelephonyManager tm = (TelephonyManager) GActivity.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+    return key.startsWith(String.valueOf(Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID)))
+        && key.endsWith(String.valueOf(tm.getDeviceId()));
   }
 
   private int saveVersion = 100;

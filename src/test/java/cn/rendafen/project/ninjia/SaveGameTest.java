@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -20,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * The game is kept in ninjia.gamesave and its backup ninjia_bake.gamesave, its values xor-coded with a key
  * made from the device's identity (ANDROID_ID, subscriber and device id); a missing or broken save or one from
- * another device falls back to the backup, then to a new game.
+ * another device falls back to the backup, then to a new game. The SIM card's subscriber id is not checked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +115,20 @@ public class SaveGameTest {
         Files.write(save("ninjia_bake.gamesave").toPath(), Arrays.copyOf(deviceA, 20));
         game = launch();
         assertEquals(0, game.getCoins());
+    }
+
+    @Test
+    public void saveIsKeptWhenTheSimCardIsChangedOrRemoved() throws Exception {
+        ShadowTelephonyManager sim = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        sim.setSubscriberId("460001234567890");
+        NinjiaGameView game = launch();
+        game.setCoins(1234);
+        game.saveGame();
+
+        sim.setSubscriberId("460019876543210");
+        assertEquals("another card", 1234, launch().getCoins());
+        sim.setSubscriberId(null);
+        assertEquals("no card", 1234, launch().getCoins());
     }
 
     /** The save holds each value xor-coded with the first four bytes of the device key, never in the clear. */
